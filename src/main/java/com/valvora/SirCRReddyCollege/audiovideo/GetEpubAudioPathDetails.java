@@ -1,0 +1,86 @@
+package com.valvora.SirCRReddyCollege.audiovideo;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.valvora.SirCRReddyCollege.db.DBHelper;
+
+import java.io.File;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class GetEpubAudioPathDetails {
+	public String AudioSrcName;
+	Document doc;
+
+	DBHelper dbh;
+
+	public GetEpubAudioPathDetails(Context context,String filePath,String folderPath, String physicalBookName,String bookName,int bookID,String Chapternamespli) {
+		dbh = new DBHelper(context,"AELULektz",null,33);
+		try { 
+			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			doc = builder.parse(new File(filePath));
+			doc.getDocumentElement().normalize();
+			
+			NodeList audioList = doc.getElementsByTagName("audio");
+			if (audioList.getLength()!=0){
+				for (int i=0; i < audioList.getLength(); i++) {
+		    		Element audio = (Element)audioList.item(i); 	
+		    		NodeList sourceList = audio.getElementsByTagName("source");
+		    		if (sourceList.getLength()!=0){
+		    			for(int j=0;j<sourceList.getLength();j++){
+			    			Element sourceptag = (Element)sourceList.item(j);
+				    		AudioSrcName = sourceptag.getAttribute("src");	
+				    		inserttoDB(physicalBookName,bookName,folderPath,bookID,AudioSrcName.toString(),Chapternamespli,i+1);
+			    		} 
+		    		} else {
+		    			// no <source> children: take the src attribute of every audio tag
+		    			for(int j=0;j<audioList.getLength();j++){
+			    			Element sourceptag = (Element)audioList.item(j);
+				    		AudioSrcName = sourceptag.getAttribute("src");	
+				    		//InsertToDB
+				    		inserttoDB(physicalBookName,bookName,folderPath,bookID,AudioSrcName.toString(),Chapternamespli,j+1);
+			    		} 
+		    		}
+		    		
+				}
+			}
+		} catch (Exception e) {
+		    e.printStackTrace();
+		}
+	}
+	
+	public String getAudioPaths(){
+		return AudioSrcName;
+	}
+	
+	public GetEpubAudioPathDetails(){
+		
+	}
+	
+	public void inserttoDB(String physicalBookName,String filename,String foldername,int bookID,String audiopathdetails,String chaptername,int Audiocounter){
+		SQLiteDatabase db = dbh.getWritableDatabase();
+		try {
+
+            ContentValues args = new ContentValues();
+            args.put("book_id", physicalBookName);
+            args.put("filename", filename);
+            args.put("chaptername", chaptername);
+            args.put("audionumber", bookID);
+            args.put("audiopathdetails", audiopathdetails);
+            args.put("audiocount", Audiocounter);
+            
+            db.insert("audiocontentdetails", null, args);
+           db.close();
+            
+		}catch(Exception e){
+			e.getStackTrace();
+		}
+	}
+}

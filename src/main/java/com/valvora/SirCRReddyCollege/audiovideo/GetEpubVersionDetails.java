@@ -1,0 +1,62 @@
+package com.valvora.SirCRReddyCollege.audiovideo;
+
+import java.io.File;
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+public class GetEpubVersionDetails {
+	String VName;
+	
+	public GetEpubVersionDetails(String OPFpath){
+		try{
+			
+			Document doc;
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			disableFeature(factory, "http://xml.org/sax/features/external-general-entities");
+			disableFeature(factory, "http://xml.org/sax/features/external-parameter-entities");
+			disableFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd");
+			factory.setExpandEntityReferences(false);
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			builder.setEntityResolver(new EntityResolver() {
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
+			doc = builder.parse(new File(OPFpath));
+	    	doc.getDocumentElement().normalize();
+	    	
+	    	NodeList versionList = doc.getElementsByTagName("package");
+	    	if(versionList.item(0)!=null) {
+	    		
+	    		Element versionpackage = (Element)versionList.item(0);
+	    		VName = versionpackage.getAttribute("version");
+	    		
+	    	}else VName ="Not Specified";
+	    		
+		}catch (Exception e) {
+    	    e.printStackTrace();
+    	}
+	}
+	
+	public String getBookVersion(){
+		return VName;
+	}
+	
+	private static void disableFeature(DocumentBuilderFactory factory, String feature) {
+		try {
+			factory.setFeature(feature, false);
+		} catch (Exception e) {
+			// feature not supported by this parser; the entity resolver still applies
+		}
+	}
+	
+}

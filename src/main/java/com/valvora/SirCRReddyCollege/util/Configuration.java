@@ -1,0 +1,8 @@
+package com.valvora.SirCRReddyCollege.util;
+
+/**
+ * Empty class with no members.
+ */
+public class Configuration 
+{
+}
