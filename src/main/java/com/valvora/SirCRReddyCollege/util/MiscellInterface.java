@@ -1,0 +1,5 @@
+package com.valvora.SirCRReddyCollege.util;
+
+public interface MiscellInterface {
+    void AdapterMethod(boolean value, int position);
+}

@@ -1,0 +1,5 @@
+package com.valvora.SirCRReddyCollege.util;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
