@@ -1,0 +1,5 @@
+package com.valvora.SirCRReddyCollege.bean;
+
+/** A filter list item. */
+public class DataObject {
+}

@@ -1,0 +1,5 @@
+package com.valvora.SirCRReddyCollege.bean;
+
+/** A card of the book store landing page. */
+public class FirstCardBean {
+}

@@ -1,0 +1,16 @@
+package com.valvora.SirCRReddyCollege.bean;
+
+/** A type filter option. */
+public class TypeClickCheckBoxDO {
+    private String desc, title;
+    private boolean selected;
+
+    public TypeClickCheckBoxDO(String title, String desc, boolean selected) {
+        this.title = title; this.desc = desc; this.selected = selected;
+    }
+
+    public String getDesc() { return desc; }
+    public String getTitle() { return title; }
+    public boolean isSelected() { return selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
+}
