@@ -1,7 +1,7 @@
 /*
  * Integer constants for _all, checkStatus, listener, model and visibleCheck, numbered from zero.
  */
-package com.valvora.SirCRReddyCollege;
+package attendance.aeldata.com.ametattendance;
 
 public class BR {
   public static final int _all = 0;

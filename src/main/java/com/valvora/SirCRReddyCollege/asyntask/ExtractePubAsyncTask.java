@@ -14,7 +14,7 @@ import com.valvora.SirCRReddyCollege.SplashActivity;
 import com.valvora.SirCRReddyCollege.TechmaxActivity;
 import com.valvora.SirCRReddyCollege.bean.LibraryBean;
 import com.valvora.SirCRReddyCollege.db.ReaderDB;
-import com.valvora.SirCRReddyCollege.external.ContentAnalyser;
+import com.valvora.SirCRReddyCollege.sideload.ContentAnalyser;
 import com.valvora.SirCRReddyCollege.extractor.ContentCreator;
 import com.valvora.SirCRReddyCollege.extractor.ScormContentCreation;
 import com.valvora.SirCRReddyCollege.util.AELUtil;
