@@ -911,7 +911,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                         startActivity(intent);
                         break;
                     case "Settings":
-                        intent = new Intent(BookStore.this, SettingActivity.class);
+                        intent = new Intent(BookStore.this, AccountSettings.class);
                         startActivity(intent);
                         break;
                     case "Contact":
@@ -1255,7 +1255,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                             startActivity(new Intent(BookStore.this, CalendarView.class));
                             break;
                         case "Settings":
-                            startActivity(new Intent(BookStore.this, SettingActivity.class));
+                            startActivity(new Intent(BookStore.this, AccountSettings.class));
                             break;
                         case "Messages":
                             startActivity(new Intent(BookStore.this, MessageFragmentMain.class));
@@ -1291,7 +1291,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                             break;
                         case "Account Settings":
                             Common.personal_login = true;
-                            intent = new Intent(BookStore.this, SettingActivity.class);
+                            intent = new Intent(BookStore.this, AccountSettings.class);
                             Common.assess_intent = true;
                             startActivity(intent);
                             break;

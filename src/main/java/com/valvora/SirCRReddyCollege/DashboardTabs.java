@@ -521,6 +521,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
         // The uncaught-exception handler is also installed in initUI(). This later call replaces
         // it with an equal handler, so either one alone gives the same result.
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) createShorcut();
 
     }
 
@@ -1548,7 +1549,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
 
                         case "Settings":
                             startActivity(new Intent(DashboardTabs.this,
-                                    SettingActivity.class));
+                                    AccountSettings.class));
                             break;
 
                         case "Contact":
@@ -2883,9 +2884,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
         Intent in1 = new Intent(getApplicationContext(), SplashActivity.class);
 
         in1.setAction(Intent.ACTION_VIEW);
-        // This adds the flag to the book intent again, not to in1, so the message intent carries
-        // no FLAG_ACTIVITY_NEW_TASK of its own.
-        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        in1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         in1.putExtra("SHORTCUT", "MessageActivity");
         ShortcutInfo info1 = new ShortcutInfo.Builder(this, "MessageActivity")
                 .setIntents(new Intent[]{
@@ -2903,8 +2902,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
         Intent in2 = new Intent(getApplicationContext(), SplashActivity.class);
 
         in2.setAction(Intent.ACTION_VIEW);
-        // As above, this targets the book intent; in2 is left without FLAG_ACTIVITY_NEW_TASK.
-        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        in2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         in2.putExtra("SHORTCUT", "VideoActivity");
         ShortcutInfo info2 = new ShortcutInfo.Builder(this, "VideoActivity")
                 .setIntents(new Intent[]{

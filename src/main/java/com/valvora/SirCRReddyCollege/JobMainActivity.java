@@ -614,7 +614,7 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
                     break;
                 }
                 case "Settings":
-                    startActivity(new Intent(JobMainActivity.this, SettingActivity.class));
+                    startActivity(new Intent(JobMainActivity.this, AccountSettings.class));
                     break;
                 case "Contact": {
                     Intent contact_intent = new Intent(JobMainActivity.this, WeblinkActivity.class);

@@ -1173,7 +1173,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(contact_page);
                     break;
                 case "Settings":
-                    Intent intent = new Intent(NewsActivity.this, SettingActivity.class);
+                    Intent intent = new Intent(NewsActivity.this, AccountSettings.class);
                     startActivity(intent);
                     break;
                 case "Join":

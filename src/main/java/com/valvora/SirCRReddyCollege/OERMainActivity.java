@@ -809,7 +809,7 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
                             break;
 
                         case "Settings":
-                            Intent intent13 = new Intent(this, SettingActivity.class);
+                            Intent intent13 = new Intent(this, AccountSettings.class);
                             startActivity(intent13);
                             break;
 

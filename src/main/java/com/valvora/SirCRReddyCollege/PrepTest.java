@@ -957,7 +957,7 @@ public class PrepTest extends AppCompatActivity implements
                             }
                             break;
                             case "Settings": {
-                                startActivity(new Intent(this, SettingActivity.class));
+                                startActivity(new Intent(this, AccountSettings.class));
 
                             }
                             break;

@@ -1316,7 +1316,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
             } else {
                 Common.personal_login = false;
                 Common.mess_sync = true;
-                startActivity(new Intent(getActivity(), MessageActivity.class));
+                startActivity(new Intent(getActivity(), MessageFragmentMain.class));
             }
         } else if (title.equalsIgnoreCase("Profile")) {
 
@@ -1463,7 +1463,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                 Common.store_select = "Profile";
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             } else {
-                startActivity(new Intent(getActivity(), SettingActivity.class));
+                startActivity(new Intent(getActivity(), AccountSettings.class));
             }
         } else if (title.equalsIgnoreCase("My Shopping Cart")) {
 
@@ -1555,7 +1555,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                             case "Settings":
 
 
-                                startActivity(new Intent(getActivity(), SettingActivity.class));
+                                startActivity(new Intent(getActivity(), AccountSettings.class));
                                 break;
 
                             case "Contact":

@@ -400,7 +400,7 @@ public class UpdateMobileNo extends AppCompatActivity {
 										startActivity(in);
 									} else if (from.equalsIgnoreCase("Setting")) {
 										Intent intent = new Intent(UpdateMobileNo.this,
-												SettingActivity.class);
+												AccountSettings.class);
 										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 												| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										startActivity(intent);

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.valvora.SirCRReddyCollege.CalendarView;
 import com.valvora.SirCRReddyCollege.MainActivity;
-import com.valvora.SirCRReddyCollege.MessageActivity;
+import com.valvora.SirCRReddyCollege.MessageFragmentMain;
 import com.valvora.SirCRReddyCollege.PlannerListActivity;
 import com.valvora.SirCRReddyCollege.R;
 import com.valvora.SirCRReddyCollege.util.AELUtil;
@@ -75,7 +75,7 @@ public class MycollegeFragment extends Fragment {
         announcement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              Intent i = new Intent(getActivity(), MessageActivity.class);
+              Intent i = new Intent(getActivity(), MessageFragmentMain.class);
                 startActivity(i);
             }
         });
