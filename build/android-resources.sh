@@ -30,6 +30,9 @@ for aar in "$T"/aars/*.aar; do
   unpack_classes "$aar" "$T/classes"
   dir=$T/aar/$(basename "$aar" .aar)
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
+  # The old support library (Facebook SDK 5's base) defines the same attributes as AndroidX:
+  # its classes are kept, its resources left to AndroidX's.
+  grep -q 'package="android\.\(support\|arch\)' "$dir/AndroidManifest.xml" && continue
   fixed=$dir/res-aapt1
   if [ ! -d "$fixed" ]; then
     cp -r "$dir/res" "$fixed"

@@ -257,20 +257,20 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
                 // file is fetched over a fresh connection.
                 InputStream input = new BufferedInputStream(url.openStream());
 
-                File file = new File(AELUtil.getStoragePathWithinApp(context) + Common.standardNodrmPath);
+                File file = new File(AELUtil.getStoragePathWithinApp(context) + Common.STANDARDNODRMPATH);
                 if (!file.exists())
                     file.mkdirs();
 
                 // The local file name is the last path segment of the URL. For example,
-                // ".../books/abc.epub" is saved as "abc.epub" under standardNodrmPath.
+                // ".../books/abc.epub" is saved as "abc.epub" under STANDARDNODRMPATH.
                 String fileformatpath = path.substring(path.lastIndexOf("/") + 1, path.length());
-                File filename = new File(AELUtil.getStoragePathWithinApp(context) + Common.standardNodrmPath);
+                File filename = new File(AELUtil.getStoragePathWithinApp(context) + Common.STANDARDNODRMPATH);
                 if (!filename.exists())
                     filename.mkdirs();
-                OutputStream output = new FileOutputStream(AELUtil.getStoragePathWithinApp(context) + Common.standardNodrmPath + fileformatpath);
+                OutputStream output = new FileOutputStream(AELUtil.getStoragePathWithinApp(context) + Common.STANDARDNODRMPATH + fileformatpath);
 
                 currentDownloadBookID = librayBean.getBookid();
-                currentDownloadBook = AELUtil.getStoragePathWithinApp(context) + Common.standardNodrmPath + fileformatpath;
+                currentDownloadBook = AELUtil.getStoragePathWithinApp(context) + Common.STANDARDNODRMPATH + fileformatpath;
                 byte data[] = new byte[1024];
                 long total = 0;
 
@@ -352,7 +352,7 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
                     } else {
 
                         if (currentDownloadBook.contains(".pdf") || currentDownloadBook.contains(".epub")) {
-                            unzip = new File(AELUtil.getStoragePathWithinApp(context) + Common.standardPath + String.valueOf(System.currentTimeMillis()));
+                            unzip = new File(AELUtil.getStoragePathWithinApp(context) + Common.STANDARDPATH + String.valueOf(System.currentTimeMillis()));
                             FileInputStream zipstmm = new FileInputStream(currentDownloadBook);
                             if (!unzip.exists()) {
                                 new Unzip(zipstmm, unzip.toString());

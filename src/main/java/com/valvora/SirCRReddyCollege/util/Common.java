@@ -46,7 +46,6 @@ public class Common {
 	public static String APP_NAME = "", APP_SHORT_NAME = "", UNIV_NAME = "", COLLEGE_NAME = "", UNIV_ID = "",
 			UNIV_COLL_ID = "", PACKAGE_NAME = "", BASEPATH = "", STANDARDPATH = "", STANDARDNODRMPATH = "",
 			ABT_PUBLISHER_HEADING = "", ABT_INSTITUTION = "", PLAYSTORE_BITLY_URL = "";
-	public static String standardPath = "", standardNodrmPath = "";
 	public static String lang = "en";
 	public static String MATHJAX_SCRIPT = "<script type=\"text/javascript\" src=\"file://"
 			+ Environment.getExternalStorageDirectory() + "/mathjax/mathjax/MathJax.js?config=TeX-AMS-MML_HTMLorMML\"></script>";
