@@ -43,7 +43,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.textfield.TextInputLayout;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.valvora.SirCRReddyCollege.bean.MessageBean;
 import com.valvora.SirCRReddyCollege.bean.ProfileBean;
 import com.valvora.SirCRReddyCollege.bean.User;
