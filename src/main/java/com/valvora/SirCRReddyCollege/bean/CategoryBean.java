@@ -8,6 +8,11 @@ public class CategoryBean {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
+    public String getName() { return name; }
+    public String getImg() { return img; }
+    public String getProfessional_title_s() { return professional_title_s; }
+    public String getCity_s() { return city_s; }
+    public String getActive_date() { return active_date; }
     public void setRegNo(String regNo) { this.regNo = regNo; }
     public void setSummary(String summary) { this.summary = summary; }
     public void setProfile_url(String profile_url) { this.profile_url = profile_url; }
