@@ -7,4 +7,7 @@ public class Bookstore_CategoriesBean {
     public Bookstore_CategoriesBean(String catId, String catName, String type) {
         this.catId = catId; this.catName = catName; this.type = type;
     }
+    public String getCatId() { return catId; }
+    public String getCatName() { return catName; }
+    public String getType() { return type; }
 }

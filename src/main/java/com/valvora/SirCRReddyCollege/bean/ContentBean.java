@@ -30,4 +30,9 @@ public class ContentBean {
     public void setGstAmt(String gstAmt) { this.gstAmt = gstAmt; }
     public void setNetPrice(String netPrice) { this.netPrice = netPrice; }
     public void setFixedGst(String fixedGst) { this.fixedGst = fixedGst; }
+    public String getName() { return name; }
+    public String getContent_code() { return content_code; }
+    public String getImage_path() { return image_path; }
+    public String getSellingPrice() { return sellingPrice; }
+    public String getCouponCode() { return couponCode; }
 }

@@ -19,4 +19,11 @@ public class UniversalSearchClickDO {
     public String getAppended_url() { return appended_url; }
     public String getDiscount_price() { return discount_price; }
     public String getDiscount_percent() { return discount_percent; }
+    public String getId() { return id; }
+    public String getAuthorName() { return authorName; }
+    public String getContent_code() { return content_code; }
+    public String getCatName() { return catName; }
+    public String getUnivName() { return univName; }
+    public String getPublisherName() { return publisherName; }
+    public String getTotal_amt() { return total_amt; }
 }

@@ -23,6 +23,7 @@ import com.valvora.SirCRReddyCollege.db.DBHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -156,22 +157,20 @@ public class Common {
 	}
 
 	/**
-	 * Whole file as UTF-8 text; "" when it cannot be read.
+	 * Whole file as UTF-8 text.
 	 */
-	public static String readFile(String path) {
+	public static String readFile(String path) throws IOException {
+		InputStream in = new FileInputStream(path);
 		try {
-			InputStream in = new FileInputStream(path);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
 				out.write(buffer, 0, n);
 			}
-			in.close();
 			return out.toString("UTF-8");
-		} catch (Exception e) {
-			e.printStackTrace();
-			return "";
+		} finally {
+			in.close();
 		}
 	}
 
