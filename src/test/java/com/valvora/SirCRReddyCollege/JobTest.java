@@ -1,0 +1,113 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.valvora.SirCRReddyCollege.util.AELUtil;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: starts the program as a launcher does and follows the screens it opens,
+ * running the app's AsyncTasks against the stand-in server (build/standin.sh).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected static android.content.Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (AsyncTasks run on real threads). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending work finish for a while, for steps that have no visible end. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        return controller.setup().visible().get();
+    }
+
+    /** The intent that the activity started last, checked to target the given screen. */
+    protected static Intent started(Activity from, Class<? extends Activity> target) {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = shadowOf(from).peekNextStartedActivity()) != null
+                && target.getName().equals(found[0].getComponent().getClassName()));
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the screen that the activity started, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> target) {
+        return start(target, started(from, target));
+    }
+
+    /** The program's start: the launcher intent to SplashActivity, which opens the dashboard. */
+    protected static DashboardTabs launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app(), SplashActivity.class.getName());
+        SplashActivity splash = start(SplashActivity.class, intent);
+        return follow(splash, DashboardTabs.class);
+    }
+
+    protected static String pref(String key) {
+        return AELUtil.getPreference(app(), key, "");
+    }
+
+    protected static <V extends View> V view(Activity activity, int id) {
+        V view = activity.findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    /** Whether some visible TextView under the root shows text containing the given part. */
+    protected static boolean shows(View root, String part) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), part)) return true;
+            }
+        }
+        return false;
+    }
+}
