@@ -43,7 +43,12 @@ public final class Main {
     @SuppressWarnings("unchecked")
     public static void main(String[] a) throws Exception {
         System.setProperty("java.awt.headless", "true");
-        ops = new Ops((Map<String, Object>) Json.parse(Files.readString(Paths.get(a[0]))));
+        Map<String, Object> db = (Map<String, Object>) Json.parse(Files.readString(Paths.get(a[0])));
+        // Each area of the app keeps its starting data in a data-<area>.json beside data.json.
+        try (var areas = Files.newDirectoryStream(Paths.get(a[0]).toAbsolutePath().getParent(), "data-*.json")) {
+            for (Path area : areas) db.putAll((Map<String, Object>) Json.parse(Files.readString(area)));
+        }
+        ops = new Ops(db);
         files = Paths.get(a.length > 3 ? a[3] : Paths.get(a[0]).resolveSibling("files").toString()).toAbsolutePath().normalize();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(a[1])) {
