@@ -30,9 +30,6 @@ for aar in "$T"/aars/*.aar; do
   unpack_classes "$aar" "$T/classes"
   dir=$T/aar/$(basename "$aar" .aar)
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
-  # The old support library (Facebook SDK 5's base) defines the same attributes as AndroidX:
-  # its classes are kept, its resources left to AndroidX's.
-  grep -q 'package="android\.\(support\|arch\)' "$dir/AndroidManifest.xml" && continue
   fixed=$dir/res-aapt1
   if [ ! -d "$fixed" ]; then
     cp -r "$dir/res" "$fixed"
@@ -42,9 +39,12 @@ for aar in "$T"/aars/*.aar; do
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' {} +
     find "$fixed" -path '*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
   fi
-  res_args+=(-S "$fixed")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && extra_packages+=("$pkg")
+  # The old support library (Facebook SDK 4's base) defines the same resources as AndroidX:
+  # its classes get their R, made from AndroidX's resources of the same names.
+  case "$pkg" in android.support.*|android.arch.*) continue ;; esac
+  res_args+=(-S "$fixed")
 done
 for aar in "$T"/test-aars/*.aar; do
   [ -f "$aar" ] && unpack_classes "$aar" "$T/test-aar-classes"

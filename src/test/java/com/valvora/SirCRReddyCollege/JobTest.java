@@ -88,6 +88,26 @@ public abstract class JobTest {
         return follow(splash, DashboardTabs.class);
     }
 
+    /** Dashboard "Sign in", as a user taps it: the login screen it opens. */
+    protected static LoginActivity openSignIn(DashboardTabs dashboard) {
+        dashboard.findViewById(R.id.btdashboardsignin).performClick();
+        return follow(dashboard, LoginActivity.class);
+    }
+
+    /** Signs in through the login screen with a user the stand-in server holds; the dashboard it returns to. */
+    protected static DashboardTabs signIn(String user, String password) {
+        LoginActivity login = openSignIn(launch());
+        ((android.widget.EditText) login.findViewById(R.id.etLektzId)).setText(user);
+        ((android.widget.EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.bLogin).performClick();
+        return follow(login, DashboardTabs.class);
+    }
+
+    protected static final String STUDENT = "ravi.student@crreddy.example", STUDENT_PASSWORD = "Student@123";
+    protected static final String FACULTY = "lakshmi.faculty@crreddy.example", FACULTY_PASSWORD = "Faculty@123";
+    protected static final String HOD = "prasad.hod@crreddy.example", HOD_PASSWORD = "Hod@12345";
+    protected static final String MANAGEMENT = "srinivas.mgmt@crreddy.example", MANAGEMENT_PASSWORD = "Manage@123";
+
     protected static String pref(String key) {
         return AELUtil.getPreference(app(), key, "");
     }
