@@ -138,10 +138,7 @@ public class JoinInst extends AppCompatActivity {
                     intent.putExtra("check","start");
                     startActivity(intent);
                 } else if (value.equalsIgnoreCase("class")) {
-                    // Unlike the department and course branches, this takes the id by the clicked
-                    // position directly, which matches the full list only while no filter is
-                    // applied.
-                    c_sel_classid = (String) join_class_id_list.get(position);
+                    c_sel_classid = (String) join_class_id_list.get(join_class_list.indexOf((String) adapter.getItem(position).toString()));
                     Join.join_class.setText(adapter.getItem(position).toString());
                     Common.classId = c_sel_classid;
                     Common.class_value=adapter.getItem(position).toString();

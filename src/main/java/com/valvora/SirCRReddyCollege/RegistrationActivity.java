@@ -464,11 +464,8 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        country_ful_value = countryCode[position];
-        country_code_value = country_ful_value.replace("+", "");
-        Commons.RegMobileCode = country_code_value;
-        imageView.setImageResource(R.drawable.malaysia);
-        textView.setText("+60");
+        user_role1.setText(adapterView.getItemAtPosition(position).toString());
+        Commons.reg_role_id = new String[]{"15", "4", "12", "13", "14", "15"}[position];
     }
 
     @Override

@@ -181,8 +181,6 @@ public class SettingActivity extends Fragment {
                             Common.inst_join_popup_check="yes";
                             LogoutAsyncTask logoutAsyncTask = new LogoutAsyncTask();
                             logoutAsyncTask.execute();
-                            AELUtil.setPreference(getActivity(), "UserId", 0);
-                            AELUtil.setPreference(getActivity(), "role_user", "0");
                         } else {
                             Toast.makeText(getActivity(), "No Internet found. Check your connection or try again", Toast.LENGTH_SHORT)
                                     .show();
@@ -832,6 +830,7 @@ class LogoutAsyncTask extends AsyncTask<Void,Void,Void>{
             readerDB.deleteInboxMessages(getActivity());
             readerDB.deleteSentMessage(getActivity());
             readerDB.deleteManagementData(getActivity());
+            new ReaderDB().Delete_On_Logout_Valvora(getActivity());
 
             AELUtil.setPreference(getActivity(), "UserId", 0);
             AELUtil.setPreference(getActivity(), "role_user", "0");
@@ -943,7 +942,6 @@ class LogoutAsyncTask extends AsyncTask<Void,Void,Void>{
             File rootwithinapp = null;
             String path = AELUtil.getStoragePathWithinApp(getActivity());
             try {
-                new ReaderDB().Delete_On_Logout_Valvora(getActivity());
                 rootwithinapp = new File(path + "profile_image.jpg");
                 if (rootwithinapp.exists()) {
                     rootwithinapp.delete();

@@ -656,9 +656,6 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                 menu_click = true;
                 lvMenu.expandGroup(2);
 
-                menu_click = true;
-                lvMenu.expandGroup(3);
-
                 menu_adapter.notifyDataSetChanged();
             }
         } else if (view.getId() == R.id.abt_attendance) {
@@ -1272,12 +1269,6 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
 
                                 LogoutAsyncTask logoutAsyncTask = new LogoutAsyncTask();
                                 logoutAsyncTask.execute();
-
-                                // The user id and role are cleared here at once, as well as inside
-                                // LogoutAsyncTask, so the UI reads as signed out even before the
-                                // background work finishes.
-                                AELUtil.setPreference(getActivity(), "UserId", 0);
-                                AELUtil.setPreference(getActivity(), "role_user", "0");
                             } else {
 
                                 no_internet_redirect();
@@ -2329,7 +2320,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
 
             ReaderDB.deleteMyClassFaculty(getActivity());
             ReaderDB.deleteMyClassStudents(getActivity());
-
+            new ReaderDB().Delete_On_Logout_Valvora(getActivity());
 
             AELUtil.setPreference(getActivity(), "UserId", 0);
             AELUtil.setPreference(getActivity(), "role_user", "0");
@@ -2397,10 +2388,6 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
             // it.
             String img_menu1 = AELUtil.getStoragePathWithinApp(getActivity());
             try {
-
-                ReaderDB readerDB = new ReaderDB();
-
-                readerDB.Delete_On_Logout_Valvora(getActivity());
 
                 File oldFile1 = new File(img_menu1 + "profile_image.jpg");
                 if (oldFile1.exists()) {
