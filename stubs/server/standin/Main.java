@@ -72,8 +72,10 @@ public final class Main {
 
     private static void web(HttpExchange x) throws IOException {
         try {
-            if (x.getRequestMethod().equals("POST")) soap(x);
-            else file(x);
+            if (x.getRequestMethod().equals("POST") && String.valueOf(x.getRequestHeaders().getFirst("Content-Type")).contains("json")) json(x);
+            else if (x.getRequestMethod().equals("POST") && String.valueOf(x.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) upload(x);
+            else if (x.getRequestMethod().equals("POST")) soap(x);
+            else if (!page(x)) file(x);
         } catch (Exception e) {
             e.printStackTrace();
             send(x, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -115,6 +117,30 @@ public final class Main {
         send(x, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
     }
 
+    // A multipart form (the faculty's file upload): each file part is kept in ops.uploads as <folder of the path>/uploads/<file name>.
+    private static void upload(HttpExchange x) throws IOException {
+        String ct = x.getRequestHeaders().getFirst("Content-Type"), path = x.getRequestURI().getPath(), names = "";
+        String body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "")))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]+)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!m.find()) continue;
+            String name = path.substring(0, path.lastIndexOf('/')) + "/uploads/" + m.group(1);
+            ops.uploads.put(name, part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            names += name + "\n";
+        }
+        System.out.println("standin: upload " + names.trim());
+        send(x, names.isEmpty() ? 400 : 200, "text/plain", names.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // A JSON service (the attendance module's Retrofit calls): the path's last segment names the function, the body is its input.
+    private static void json(HttpExchange x) throws IOException {
+        String path = x.getRequestURI().getPath(), op = path.substring(path.lastIndexOf('/') + 1);
+        String r = ops.json(op, Ops.m(Json.parse(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
+        System.out.println("standin: json " + op + (r == null ? " -> unknown function" : ""));
+        send(x, r == null ? 404 : 200, "application/json; charset=utf-8", (r == null ? "{\"message\":\"unknown function\"}" : r).getBytes(StandardCharsets.UTF_8));
+    }
+
     private static void fault(HttpExchange x, String code, String msg) throws IOException {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body>"
                 + "<SOAP-ENV:Fault><faultcode>SOAP-ENV:" + code + "</faultcode><faultstring>" + esc(msg) + "</faultstring></SOAP-ENV:Fault></SOAP-ENV:Body></SOAP-ENV:Envelope>";
@@ -127,7 +153,8 @@ public final class Main {
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
         String type = Map.of("png", "image/png", "jpg", "image/jpeg", "jpeg", "image/jpeg", "pdf", "application/pdf",
                 "epub", "application/epub+zip", "zip", "application/zip", "json", "application/json", "html", "text/html").getOrDefault(ext, "application/octet-stream");
-        if (f.startsWith(files) && Files.isRegularFile(f)) send(x, 200, type, Files.readAllBytes(f));
+        if (ops.uploads.containsKey(path)) send(x, 200, type, ops.uploads.get(path));
+        else if (f.startsWith(files) && Files.isRegularFile(f)) send(x, 200, type, Files.readAllBytes(f));
         else if (type.startsWith("image/")) send(x, 200, type, picture(path, ext));
         else send(x, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
     }
@@ -147,14 +174,33 @@ public final class Main {
         return out.toByteArray();
     }
 
-    private static void solr(HttpExchange x) throws IOException {
-        String[] seg = x.getRequestURI().getPath().split("/");
+    // A page that an area's operations serve answers with a redirect (the payment gateway stand-in), or with the XML or
+    // JSON body it returns (the job and course services).
+    private static boolean page(HttpExchange x) throws IOException {
+        String to = ops.page(x.getRequestURI().getPath(), params(x));
+        if (to == null) return false;
+        if (to.startsWith("<") || to.startsWith("{")) {
+            send(x, 200, to.startsWith("<") ? "text/xml; charset=utf-8" : "application/json; charset=utf-8", to.getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        x.getResponseHeaders().set("Location", to);
+        send(x, 302, "text/plain", to.getBytes(StandardCharsets.UTF_8));
+        return true;
+    }
+
+    private static Map<String, String> params(HttpExchange x) {
         Map<String, String> params = new LinkedHashMap<>();
         String q = x.getRequestURI().getRawQuery();
         if (q != null) for (String kv : q.split("&")) {
             int e = kv.indexOf('=');
             if (e > 0) params.put(URLDecoder.decode(kv.substring(0, e), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(e + 1), StandardCharsets.UTF_8));
         }
+        return params;
+    }
+
+    private static void solr(HttpExchange x) throws IOException {
+        String[] seg = x.getRequestURI().getPath().split("/");
+        Map<String, String> params = params(x);
         String r = seg.length == 4 && seg[1].equals("solr") && seg[3].equals("select") ? ops.solr(seg[2], params) : null;
         if (r == null) send(x, 404, "text/plain", "no such core".getBytes(StandardCharsets.UTF_8));
         else send(x, 200, "application/json; charset=utf-8", r.getBytes(StandardCharsets.UTF_8));
@@ -162,6 +208,8 @@ public final class Main {
 
     private static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
         x.getResponseHeaders().set("Content-Type", type);
+        // Closed after each answer: a client reusing a connection the server has dropped meanwhile gets "Connection reset".
+        x.getResponseHeaders().set("Connection", "close");
         boolean head = x.getRequestMethod().equals("HEAD");
         x.sendResponseHeaders(code, head ? -1 : body.length);
         try (OutputStream os = x.getResponseBody()) {

@@ -126,7 +126,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
     HashMap<String, String> Hash_file_maps;
     /**
      * Backing list for FirstCardAdapter. Each SectionDataModel is one titled row of books;
-     * FetchHeadingData clears it and refills it on its background thread.
+     * FetchHeadingData fills a new one on its background thread and attaches it in onPostExecute.
      */
     ArrayList<SectionDataModel> allSampleData;
     /**
@@ -318,8 +318,8 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
 
         firstcardhorizontalRecyclerView = (RecyclerView) findViewById(R.id.firstcardview);
         firstcardhorizontalRecyclerView.setHasFixedSize(true);
-        // FirstCardAdapter is bound to allSampleData, the list FetchHeadingData refills with card
-        // sections.
+        // FirstCardAdapter is bound to allSampleData until FetchHeadingData attaches a new list of
+        // card sections.
         firstCardAdapter = new FirstCardAdapter(BookStore.this, allSampleData);
         firstcardhorizontalRecyclerView.setLayoutManager(new LinearLayoutManager(BookStore.this, LinearLayoutManager.HORIZONTAL, false));
         firstcardhorizontalRecyclerView.setAdapter(firstCardAdapter);
@@ -1725,11 +1725,9 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                     JSONArray jsonArray = jobj1.getJSONArray("slider_sections");
 
 
-                    // Clearing before the loop makes each run replace the placeholders or earlier
-                    // categories instead of appending to them.
-                    if (!bookstore_categoriesBeanArrayList.isEmpty()) {
-                        bookstore_categoriesBeanArrayList.clear();
-                    }
+                    // A new list for each run replaces the placeholders or earlier categories; the
+                    // strip's adapter keeps its own list until onPostExecute attaches this one.
+                    bookstore_categoriesBeanArrayList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jobj = jsonArray.getJSONObject(i);
 
@@ -1768,9 +1766,10 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            // A fresh BookstoreAdapter is built over the category list, and the strip gets a new
-            // horizontal layout manager and item animator on the main thread.
+            // A fresh BookstoreAdapter over the category list is attached, and the strip gets a
+            // new horizontal layout manager and item animator on the main thread.
             bookstoreAdapter = new BookstoreAdapter(bookstore_categoriesBeanArrayList, getApplicationContext());
+            horizontalRecyclerView.setAdapter(bookstoreAdapter);
 
             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(BookStore.this, LinearLayoutManager.HORIZONTAL, false);
             horizontalRecyclerView.setLayoutManager(horizontalLayoutManager);
@@ -1808,9 +1807,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                 JSONObject jobj1 = new JSONObject(response_message);
                 JSONArray jsonArray = jobj1.getJSONArray("slider_sections");
 
-                if (!allSampleData.isEmpty()) {
-                    allSampleData.clear();
-                }
+                allSampleData = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jobj = jsonArray.getJSONObject(i);
 
@@ -1883,9 +1880,10 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // A new FirstCardAdapter is built over allSampleData, and the card list is given a
+            // A new FirstCardAdapter over allSampleData is attached, and the card list is given a
             // vertical LinearLayoutManager.
-            firstCardAdapter = new FirstCardAdapter(getApplicationContext(), allSampleData);
+            firstCardAdapter = new FirstCardAdapter(BookStore.this, allSampleData);
+            firstcardhorizontalRecyclerView.setAdapter(firstCardAdapter);
             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(BookStore.this, LinearLayoutManager.VERTICAL, false);
             firstcardhorizontalRecyclerView.setLayoutManager(horizontalLayoutManager);
             firstcardhorizontalRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -2067,9 +2065,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                 JSONObject jobj1 = new JSONObject(response_message);
                 JSONArray jsonArray = jobj1.getJSONArray("slider");
 
-                if (!Slideshowimages.isEmpty()) {
-                    Slideshowimages.clear();
-                }
+                Slideshowimages = new ArrayList<>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jobj = jsonArray.getJSONObject(i);
@@ -2096,8 +2092,8 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // A new adapter is attached instead of notifying the old one, which makes the pager
-            // pick up the refilled image list.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getApplicationContext(), Slideshowimages);
+            // pick up the new image list.
+            ViewPagerAdapter adapter = new ViewPagerAdapter(BookStore.this, Slideshowimages);
 
             viewPager.setAdapter(adapter);
 

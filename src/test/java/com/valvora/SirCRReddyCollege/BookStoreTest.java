@@ -1,0 +1,69 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: the book store's categories, card rows and a row's "see all", from the dashboard's apps drawer. */
+public class BookStoreTest extends JobTest {
+
+    /** Dashboard apps drawer "Books ": the store, once its rows have loaded. */
+    static BookStore openStore(DashboardTabs dashboard) {
+        dashboard.findViewById(R.id.store_cate_drop_down).performClick();
+        // The dashboard's own apps drawer (its pages hold lists with the same id).
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) dashboard.findViewById(android.R.id.content)).getChildAt(0);
+        ListView apps = root.getChildAt(root.getChildCount() - 1).findViewById(R.id.right_drawer_listview);
+        apps.performItemClick(null, 4, 0);
+        BookStore store = follow(dashboard, BookStore.class);
+        await(() -> row(store.findViewById(R.id.firstcardview), "Computer Science") != null);
+        return store;
+    }
+
+    /** The row of a list whose views show the text, scrolled into view; null when none does. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && shows(holder.itemView, text)) return holder.itemView;
+        }
+        return null;
+    }
+
+    /** Opens a book from the store's "New Arrivals" row, once its details have loaded. */
+    static StoreBookDetail openBook(BookStore store, String name) {
+        RecyclerView books = row(store.findViewById(R.id.firstcardview), "New Arrivals").findViewById(R.id.recycler_view_list);
+        row(books, name).performClick();
+        StoreBookDetail detail = follow(store, StoreBookDetail.class);
+        await(() -> ((TextView) detail.findViewById(R.id.bd_desc)).getText().length() > 0);
+        return detail;
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storeShowsCategoriesRowsAndSeeAllOfARow() {
+        BookStore store = openStore(signIn(STUDENT, STUDENT_PASSWORD));
+        assertTrue(row(store.findViewById(R.id.horizontal_recycler_view), "Civil Engineering") != null);
+        RecyclerView cards = store.findViewById(R.id.firstcardview);
+        View free = row(cards, "Free Books");
+        assertTrue(shows(free, "Physics Lab Manual") && shows(free, "FREE"));
+        free.findViewById(R.id.btnMore).performClick();
+        MoreClickInBookStore more = follow(store, MoreClickInBookStore.class);
+        RecyclerView books = more.findViewById(R.id.recycler_view);
+        await(() -> row(books, "Mechanics Question Bank") != null);
+        assertTrue(shows(row(books, "Mechanics Question Bank"), "Rs.0"));
+        assertEquals(null, row(books, "Programming in C"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.valvora.SirCRReddyCollege.BookStoreTest.openStore;
+import static com.valvora.SirCRReddyCollege.BookStoreTest.row;
+import static com.valvora.SirCRReddyCollege.BookStoreTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: search the store from its search box, sort the results by price and narrow them with the category filter. */
+public class StoreSearchTest extends JobTest {
+
+    /** The store's search box: the search screen, with the query typed and the keyboard's search key pressed. */
+    private static BookstoreUniversalSearch search(String query) {
+        BookStore store = openStore(launch());
+        store.findViewById(R.id.skillsearch).performClick();
+        BookstoreUniversalSearch search = follow(store, BookstoreUniversalSearch.class);
+        settle();
+        TextView box = search.findViewById(R.id.search_src_text);
+        box.setText(query);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    private static boolean results(BookstoreUniversalSearchClick results, int n) {
+        return ((TextView) results.findViewById(R.id.tvnumofresults)).getText().toString().equals("Showing Result " + n + " items");
+    }
+
+    @Test
+    public void resultsAreSortedByPriceAndNarrowedByCategory() {
+        BookstoreUniversalSearchClick results = follow(search("campus"), BookstoreUniversalSearchClick.class);
+        await(() -> results(results, 4));
+        results.findViewById(R.id.btSort).performClick();
+        settle();
+        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        sort.getListView().performItemClick(null, 1, 1);
+        sort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = results.findViewById(R.id.recycler_view);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null && shows(list.findViewHolderForAdapterPosition(0).itemView, "C Programming Quick Reference"));
+
+        results.findViewById(R.id.btFilter).performClick();
+        FilterActivity filter = follow(results, FilterActivity.class);
+        settle();
+        ((RecyclerView) filter.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        CategoryClickCheckBox categories = follow(filter, CategoryClickCheckBox.class);
+        await(() -> row(categories.findViewById(R.id.my_recycler_view), "Civil Engineering") != null);
+        ((CheckBox) row(categories.findViewById(R.id.my_recycler_view), "Civil Engineering").findViewById(R.id.chkSelected)).setChecked(true);
+        categories.findViewById(R.id.btnShow).performClick();
+        FilterActivity chosen = follow(categories, FilterActivity.class);
+        chosen.findViewById(R.id.btapplyfilter).performClick();
+        BookstoreUniversalSearchClick narrowed = follow(chosen, BookstoreUniversalSearchClick.class);
+        await(() -> results(narrowed, 1));
+        assertTrue(row(narrowed.findViewById(R.id.recycler_view), "Engineering Drawing for Civil Engineering") != null);
+    }
+
+    @Test
+    public void emptySearchIsNotSent() {
+        BookstoreUniversalSearch search = search("");
+        assertEquals("Enter the text to be searched.!!", toast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+}
