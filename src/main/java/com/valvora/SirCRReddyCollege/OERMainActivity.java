@@ -180,10 +180,9 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
 
         full_data_url = search_txt;
 
-        // The query asks for 100 rows starting at index 1. Solr start is zero-based, so the first
-        // match is skipped. search_txt "*:*" matches all documents. Later changes to search_txt or
-        // cat_id are not part of this URL.
-        full_data_url = "http://oer-search.example:8983/solr/collection2/select?q=" + full_data_url + "&start=1&rows=100&wt=json&indent=true";
+        // The query asks for the first 100 rows. search_txt "*:*" matches all documents. Later
+        // changes to search_txt or cat_id are not part of this URL.
+        full_data_url = "http://oer-search.example:8983/solr/collection2/select?q=" + full_data_url + "&start=0&rows=100&wt=json&indent=true";
 
         dir = new File(com.valvora.SirCRReddyCollege.util.AELUtil.getStoragePathEtest(this.getApplicationContext()));
 

@@ -140,7 +140,7 @@ public class OERSearchActivity extends AppCompatActivity implements SwipeRefresh
         }
 
         Commons.SearchText_OER_SKILLS = search_txt;
-        full_data_url = "http://portal.example:8983/solr/collection2/select?q=(oerCatName:" + "'" + category_name_value + "')%20AND%20" + "'" + Commons.SearchText_OER_SKILLS + "'%20&f1=oerCatName&start=1&rows=1000&wt=json&indent=true";
+        full_data_url = "http://portal.example:8983/solr/collection2/select?q=(oerCatName:" + "'" + category_name_value + "')%20AND%20" + "'" + Commons.SearchText_OER_SKILLS + "'%20&f1=oerCatName&start=0&rows=1000&wt=json&indent=true";
 
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);

@@ -183,7 +183,7 @@ public class PersonalLibrary extends Activity {
 							bookObject.put(
 									"FilePath",
 									cursor.getString(cursor
-											.getColumnIndex("book_path")));
+											.getColumnIndex("extracted_path")));
 							bookObject.put(
 									"FileType",
 									cursor.getString(cursor
@@ -220,7 +220,7 @@ public class PersonalLibrary extends Activity {
 								bookObject.put(
 										"FilePath",
 										cursor.getString(cursor
-												.getColumnIndex("book_path")));
+												.getColumnIndex("extracted_path")));
 								bookObject.put(
 										"FileType",
 										cursor.getString(cursor
@@ -255,7 +255,7 @@ public class PersonalLibrary extends Activity {
 								bookObject.put(
 										"FilePath",
 										cursor.getString(cursor
-												.getColumnIndex("book_path")));
+												.getColumnIndex("extracted_path")));
 
 								bookObject.put(
 										"FileType",

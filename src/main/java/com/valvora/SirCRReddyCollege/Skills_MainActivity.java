@@ -9,6 +9,8 @@ package com.valvora.SirCRReddyCollege;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -49,7 +51,8 @@ public class Skills_MainActivity extends AppCompatActivity {
 
     static ApiInterface getApi() {
         if (apiInterface == null) {
-            apiInterface = new Retrofit.Builder().baseUrl(BASE_URL)
+            // Callbacks on the main thread, as Retrofit does by default on a device.
+            apiInterface = new Retrofit.Builder().baseUrl(BASE_URL).callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface.class);
         }
         return apiInterface;

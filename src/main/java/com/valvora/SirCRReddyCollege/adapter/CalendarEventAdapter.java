@@ -12,8 +12,8 @@ import com.valvora.SirCRReddyCollege.bean.CalenderLesssonPlanBean;
 import java.util.ArrayList;
 
 /**
- * The lesson plans of the selected calendar day: the topic, then the content, faculty and
- * description.
+ * The lesson plans of the selected calendar day: the topic (or the plan's title), then the content,
+ * faculty and description that are given.
  */
 public class CalendarEventAdapter extends BaseAdapter {
     private final Context context;
@@ -45,10 +45,11 @@ public class CalendarEventAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
         }
         CalenderLesssonPlanBean plan = plans.get(position);
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(plan.getmTocName());
-        String detail = plan.getmContentName() + " - " + plan.getmFacultyName();
-        if (plan.getmDesc() != null && plan.getmDesc().length() > 0) {
-            detail += "\n" + plan.getmDesc();
+        String toc = plan.getmTocName() == null ? "" : plan.getmTocName();
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(toc.length() > 0 ? toc : plan.getmTitle());
+        String detail = "";
+        for (String part : new String[]{plan.getmContentName(), plan.getmFacultyName(), plan.getmDesc()}) {
+            if (part != null && part.length() > 0) detail += (detail.length() > 0 ? "\n" : "") + part;
         }
         ((TextView) convertView.findViewById(android.R.id.text2)).setText(detail);
         return convertView;

@@ -61,7 +61,8 @@ public class ConnectFragmentAdapter extends RecyclerView.Adapter<ConnectFragment
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final CategoryBean bean = recommendList.get(position);
-        holder.con_name.setText(bean.getName());
+        // ConnectionNewFragment keeps the member's name in summary (and the mobile number in regNo).
+        holder.con_name.setText(bean.getSummary());
         holder.con_title.setText(bean.getProfessional_title_s());
         if (bean.getImg() != null && !bean.getImg().equals("")) {
             Picasso.with(context).load("https://www.campusnet.example/" + bean.getImg()).transform(new CircleTransform())

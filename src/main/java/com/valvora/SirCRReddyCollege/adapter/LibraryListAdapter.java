@@ -301,8 +301,9 @@ public class LibraryListAdapter extends BaseAdapter {
 
                 libraryBean = (LibraryBean) arrayLibraryBean.get(position);
                 expirystatus = libraryBean.getexpiry_status();
-                // Tapping an expired row does nothing. This makes the inner test always false, so
-                // is_trial is always set to false here.
+                // Tapping an expired row opens nothing and asks the server to mail the renewal
+                // details. This makes the inner test always false, so is_trial is always set to
+                // false here.
                 if (!expirystatus.equalsIgnoreCase("true")) {
                     if (libraryBean.getexpiry_status().equalsIgnoreCase("true")) {
                         Common.is_trial = true;
@@ -379,6 +380,8 @@ public class LibraryListAdapter extends BaseAdapter {
                             new CollectionExtractePubAsyncTask(context, libraryBean).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
                     }
+                } else {
+                    new BookExpireAsyncTask(libraryBean.getBookid()).execute();
                 }
             }
         });
@@ -543,7 +546,7 @@ public class LibraryListAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows a blocking dialog while the book-expire call runs. This adapter never starts it.
+     * Shows a blocking dialog while the book-expire call runs; started by a tap on an expired row.
      */
     public class BookExpireAsyncTask extends AsyncTask<Void, Void, Void> {
         String bookid;

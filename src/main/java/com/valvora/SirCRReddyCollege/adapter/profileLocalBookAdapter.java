@@ -87,6 +87,8 @@ public class profileLocalBookAdapter extends BaseAdapter {
                         pdfIntent.setAction(Intent.ACTION_VIEW);
                         pdfIntent.putExtra("bookid", libraryBean.getBookid());
                         pdfIntent.putExtra("bookname", libraryBean.getBookName());
+                        pdfIntent.putExtra("localBook", true);
+                        pdfIntent.putExtra("localPath", libraryBean.getFilepath());
                         pdfIntent.setData(Uri.parse(libraryBean.getFilepath()));
                         context.startActivity(pdfIntent);
                     } else {

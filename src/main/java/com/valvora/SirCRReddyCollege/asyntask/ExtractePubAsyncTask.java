@@ -159,6 +159,8 @@ public class ExtractePubAsyncTask extends AsyncTask<Void, Void, Void> {
 
             AELUtil.setPreference(mContext, "titlename", libraryBean.getBook_name());
             AELUtil.setPreference(mContext, "bookid", libraryBean.getBookid());
+            // The reader opens at page 1, as CollectionExtractePubAsyncTask does.
+            Common.CurrentPageIndex = 1;
             Intent intent = new Intent(mContext, PDFReaderActivity.class);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("file://" + AELUtil.getStoragePathWithinApp(mContext) + "file.pdf"));

@@ -3,7 +3,7 @@ package com.valvora.SirCRReddyCollege.bean;
 /** A book of the store and library lists. */
 public class BookBean {
     private String userId, bookType, bookTitle, bookThumbnailUrl, bookAuthor, bookDescription, bookLibraryType,
-            class_name, subjectCode, expiryStatus, importQuest, book_differ, bookId, cntPrice, bookCategory,
+            class_name, subjectCode, expiryStatus = "", importQuest, book_differ, bookId, cntPrice, bookCategory,
             universityName, discountPerc, discountPrice, discountTotal, publisherId, publisherName, purchaseType,
             bookReadType, deviceId;
     private int book_cat_count;

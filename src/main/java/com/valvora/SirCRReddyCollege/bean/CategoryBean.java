@@ -9,6 +9,7 @@ public class CategoryBean {
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getName() { return name; }
+    public String getSummary() { return summary; }
     public String getImg() { return img; }
     public String getProfessional_title_s() { return professional_title_s; }
     public String getCity_s() { return city_s; }

@@ -15,4 +15,7 @@ public class PrincipalDataBean {
     public String getLevel() { return level; }
     public String getmMarkData() { return mMarkData; }
     public String getmContentDta() { return mContentDta; }
+    public void setmName(String mName) { this.mName = mName; }
+    public void setmMarkData(String mMarkData) { this.mMarkData = mMarkData; }
+    public void setmContentDta(String mContentDta) { this.mContentDta = mContentDta; }
 }

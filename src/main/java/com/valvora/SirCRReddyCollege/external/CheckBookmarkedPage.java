@@ -24,7 +24,7 @@ public class CheckBookmarkedPage {
     public void changeButtonBackground_forPdf(ImageButton button, int totalPage, int pageNumber) {
         SQLiteDatabase db = new DBHelper(context, "AELULektz", null, 33).getReadableDatabase();
         Cursor c = db.rawQuery("SELECT * FROM bookmark WHERE book_id=? AND page_number=?",
-                new String[]{bookId, String.valueOf(pageNumber)});
+                new String[]{String.valueOf(bookId), String.valueOf(pageNumber)});
         boolean bookmarked = c.getCount() > 0;
         c.close();
         db.close();

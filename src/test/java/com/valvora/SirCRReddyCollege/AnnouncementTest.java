@@ -1,0 +1,82 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.valvora.SirCRReddyCollege.fragment.SentMessageFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J47: faculty pick a student from the search and send him a message, which the sent box then lists. */
+public class AnnouncementTest extends JobTest {
+
+    /** The compose screen the messages screen's button opens, kept under a controller so it can be resumed. */
+    static ActivityController<SendStudentsMessage> compose(MessageFragmentMain screen) {
+        screen.findViewById(R.id.fab).performClick();
+        return Robolectric.buildActivity(SendStudentsMessage.class, started(screen, SendStudentsMessage.class)).setup().visible();
+    }
+
+    static void send(SendStudentsMessage send, String title, String text) {
+        ((EditText) view(send, R.id.etTitle)).setText(title);
+        ((EditText) view(send, R.id.etComposeMsg)).setText(text);
+        send.findViewById(R.id.btSendMessage).performClick();
+    }
+
+    @Test
+    public void facultySendsAStudentAMessageThatTheSentBoxLists() {
+        DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
+        CalendarTest.card(10);
+        MessageFragmentMain screen = follow(dashboard, MessageFragmentMain.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tabs).getVisibility());
+        ActivityController<SendStudentsMessage> controller = compose(screen);
+        SendStudentsMessage send = controller.get();
+        send.findViewById(R.id.imgcontacts).performClick();
+        SearchStudentsMessage search = follow(send, SearchStudentsMessage.class);
+        RecyclerView found = view(search, R.id.recycler_view);
+        await(() -> shows(found, "Ravi Kumar"));
+        for (int i = 0; i < found.getChildCount(); i++) {
+            View row = found.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.studentName)).getText().toString().equals("Ravi Kumar"))
+                row.findViewById(R.id.checkbox).performClick();
+        }
+        shadowOf(search).clickMenuItem(R.id.tick_symbol);
+        assertTrue(search.isFinishing());
+        controller.pause().resume();
+        assertTrue(shows(view(send, R.id.cv_contacts), "Ravi Kumar"));
+        send(send, "Project review", "Bring your project report on Friday.");
+        await(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        CalendarTest.card(10);
+        MessageFragmentMain again = follow(dashboard, MessageFragmentMain.class);
+        ((TabLayout) view(again, R.id.tabs)).getTabAt(1).select();
+        View sentBox = null;
+        for (Fragment f : again.getSupportFragmentManager().getFragments())
+            if (f instanceof SentMessageFragment) sentBox = f.getView();
+        View box = sentBox;
+        await(() -> shows(box, "Bring your project report on Friday."));
+        assertTrue(shows(box, "Ravi Kumar"));
+    }
+
+    @Test
+    public void emptyFieldsAndAMessageWithNoRecipientAreRefused() {
+        DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
+        CalendarTest.card(10);
+        SendStudentsMessage send = compose(follow(dashboard, MessageFragmentMain.class)).get();
+        send(send, "", "Bring your project report on Friday.");
+        assertEquals("Fields can't be empty", ShadowToast.getTextOfLatestToast());
+        send(send, "Project review", "Bring your project report on Friday.");
+        await(() -> "Sorry..Error in sending message".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

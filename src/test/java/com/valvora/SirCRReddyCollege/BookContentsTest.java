@@ -1,0 +1,71 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.valvora.SirCRReddyCollege.bean.LibraryBean;
+import com.valvora.SirCRReddyCollege.db.ReaderDB;
+import com.valvora.SirCRReddyCollege.fragment.BookFragment;
+import com.valvora.SirCRReddyCollege.util.AELUtil;
+import com.valvora.SirCRReddyCollege.util.Common;
+
+import org.junit.Test;
+
+import java.io.File;
+
+import static com.valvora.SirCRReddyCollege.MyBooksTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J22: a subject of My Books lists its books and the teachers' files; a book's file downloads, unzips and is recorded; the book screen syncs and lists a book's files. */
+public class BookContentsTest extends JobTest {
+
+    /** My Books, a subject row, then the book of that subject: the book's files. */
+    static PublisherBookActivity openCoursePack(MainActivity books, String subject) {
+        row(books.findViewById(R.id.lvBookList), subject).findViewById(R.id.rel).performClick();
+        SubMainActivity sub = follow(books, SubMainActivity.class);
+        row(sub.findViewById(R.id.lvBookList), subject).performClick();
+        return follow(sub, PublisherBookActivity.class);
+    }
+
+    /** Taps a file that is not on the device yet and waits until it reads "Read Book"; the file's row. */
+    static View download(PublisherBookActivity book, String file) {
+        ListView files = book.findViewById(R.id.book_list);
+        assertTrue(shows(row(files, file), "Download"));
+        row(files, file).performClick();
+        await(() -> shows(row(files, file), "Read Book"));
+        return row(files, file);
+    }
+
+    @Test
+    public void subjectListsItsBookAndTeacherFilesAndAFileDownloadsToTheDevice() {
+        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Programming in C Course Pack");
+        row(books.findViewById(R.id.lvBookList), "Programming in C Course Pack").findViewById(R.id.rel).performClick();
+        SubMainActivity sub = follow(books, SubMainActivity.class);
+        ListView subject = sub.findViewById(R.id.lvBookList);
+        assertNotNull(row(subject, "Pointers Lab Sheet"));
+        row(subject, "Programming in C Course Pack").performClick();
+        PublisherBookActivity pack = follow(sub, PublisherBookActivity.class);
+
+        download(pack, "C Basics");
+        File folder = new File(new ReaderDB().getExtractedPath(app(), "8101"));
+        assertTrue(new File(folder, "OEBPS/ch1.xhtml").exists());
+        assertEquals(AELUtil.getMacAddress(app()), new ReaderDB().getMacId(app(), "8101"));
+    }
+
+    @Test
+    public void bookScreenSyncsTheLibraryAndListsTheBooksFiles() {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        // The store's book detail opens this screen for a book it publishes with this intent ("Read Book", J18).
+        Common.need_book_sync = true;
+        BookFragment.arrayLibraryBean = null;
+        AELUtil.setPreference(app(), "collId", "7003");
+        start(BookActivity.class, new Intent(app(), BookActivity.class).putExtra("col_id", "7003").putExtra("book_name", "Digital Logic Design"));
+        await(() -> BookFragment.arrayLibraryBean != null && !BookFragment.arrayLibraryBean.isEmpty());
+        assertEquals("Digital Logic Design", ((LibraryBean) BookFragment.arrayLibraryBean.get(0)).getBook_name());
+        assertTrue(MyBooksTest.stored("Digital Logic Design"));
+        assertTrue(Common.book_update_check.isEmpty());
+    }
+}

@@ -1,0 +1,51 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvora.SirCRReddyCollege.util.AELUtil;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J48: the notice board lists the institution's notices, opens one on a tap and fetches, then opens, its attachment. */
+public class NoticeBoardTest extends JobTest {
+
+    @Test
+    public void studentReadsTheNoticesAndOpensTheAttachment() throws IOException {
+        DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
+        CalendarTest.card(11);
+        NoticeBoard board = follow(dashboard, NoticeBoard.class);
+        RecyclerView list = view(board, R.id.recycler_view);
+        await(() -> shows(list, "Semester examinations"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView, second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, first.findViewById(R.id.textViewDescWithDots).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.tvAttachment).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.textViewDescWithDots).getVisibility());
+        second.findViewById(R.id.textview).performClick();
+        assertEquals(View.GONE, second.findViewById(R.id.textViewDescWithDots).getVisibility());
+        assertTrue(shows(second, "Annual sports day on 20 February at the college ground."));
+
+        first.findViewById(R.id.tvAttachment).performClick();
+        DownloadManager.Request request = MessagesTest.lastRequest();
+        assertEquals("https://www.campusportal.example/files/inst/1/notices/exam-timetable.pdf", shadowOf(request).getUri().toString());
+        File saved = new File(AELUtil.getStoragePathNoticeBoard(app()) + "exam-timetable.pdf");
+        assertEquals("file://" + saved.getPath(), shadowOf(request).getDestination().toString());
+        assertTrue(saved.createNewFile());
+        first.findViewById(R.id.imgAttachment).performClick();
+        Intent open = shadowOf(board).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+        assertEquals("file://" + saved.getPath(), open.getData().toString());
+    }
+}

@@ -1,0 +1,64 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
+
+/** J59: OER videos: the catalogue, a search narrowed by a category, and adding a video to My Videos. */
+public class OerTest extends ConnectArea {
+
+    @Test
+    public void studentNarrowsASearchByCategoryAndAddsTheVideoToMyVideos() {
+        DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
+        OERMainActivity videos = drawer(dashboard, "Videos", OERMainActivity.class);
+        row(view(videos, R.id.listview), "Pointers and Arrays in C");
+        videos.findViewById(R.id.skillsearch).performClick();
+        BookstoreUniversalSearch search = follow(videos, BookstoreUniversalSearch.class);
+        TextView box = search.findViewById(R.id.search_src_text);
+        box.setText("Rao");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        OERSearchActivity found = follow(search, OERSearchActivity.class);
+        row(view(found, R.id.listview), "Linked Lists");
+        found.findViewById(R.id.btFilter).performClick();
+        SkillFilter filter = follow(found, SkillFilter.class);
+        text(row(view(filter, R.id.category_list), "Physics"), "Physics").performClick();
+        OERSearchActivity physics = follow(filter, OERSearchActivity.class);
+        ListView list = view(physics, R.id.listview);
+        View video = row(list, "Projectile Motion");
+        assertFalse(shows(list, "Linked Lists"));
+        video.findViewById(R.id.add_lay).performClick();
+        VideoCampus mine = myVideos(dashboard);
+        row(view(mine, R.id.listview), "Projectile Motion");
+    }
+
+    @Test
+    public void guestIsAskedToSignInToAddAVideo() {
+        DashboardTabs dashboard = launch();
+        OERMainActivity videos = drawer(dashboard, "Videos", OERMainActivity.class);
+        row(view(videos, R.id.listview), "Matrices and Determinants").findViewById(R.id.add_lay).performClick();
+        started(videos, LoginActivity.class);
+    }
+
+    /** The home tab's "My Videos" campus card. */
+    private static VideoCampus myVideos(DashboardTabs dashboard) {
+        RecyclerView cards = StoreLandingNew.recyclerView;
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            int at = i;
+            cards.scrollToPosition(at);
+            await(() -> cards.findViewHolderForAdapterPosition(at) != null);
+            View card = cards.findViewHolderForAdapterPosition(at).itemView;
+            if (shows(card, "My Videos")) {
+                card.findViewById(R.id.relativeLayoutView).performClick();
+                return follow(dashboard, VideoCampus.class);
+            }
+        }
+        throw new AssertionError("no My Videos card");
+    }
+}

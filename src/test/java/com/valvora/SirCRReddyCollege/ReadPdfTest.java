@@ -1,0 +1,44 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.view.MotionEvent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvora.SirCRReddyCollege.db.ReaderDB;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J24: a downloaded PDF book opens page by page; a page is bookmarked and reopened from the bookmark list. */
+public class ReadPdfTest extends JobTest {
+
+    @Test
+    public void pdfBookTurnsPagesAndReturnsToABookmarkedPage() {
+        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Data Structures Made Simple");
+        MyBooksTest.row(books.findViewById(R.id.lvBookList), "Data Structures Made Simple").findViewById(R.id.rel).performClick();
+        PublisherBookActivity book = follow(books, PublisherBookActivity.class);
+        BookContentsTest.download(book, "Data Structures Made Simple").performClick();
+        PDFReaderActivity reader = follow(book, PDFReaderActivity.class);
+        TextView page = reader.findViewById(R.id.tvPageNumber);
+        await(() -> page.getText().toString().equals("1/3"));
+
+        reader.findViewById(R.id.bPRRightMove).performClick();
+        await(() -> page.getText().toString().equals("2/3"));
+        reader.findViewById(R.id.bPRBookmark).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(new ReaderDB().getBookmarkData(app(), "8702", 1).toString().contains("\"Current_Page\":\"2\""));
+        reader.findViewById(R.id.bPRRightMove).performClick();
+        await(() -> page.getText().toString().equals("3/3"));
+
+        reader.findViewById(R.id.ivPRMenu).performClick();
+        ExpandableListView menu = reader.findViewById(R.id.elvPRMenus);
+        menu.performItemClick(null, 0, 0);
+        ListView marks = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bookmarklist);
+        assertEquals(1, marks.getAdapter().getCount());
+        marks.performItemClick(null, 0, 0);
+        await(() -> page.getText().toString().equals("2/3"));
+    }
+}
