@@ -44,7 +44,8 @@ public class ChipsView extends ViewGroup {
                 }
                 if (keyCode != KeyEvent.KEYCODE_ENTER || text.isEmpty()) return false;
                 if (Patterns.EMAIL_ADDRESS.matcher(text).matches()) {
-                    addChip(text, null, new Contact(null, null, text, text, null), false);
+                    Contact typed = new Contact(null, null, text, text, null);
+                    addChip(text, null, typed, chipsValidator != null && !chipsValidator.isValid(typed));
                     editText.setText("");
                 } else if (chipsListener != null && chipsListener.onInputNotRecognized(text)) {
                     editText.setText("");
@@ -78,15 +79,14 @@ public class ChipsView extends ViewGroup {
         chipsListener = listener;
     }
 
-    /** Adds a chip; an invalid one, or one the validator rejects, shows in red. */
+    /** Adds a chip; an invalid one shows in red (typed addresses are checked by the validator first). */
     public void addChip(String displayName, Uri avatarUri, Contact contact, boolean invalid) {
         final Chip chip = new Chip(displayName, contact);
         TextView v = chip.view = new TextView(getContext());
         v.setText(displayName + "  \u2715");
         int pad = (int) (6 * getResources().getDisplayMetrics().density);
         v.setPadding(pad * 2, pad, pad * 2, pad);
-        boolean bad = invalid || (chipsValidator != null && !chipsValidator.isValid(contact));
-        v.setBackgroundColor(bad ? Color.rgb(0xE5, 0x73, 0x73) : Color.rgb(0xE0, 0xE0, 0xE0));
+        v.setBackgroundColor(invalid ? Color.rgb(0xE5, 0x73, 0x73) : Color.rgb(0xE0, 0xE0, 0xE0));
         Drawable avatar = loadAvatar(avatarUri);
         if (avatar != null) {
             avatar.setBounds(0, 0, (int) v.getTextSize(), (int) v.getTextSize());

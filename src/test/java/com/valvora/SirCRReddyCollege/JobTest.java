@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valvora.SirCRReddyCollege.util.AELUtil;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+
+    /** The Facebook SDK's install ping waits for the ad-id service, which never binds here: refused
+     *  at once, its threads don't pile up in the AsyncTask pool that the app's tasks share. */
+    @Before
+    public void noAdIdService() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
 
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
