@@ -1,8 +1,12 @@
 package attendance.aeldata.com.ametattendance.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.valvora.SirCRReddyCollege.util.AELUtil;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,7 +27,14 @@ public class ApiClient {
         }
         if (retrofit == null || !url.equals(baseUrl)) {
             baseUrl = url;
-            retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).build();
+            // replies reach the screens on the main thread, as Retrofit delivers them on Android
+            retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    }).build();
         }
         return retrofit;
     }

@@ -1,0 +1,39 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.view.View;
+
+import com.valvora.SirCRReddyCollege.fragment.MonFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** J43: the week's time table of a class, for its faculty and its students (campus card "Time Table"). */
+public class TimeTableTest extends CampusArea {
+
+    /** The class's time table opened from the list; Monday's tab, once loaded. */
+    private static TimeTableActivity week(android.app.Activity classes, String className) {
+        row(view(classes, R.id.recycler_view), className).findViewById(R.id.view_btn).performClick();
+        return follow(classes, TimeTableActivity.class);
+    }
+
+    @Test
+    public void facultySeesAClassesWeek() {
+        week(card(signIn(FACULTY, FACULTY_PASSWORD), 7, TimeTable.class), "B.Sc CS I Year");
+        row(MonFragment.recyclerView, "CS101 Programming in C");
+        assertEquals(View.VISIBLE, row(MonFragment.recyclerView, "Tea Break").findViewById(R.id.layout_2).getVisibility());
+    }
+
+    @Test
+    public void studentSeesTheirClassesWeekWithItsFaculty() {
+        week(card(signIn(STUDENT, STUDENT_PASSWORD), 7, StudentTimeTableAttendence.class), "B.Sc CS I Year");
+        View first = row(MonFragment.recyclerView, "Programming in C");
+        assertEquals("Lakshmi Devi", ((android.widget.TextView) first.findViewById(R.id.facultyname)).getText().toString());
+    }
+
+    @Test
+    public void aClassWithoutATimeTableSaysSo() {
+        TimeTableActivity week = week(card(signIn(HARINI, HARINI_PASSWORD), 7, StudentTimeTableAttendence.class), "B.Sc Physics I Year");
+        await(() -> week.findViewById(R.id.tvNoMembers) != null && week.findViewById(R.id.tvNoMembers).getVisibility() == View.VISIBLE);
+    }
+}
