@@ -4953,15 +4953,14 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                     try {
                         // The empty-email notice depends only on the cached user_email preference.
                         // It therefore reflects the last successful sync, not necessarily this
-                        // one. dashboard_email_empty_tv must already be assigned, or the catch
-                        // below hides the NullPointerException.
+                        // one. The notice is the home tab's (StoreLandingNew) view.
                         if (AELUtil.getPreference(getApplicationContext(), "user_email", "").equalsIgnoreCase("")) {
 
-                            dashboard_email_empty_tv.setVisibility(View.VISIBLE);
+                            StoreLandingNew.dashboard_email_empty_tv.setVisibility(View.VISIBLE);
 
                         } else {
 
-                            dashboard_email_empty_tv.setVisibility(View.GONE);
+                            StoreLandingNew.dashboard_email_empty_tv.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

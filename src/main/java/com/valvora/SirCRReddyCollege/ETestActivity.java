@@ -591,8 +591,8 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
                             "openedforfirsttimeetest", "True");
                     if (!mSubjArrList.isEmpty())
                         mSubjArrList.clear();
-                    // Common.etest_array_list is the list the adapter shows. It is cleared here on
-                    // the background thread while the current adapter may still be reading it.
+                    // Common.etest_array_list is refilled here on the background thread; the adapter
+                    // shows a copy taken in onPostExecute.
                     Common.etest_array_list.clear();
                     if (Common.isOnline(getApplicationContext())) {
                         mResponse = new LektzService(getApplicationContext())
@@ -747,7 +747,7 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
                     // panel.
                     if (NoofTest != 0) {
                         Common.etest_swipe_check = "no";
-                        mrewardListAdapterView = new ETestAdapter(getApplicationContext(), Common.etest_array_list , mReportArrList);
+                        mrewardListAdapterView = new ETestAdapter(getApplicationContext(), new ArrayList<>(Common.etest_array_list), mReportArrList);
                         listview.setAdapter(mrewardListAdapterView);
                         no_test_details.setVisibility(View.GONE);
                     } else {
@@ -925,7 +925,7 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
                         if (NoofTestResult!= 0) {
                             Common.etest_swipe_check = "no";
                             //set the adapter again to get the newly added values for the particular list
-                            mrewardListAdapterView = new ETestAdapter(getApplicationContext(), Common.etest_array_list , mReportArrList);
+                            mrewardListAdapterView = new ETestAdapter(getApplicationContext(), new ArrayList<>(Common.etest_array_list), mReportArrList);
                             listview.setAdapter(mrewardListAdapterView);
                             no_test_details.setVisibility(View.GONE);
                         } else {

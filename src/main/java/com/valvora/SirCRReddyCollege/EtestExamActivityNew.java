@@ -721,9 +721,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
             grid_check_status = "";
             // The displayed number is always index_value + 1 after this increment, given line 320.
             current_ques_no++;
-            // This uses the grid-selected question's bean for the id list. The next and previous
-            // handlers each reach a different level of the tree for it.
-            Common.etest_all_questionId = mSubjArrList.get(0).getTestDetails().get(test_position).getAssessmentDetails().get(index_value).getQuestionIdList();
+            Common.etest_all_questionId = mSubjArrList.get(0).getTestDetails().get(test_position).getQuestionIdList();
 
             cur_ques_notifier.setText("Question " + current_ques_no + " of " + no_of_ques);
 
@@ -1034,7 +1032,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
             // Both counters move back together, keeping current_ques_no equal to index_value + 1.
             current_ques_no--;
             index_value--;
-            Common.etest_all_questionId = mSubjArrList.get(0).getTestDetails().get(test_position).getAssessmentDetails().get(index_value).getQuestionIdList();
+            Common.etest_all_questionId = mSubjArrList.get(0).getTestDetails().get(test_position).getQuestionIdList();
 
             cur_ques_notifier.setText("Question " + current_ques_no + " of " + no_of_ques);
 
@@ -1253,8 +1251,8 @@ public class EtestExamActivityNew extends AppCompatActivity {
 
             // This needs mSubjArrList filled by the parse above. index_value is 0 here, so the
             // first question is shown.
-            Common.etest_all_questionId = mSubjArrList.get(0).getTestDetails().get(test_position).getAssessmentDetails().get(index_value).getQuestionIdList();
-            Common.etest_all_questionId = mSubjArrList.get(0).getTestDetails().get(test_position).getAssessmentDetails().get(index_value).getQuestionIdList();
+            Common.etest_all_questionId = mSubjArrList.get(0).getTestDetails().get(test_position).getQuestionIdList();
+            Common.etest_all_questionId = mSubjArrList.get(0).getTestDetails().get(test_position).getQuestionIdList();
 
             cur_ques_notifier.setText("Question " + current_ques_no + " of " + no_of_ques);
 

@@ -510,7 +510,7 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
 				if (meTestArrlist.size() > 0)
 				{
 					etestadapter = new EtestListAdapter(
-							getApplicationContext(), mSubjArrList,
+							getApplicationContext(), new ArrayList<EtestBean>(mSubjArrList),
 							meTestArrlist, mReportArrList,sub_pos,sub_id);
 					listview.setAdapter(etestadapter);
 					no_test_details.setVisibility(View.GONE);
@@ -672,7 +672,7 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
 				if (meTestArrlist.size() > 0)
 				{
 					etestadapter = new EtestListAdapter(
-							getApplicationContext(), mSubjArrList,
+							getApplicationContext(), new ArrayList<EtestBean>(mSubjArrList),
 							meTestArrlist, mReportArrList,sub_pos,sub_id);
 					listview.setAdapter(etestadapter);
 					no_test_details.setVisibility(View.GONE);

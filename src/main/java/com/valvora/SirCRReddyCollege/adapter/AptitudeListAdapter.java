@@ -465,7 +465,7 @@ public class AptitudeListAdapter extends BaseAdapter {
             try {
                 // Request type "1" is sent for the "Apt" language type and "2" for every other
                 // value.
-                if (Common.apt_lang_type.equalsIgnoreCase("Apt")) {
+                if (Common.test_type.equalsIgnoreCase("Apt")) {
                     request_type = "1";
                 } else {
                     request_type = "2";
@@ -701,12 +701,10 @@ public class AptitudeListAdapter extends BaseAdapter {
                 Intent intent = new Intent(mContext, ReviewActivity.class);
                 intent.putExtra("type", "AfterTestTaken");
                 intent.putExtra("numQuestions", mBean.getmNo_ques());
-                // folderName is computed but not used. The review folder comes from
-                // Common.extracted_file, set in download_review.
                 String folderName = fileName.substring(
                         fileName.lastIndexOf("/") + 1, fileName.lastIndexOf("."));
                 extractedFolder = AELUtil.getStoragePathAptitude(mContext)
-                        + Common.extracted_file;
+                        + folderName;
                 intent.putExtra("extractedFolder", extractedFolder);
                 intent.putExtra("title", Common.aptitude_name);
                 ((AptitudeActivity) mContext).startActivity(intent);

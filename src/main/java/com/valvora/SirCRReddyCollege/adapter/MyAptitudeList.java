@@ -13,13 +13,20 @@ import java.util.List;
 
 /**
  * The answer options of an aptitude question: MyEtestList (sharing its static checked and
- * mQuestionAnsId), but a pick is recorded in AptitudeExamActivity.
+ * mQuestionAnsId), but a pick is recorded in AptitudeExamActivity. The exam keys the options by
+ * question text; MyEtestList looks them up by question id.
  */
 public class MyAptitudeList extends MyEtestList {
 
 	public MyAptitudeList(HashMap<String, List<String>> subOp, ArrayList<String> asList, Context context, int i,
 						  HashMap<String, List<String>> ans_ids, String qn_id, String crrct_ans) {
-		super(subOp, asList, context, i, ans_ids, qn_id, crrct_ans);
+		super(byId(subOp, asList.get(i), qn_id), asList, context, i, byId(ans_ids, asList.get(i), qn_id), qn_id, crrct_ans);
+	}
+
+	static HashMap<String, List<String>> byId(HashMap<String, List<String>> byText, String text, String id) {
+		HashMap<String, List<String>> m = new HashMap<String, List<String>>();
+		m.put(id, byText.get(text));
+		return m;
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 /** An aptitude test package with its attempt state and results. */
 public class AptitudeBean {
-    private String mTestStatus, mNumCorrect, mTotalTimeSpend, mMarkObtain, mDuration, mTotalAnswer, mTotalMark,
-            mNumWrong, mPackageName, mdisplayName, mMarks, mNo_ques, attendedQueAndAnsId, visitedQues,
-            visitedQuesId_val, reviewAttendedQueNo_val, reviewNotAttendedQueNo_val, mAptitudePath, mJsonAnsIds,
-            mTotalCorrect, mTotalTimeExam, mTotalQuestion, attend_package_id, attend_ques_id, attend_ans_id,
-            final_status, mPackageId, mReal_pack;
+    private String mTestStatus = "", mNumCorrect = "", mTotalTimeSpend = "", mMarkObtain = "", mDuration = "", mTotalAnswer = "", mTotalMark = "",
+            mNumWrong = "", mPackageName = "", mdisplayName = "", mMarks = "", mNo_ques = "", attendedQueAndAnsId = "", visitedQues = "",
+            visitedQuesId_val = "", reviewAttendedQueNo_val = "", reviewNotAttendedQueNo_val = "", mAptitudePath = "", mJsonAnsIds = "",
+            mTotalCorrect = "", mTotalTimeExam = "", mTotalQuestion = "", attend_package_id = "", attend_ques_id = "", attend_ans_id = "",
+            final_status = "", mPackageId = "", mReal_pack = "";
     private ArrayList<String> mAnswerId;
 
     public String getmTestStatus() { return mTestStatus; }

@@ -2,11 +2,11 @@ package com.valvora.SirCRReddyCollege.bean;
 
 /** An assessment with its schedule, status and result figures. */
 public class AssessmentBean {
-    private String _User_id, _Assessment_id, _Assessment_name, _Assessment_duration, _Assessment_path,
-            _Assessment_start_date, _Assessment_end_date, _Assessment_no_of_question, _Test_status, _Total_correct,
-            _Total_wrong, _Total_spend, _Total_time, _Total_marks, _Marks_obtain, _Total_question, _Total_answered,
-            _Course_id, _Upload_status, _AttendedCount, _NotAttendedCount, _OverallMarksPercentage, _Toc_list,
-            _assess_type, _assess_assign_type, _class_id;
+    private String _User_id = "", _Assessment_id = "", _Assessment_name = "", _Assessment_duration = "", _Assessment_path = "",
+            _Assessment_start_date = "", _Assessment_end_date = "", _Assessment_no_of_question = "", _Test_status = "", _Total_correct = "",
+            _Total_wrong = "", _Total_spend = "", _Total_time = "", _Total_marks = "", _Marks_obtain = "", _Total_question = "", _Total_answered = "",
+            _Course_id = "", _Upload_status = "", _AttendedCount = "", _NotAttendedCount = "", _OverallMarksPercentage = "", _Toc_list = "",
+            _assess_type = "", _assess_assign_type = "", _class_id = "";
 
     public void set_User_id(String _User_id) { this._User_id = _User_id; }
     public String get_Assessment_id() { return _Assessment_id; }

@@ -6,13 +6,13 @@ import org.json.JSONArray;
 
 /** An e-test, its questions, answers and report. */
 public class EtestBean {
-    private String submit_sub_id, submit_test_id, submit_test, submit_Date, etest_id, name, duration, no_ques, mark,
-            report_id, pack_id, report_title, total_correct, total_wrong, total_marks, marks_obtained, total_time,
-            time_spend, total_question, total_answered, json_ans, json_ansIds, json_crtans, json_quesIds, id, catName,
-            subjectCode, subjectName, test_length, questionType, assesment_id, question, path, section_name,
-            section_id, answers, mode, assesment_mark, negative_mark, explanation, status, start_date, start_time,
-            end_date, end_time, testStatus, stud_id, stud_name, stud_email, stud_mobile_no, stud_profile_image,
-            stud_percentage;
+    private String submit_sub_id = "", submit_test_id = "", submit_test = "", submit_Date = "", etest_id = "", name = "", duration = "", no_ques = "", mark = "",
+            report_id = "", pack_id = "", report_title = "", total_correct = "", total_wrong = "", total_marks = "", marks_obtained = "", total_time = "",
+            time_spend = "", total_question = "", total_answered = "", json_ans = "", json_ansIds = "", json_crtans = "", json_quesIds = "", id = "", catName = "",
+            subjectCode = "", subjectName = "", test_length = "", questionType = "", assesment_id = "", question = "", path = "", section_name = "",
+            section_id = "", answers = "", mode = "", assesment_mark = "", negative_mark = "", explanation = "", status = "", start_date = "", start_time = "",
+            end_date = "", end_time = "", testStatus = "", stud_id = "", stud_name = "", stud_email = "", stud_mobile_no = "", stud_profile_image = "",
+            stud_percentage = "";
     public List<EtestBean> TestDetails;
     private ArrayList<String> questionIdList, answerIdList, answervalueList;
     private ArrayList<EtestBean> assessmentDetails;

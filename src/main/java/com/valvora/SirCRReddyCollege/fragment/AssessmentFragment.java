@@ -840,8 +840,9 @@ public class AssessmentFragment extends Fragment {
 				e.printStackTrace();
 			}
 
-			// The list and the empty-state message are updated only for a personal login.
-			// Otherwise the results are loaded but not shown.
+			// A personal login gets the list of every stored assessment; other logins get this
+			// course's assessments on the Self and Flipped pages, while the screen still shows
+			// this fragment.
 			if (Common.personal_login) {
 
 				assess_listview.setAdapter(result);
@@ -857,6 +858,13 @@ public class AssessmentFragment extends Fragment {
 					no_assessment.setVisibility(View.INVISIBLE);
 				}
 
+			} else if (isAdded()) {
+				myPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+				viewPager.setAdapter(myPagerAdapter);
+				tabs.setViewPager(viewPager);
+				tabs.setShouldExpand(true);
+				viewPager.setVisibility(View.VISIBLE);
+				tabs.setVisibility(View.VISIBLE);
 			}
 
 		}

@@ -33,6 +33,8 @@ public class BookListFragment extends Fragment {
     private AssessmentDetailsListAdapter_INST libraryListAdapter;
     private ListView mBookList;
     private TextView no_assess_msg;
+    // The page's own type ("self" or "flip"); AssessmentDetails.assign_type moves on to the next page's.
+    private String assign_type;
 
     private ProgressDialog progressDialog;
 
@@ -45,6 +47,7 @@ public class BookListFragment extends Fragment {
                 R.layout.assess_main_fragment, paramViewGroup, false);
         mBookList = (ListView) rootView.findViewById(R.id.listView1);
 
+        assign_type = AssessmentDetails.assign_type;
         assess_db_values = new ArrayList<AssessmentBean>();
         assess_db_values = ReaderDB.get_assess_list(getActivity(), Common.courseid, "", AssessmentDetails.assign_type, "");
         // The adapter gets the type as it is before the flip below, so this page shows that type's
@@ -503,10 +506,8 @@ public class BookListFragment extends Fragment {
             // again.
             Common.asses_complete = false;
             assess_db_values = new ArrayList<AssessmentBean>();
-            // This reads assign_type after onCreateView has already flipped it, so the reloaded
-            // list may use a different type than the one first shown.
-            assess_db_values = ReaderDB.get_assess_list(getActivity(), Common.courseid, "", AssessmentDetails.assign_type, "");
-            libraryListAdapter = new AssessmentDetailsListAdapter_INST(getActivity(), assess_db_values, AssessmentDetails.assign_type);
+            assess_db_values = ReaderDB.get_assess_list(getActivity(), Common.courseid, "", assign_type, "");
+            libraryListAdapter = new AssessmentDetailsListAdapter_INST(getActivity(), assess_db_values, assign_type);
             if (assess_db_values.size() < 1) {
                 no_assess_msg.setText("No Assessment Available");
                 no_assess_msg.setVisibility(View.VISIBLE);

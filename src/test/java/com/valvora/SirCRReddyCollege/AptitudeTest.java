@@ -1,0 +1,107 @@
+package com.valvora.SirCRReddyCollege;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J31: aptitude and verbal preparation: the package list, the downloaded package, the test, its report and review. */
+public class AptitudeTest extends TestsArea {
+    static final String QUANT = "Quantitative Aptitude", VERBAL = "Verbal Ability";
+
+    /** The dashboard's apps drawer (its top-right button), its "Preps" entry, then the aptitude or the verbal card. */
+    static AptitudeActivity packages(int card) {
+        Settings.System.putString(app().getContentResolver(), Settings.System.AUTO_TIME, "1");
+        DashboardTabs home = signIn(STUDENT, STUDENT_PASSWORD);
+        home.findViewById(R.id.store_cate_drop_down).performClick();
+        for (View v : all(home.getWindow().getDecorView(), R.id.right_drawer_listview)) {
+            ListView apps = (ListView) v;
+            layout(apps);
+            for (int i = 0; i < apps.getChildCount(); i++)
+                if (shows(apps.getChildAt(i), "Preps")) {
+                    apps.performItemClick(apps.getChildAt(i), i, i);
+                    PrepTest prep = open(home, PrepTest.class);
+                    prep.findViewById(card).performClick();
+                    return open(prep, AptitudeActivity.class);
+                }
+        }
+        throw new AssertionError("no Preps in the apps drawer");
+    }
+
+    /** Downloads the package of the row, then taps it again to take the test. */
+    static void download(ListView list, String name) {
+        row(list, name).findViewById(R.id.apt_download_img).performClick();
+        await(() -> dialog() == null || !dialog().isShowing());
+        await(() -> shadowOf(((ImageView) row(list, name).findViewById(R.id.apt_download_img)).getDrawable()).getCreatedFromResId() == R.drawable.take_test);
+        row(list, name).findViewById(R.id.apt_download_img).performClick();
+    }
+
+    static int mark(ListView options, int option) {
+        return shadowOf(((ImageView) rowAt(options, option).findViewById(R.id.imageViewOptions)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void studentTakesAnAptitudeTestAndReviewsIt() {
+        AptitudeActivity packages = packages(R.id.aptitude_details);
+        ListView list = packages.findViewById(R.id.listView1);
+        download(list, QUANT);
+        press(YES);
+        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
+        for (int q = 1; q <= 25; q++) {
+            rowAt(exam.findViewById(R.id.listView1), q <= 20 ? 0 : 1).findViewById(R.id.radio0).performClick();
+            if (q < 25) exam.findViewById(R.id.imageView2).performClick();
+        }
+        assertEquals("Question 25 of 25", text(exam, R.id.textView4));
+        exam.findViewById(R.id.bSubmit).performClick();
+        press(NO);
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertEquals("20/25 Marks Earned", text(report.getWindow().getDecorView(), R.id.marks_earned));
+        report.findViewById(R.id.result_alert_close).performClick();
+        back(packages);
+        await(() -> text(row(list, QUANT), R.id.mark_val).equals("20  Marks"));
+        row(list, QUANT).findViewById(R.id.review_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.review).performClick();
+        ReviewActivity review = open(packages, ReviewActivity.class);
+        for (int q = 1; q <= 20; q++) review.findViewById(R.id.imageView2).performClick();
+        assertEquals("Question 21 of 25", text(review, R.id.textView4));
+        ListView options = review.findViewById(R.id.listView1);
+        assertEquals(R.drawable.right_button, mark(options, 0));
+        assertEquals(R.drawable.wrong_button, mark(options, 1));
+    }
+
+    @Test
+    public void aTestStartsOnlyWithTheDeviceOnAutomaticTime() {
+        AptitudeActivity packages = packages(R.id.verbality_details);
+        Settings.System.putString(app().getContentResolver(), Settings.System.AUTO_TIME, "0");
+        download(packages.findViewById(R.id.listView1), VERBAL);
+        Intent settings = shadowOf(packages).getNextStartedActivity();
+        assertEquals(Settings.ACTION_DATE_SETTINGS, settings.getAction());
+        assertTrue(dialog() == null);
+    }
+
+    @Test
+    public void quittingAnAptitudeTestLeavesItUntaken() {
+        AptitudeActivity packages = packages(R.id.verbality_details);
+        ListView list = packages.findViewById(R.id.listView1);
+        download(list, VERBAL);
+        press(YES);
+        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
+        rowAt(exam.findViewById(R.id.listView1), 0).findViewById(R.id.radio0).performClick();
+        exam.onBackPressed();
+        press(YES);
+        assertTrue(exam.isFinishing());
+        back(packages);
+        settle();
+        assertEquals(View.INVISIBLE, row(list, VERBAL).findViewById(R.id.review_button).getVisibility());
+        assertEquals("20  Minutes", text(row(list, VERBAL), R.id.min_val));
+    }
+}
