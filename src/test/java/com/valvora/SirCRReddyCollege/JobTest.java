@@ -37,6 +37,14 @@ public abstract class JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
+    /** FileProvider keeps the folders it resolved in a static cache; each test has a storage folder of its own. */
+    @Before
+    public void freshFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     protected static android.content.Context app() {
         return RuntimeEnvironment.getApplication();
     }
