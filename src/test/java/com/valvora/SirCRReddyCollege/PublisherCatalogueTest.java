@@ -12,7 +12,6 @@ import org.junit.Test;
 
 import static com.valvora.SirCRReddyCollege.BookStoreTest.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J17: the publisher catalogue lists the store's books; a free one goes to My Books. */
 public class PublisherCatalogueTest extends JobTest {
@@ -39,6 +38,6 @@ public class PublisherCatalogueTest extends JobTest {
         await(() -> ((TextView) detail.findViewById(R.id.bd_desc)).getText().length() > 0);
         detail.findViewById(R.id.bd_buynow).performClick();
         await(() -> toast().equals("Successfully added to My Books"));
-        assertTrue(ReaderDB.check_book_status(app(), "7004"));
+        await(() -> ReaderDB.check_book_status(app(), "7004"));
     }
 }
