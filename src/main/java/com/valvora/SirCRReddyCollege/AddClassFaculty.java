@@ -32,6 +32,7 @@ public class AddClassFaculty extends AppCompatActivity {
 	String check_val = "";
 	Spinner dept, sem, klass, subject;
 	HashMap<Spinner, ArrayList<String>> ids = new HashMap<Spinner, ArrayList<String>>();
+	HashMap<Spinner, Integer> loaded = new HashMap<Spinner, Integer>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,14 +82,18 @@ public class AddClassFaculty extends AppCompatActivity {
 	void fill(Spinner spinner, ArrayList<String> names, ArrayList<String> idList) {
 		names.add(0, "Select");
 		ids.put(spinner, idList);
+		loaded.remove(spinner);
 		spinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, names));
 	}
 
-	/** A pick on one spinner reloads the next one; the ones below it are emptied. */
+	/** A pick on one spinner reloads the next one; the ones below it are emptied. A pick reported twice loads once. */
 	void onPick(final Spinner spinner, final String nextType, final Spinner next) {
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				if (Integer.valueOf(position).equals(loaded.put(spinner, position))) {
+					return;
+				}
 				Spinner[] chain = {dept, sem, klass, subject};
 				boolean below = false;
 				for (Spinner s : chain) {

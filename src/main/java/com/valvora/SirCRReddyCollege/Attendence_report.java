@@ -390,9 +390,10 @@ public class Attendence_report extends AppCompatActivity implements SwipeRefresh
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // A new adapter is built on every run instead of notifying the previous one.
+            // A new adapter is built on every run instead of notifying the previous one; it gets its own copy of the
+            // rows, as the next run empties mlist in the background while this adapter is shown.
             swipeRefreshLayout.setRefreshing(false);
-            Adapter = new AttendenceReportAdapter(getApplicationContext(), mlist, Attendence_report.this);
+            Adapter = new AttendenceReportAdapter(getApplicationContext(), new ArrayList<StoreBean>(mlist), Attendence_report.this);
             listview.setAdapter(Adapter);
         }
     }

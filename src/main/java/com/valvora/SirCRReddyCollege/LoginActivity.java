@@ -539,7 +539,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 									PBean2.setExp_company(exp_index.getString("company"));
 									PBean2.setExp_currently_working(exp_index.getString("currently_working"));
 									PBean2.setExp_description(exp_index.getString("description"));
-									PBean2.setExp_location("location");
+									PBean2.setExp_location(exp_index.getString("location"));
 									PBean2.setExp_id(exp_index.getString("id"));
 									list_experience.add(PBean2);
 								}
@@ -557,6 +557,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 									PBean3.setSkill_description(skill_index.getString("description"));
 									PBean3.setSkill_id(skill_index.getString("id"));
 									PBean3.setSkill_grade(skill_index.getString("grade"));
+									PBean3.setSkill_location(skill_index.getString("location"));
 									list_skill.add(PBean3);
 								}
 							}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valvora.SirCRReddyCollege.util.AELUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +54,104 @@ public abstract class JobTest {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The app's static fields as a new process holds them (mutable ones copied), taken before the first test. */
+    private static Map<Field, Object> freshStatics;
+
+    /**
+     * Each test is the program started anew: the app's static fields get back the values a new process gives them,
+     * so no test depends on the screens that an earlier test opened in this JVM.
+     */
+    /** The threads that ran before the test, so that the test waits only for those its screens started. */
+    private static java.util.Set<Thread> threadsBefore;
+
+    @Before
+    public void freshProcessStatics() throws Exception {
+        threadsBefore = Thread.getAllStackTraces().keySet();
+        if (freshStatics == null) {
+            freshStatics = new HashMap<>();
+            for (String root : new String[]{"com/valvora/SirCRReddyCollege", "attendance"})
+                try (Stream<Path> files = Files.walk(Paths.get("target/classes", root))) {
+                    files.filter(f -> f.toString().endsWith(".class")).forEach(f -> snapshot(f.toString()));
+                }
+        }
+        for (Map.Entry<Field, Object> e : freshStatics.entrySet()) restore(e.getKey(), e.getValue());
+    }
+
+    /**
+     * The work that the test's screens started (their AsyncTasks and their own threads) ends, and its results reach
+     * those screens, before the next test starts the program anew.
+     */
+    @After
+    public void appWorkEnded() throws InterruptedException {
+        long end = System.currentTimeMillis() + 12000;
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().startsWith("Thread-") && !threadsBefore.contains(t))
+                t.join(Math.max(1, end - System.currentTimeMillis()));
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void snapshot(String file) {
+        String name = file.substring("target/classes/".length(), file.length() - ".class".length()).replace('/', '.');
+        try {
+            for (Field f : Class.forName(name, true, JobTest.class.getClassLoader()).getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) continue;
+                f.setAccessible(true);
+                Object value = f.get(null);
+                if (!Modifier.isFinal(f.getModifiers()) || (value instanceof Collection || value instanceof Map) && hasPlainConstructor(value))
+                    freshStatics.put(f, copy(value));
+            }
+        } catch (Throwable classWithoutStaticState) {
+            // a class that can't be loaded alone holds no state a test could leave behind
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void restore(Field f, Object fresh) throws ReflectiveOperationException {
+        Object now = f.get(null);
+        if (Modifier.isFinal(f.getModifiers())) {
+            if (now instanceof Collection) {
+                ((Collection) now).clear();
+                ((Collection) now).addAll((Collection) fresh);
+            } else {
+                ((Map) now).clear();
+                ((Map) now).putAll((Map) fresh);
+            }
+        } else {
+            f.set(null, copy(fresh));
+        }
+    }
+
+    private static boolean hasPlainConstructor(Object value) {
+        try {
+            value.getClass().getConstructor();
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
+    /** A copy of a list, map or array, so that what a test adds to it is not kept; other values as they are. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object copy(Object value) throws ReflectiveOperationException {
+        if ((value instanceof Collection || value instanceof Map) && hasPlainConstructor(value)) {
+            Object copy = value.getClass().getConstructor().newInstance();
+            if (copy instanceof Collection) ((Collection) copy).addAll((Collection) value);
+            else ((Map) copy).putAll((Map) value);
+            return copy;
+        }
+        if (value != null && value.getClass().isArray()) {
+            Object copy = Array.newInstance(value.getClass().getComponentType(), Array.getLength(value));
+            System.arraycopy(value, 0, copy, 0, Array.getLength(value));
+            return copy;
+        }
+        return value;
     }
 
     protected static android.content.Context app() {
