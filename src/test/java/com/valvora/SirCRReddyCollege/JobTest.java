@@ -59,13 +59,13 @@ public abstract class JobTest {
     /** The app's static fields as a new process holds them (mutable ones copied), taken before the first test. */
     private static Map<Field, Object> freshStatics;
 
+    /** The threads that ran before the test, so that the test waits only for those its screens started. */
+    private static java.util.Set<Thread> threadsBefore;
+
     /**
      * Each test is the program started anew: the app's static fields get back the values a new process gives them,
      * so no test depends on the screens that an earlier test opened in this JVM.
      */
-    /** The threads that ran before the test, so that the test waits only for those its screens started. */
-    private static java.util.Set<Thread> threadsBefore;
-
     @Before
     public void freshProcessStatics() throws Exception {
         threadsBefore = Thread.getAllStackTraces().keySet();
