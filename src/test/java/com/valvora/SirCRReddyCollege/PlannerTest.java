@@ -19,9 +19,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the faculty course planner and its pre/post assessments. Nothing in the app opens these screens (the college
- * hub that names the planner binds no button), so each test starts them with what they read: the course the library
- * last opened (Common.courseid, BookID) and, for the pre/post form, the extras it reads.
+ * J33: the faculty course planner and its pre/post assessments. The college hub's Calendar button opens the planner
+ * list, but nothing in the app opens the hub (its only caller, BookStore.menu_select, is never called), the planner
+ * or the pre/post form, so each test starts them with what they read: the course the library last opened
+ * (Common.courseid, BookID) and, for the pre/post form, the extras it reads.
  */
 public class PlannerTest extends TestsArea {
 
@@ -49,6 +50,18 @@ public class PlannerTest extends TestsArea {
     /** A view of the planner's new-assessment dialog. */
     static <V extends View> V field(int id) {
         return PlannerActivity.pre_assess_dialog.findViewById(id);
+    }
+
+    @Test
+    public void collegeHubOpensThePlannerListAndAPickIsTheCourse() {
+        home = signIn(FACULTY, FACULTY_PASSWORD);
+        MyBooksTest.openMyBooks(home, "Programming in C Course Pack");
+        FacultyProfile hub = begin(FacultyProfile.class, new Intent(app(), FacultyProfile.class));
+        hub.findViewById(R.id.calendar).performClick();
+        ListView books = open(hub, PlannerListActivity.class).findViewById(R.id.listView1);
+        View pick = row(books, "Programming in C Course Pack");
+        books.performItemClick(pick, books.getPositionForView(pick), 0);
+        assertEquals("6101", pref("BookID"));
     }
 
     @Test

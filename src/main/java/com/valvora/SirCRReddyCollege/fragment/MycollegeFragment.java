@@ -34,8 +34,13 @@ public class MycollegeFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with a null parent, so layout params from the root of the XML are not applied.
-        // The button fields are never assigned here and uiActions is never called.
-        return inflater.inflate(R.layout.fragment_institution, null);
+        View view = inflater.inflate(R.layout.fragment_institution, null);
+        books = (Button) view.findViewById(R.id.books);
+        assessment = (Button) view.findViewById(R.id.assessment);
+        calendar = (Button) view.findViewById(R.id.calendar);
+        announcement = (Button) view.findViewById(R.id.announcement);
+        uiActions();
+        return view;
     }
 
     private void uiActions() {
