@@ -100,8 +100,8 @@ public class ManagementDpmnt extends AppCompatActivity {
         add_class = (Button) findViewById(R.id.add_class);
         add_class.setVisibility(View.VISIBLE);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        // The adapter holds these same list and map instances, so a fetch can fill them in place
-        // and then only call notifyDataSetChanged.
+        // The adapter holds these same list and map instances, so a fetch can refill them on the
+        // main thread and then only call notifyDataSetChanged.
         managementDpmntAdapter = new ManagementDpmntAdapter(this,dpmntIdList,managementHashMap,
                 dpmntNameList,classCountList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -239,6 +239,13 @@ public class ManagementDpmnt extends AppCompatActivity {
      */
     public class FetchManagementData extends AsyncTask<String, Void, String> {
 
+        // Filled off the main thread and moved into the shown collections by onPostExecute, so
+        // the RecyclerView never lays out rows that a fetch is changing.
+        private final LinkedHashMap<String, ArrayList<ManagementClassBean>> managementHashMap = new LinkedHashMap<>();
+        private final ArrayList<String> dpmntIdList = new ArrayList<>(), dpmntNameList = new ArrayList<>(),
+                classCountList = new ArrayList<>();
+        private boolean fetched;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -263,6 +270,7 @@ public class ManagementDpmnt extends AppCompatActivity {
                 String outputstring = obj.getString("output");
                 JSONObject resultobject = new JSONObject(outputstring);
                 JSONObject json = new JSONObject(resultobject.getString("Result"));
+                fetched = true;
 
 
 
@@ -367,6 +375,16 @@ public class ManagementDpmnt extends AppCompatActivity {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
             progressBar.setIndeterminate(false);
+            if (fetched) {
+                ManagementDpmnt.this.dpmntIdList.clear();
+                ManagementDpmnt.this.dpmntIdList.addAll(dpmntIdList);
+                ManagementDpmnt.this.dpmntNameList.clear();
+                ManagementDpmnt.this.dpmntNameList.addAll(dpmntNameList);
+                ManagementDpmnt.this.classCountList.clear();
+                ManagementDpmnt.this.classCountList.addAll(classCountList);
+                ManagementDpmnt.this.managementHashMap.clear();
+                ManagementDpmnt.this.managementHashMap.putAll(managementHashMap);
+            }
             managementDpmntAdapter.notifyDataSetChanged();
         }
     }

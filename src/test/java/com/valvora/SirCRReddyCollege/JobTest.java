@@ -86,15 +86,16 @@ public abstract class JobTest {
     @After
     public void appWorkEnded() throws InterruptedException {
         long end = System.currentTimeMillis() + 12000;
-        for (Thread t : Thread.getAllStackTraces().keySet())
-            if (t.getName().startsWith("Thread-") && !threadsBefore.contains(t))
-                t.join(Math.max(1, end - System.currentTimeMillis()));
         java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+        // The pool's counts are approximate (a task just taken from the queue is not yet counted as active), so the
+        // work has ended only once it is seen idle three times in a row.
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                busy |= t.getName().startsWith("Thread-") && !threadsBefore.contains(t);
+            quiet = busy ? 0 : quiet + 1;
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void snapshot(String file) {
