@@ -574,6 +574,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 									PBean4.setAward_description(award_index.getString("description"));
 									PBean4.setAward_grade(award_index.getString("grade"));
 									PBean4.setAward_id(award_index.getString("id"));
+									PBean4.setAward_location(award_index.getString("location"));
 									list_award.add(PBean4);
 								}
 							}

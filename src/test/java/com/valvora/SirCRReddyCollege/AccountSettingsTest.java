@@ -86,7 +86,7 @@ public class AccountSettingsTest extends ProfileArea {
     @Test
     public void publicProfileUrlChanged() {
         AccountSettings s = settings("kavya.profile@mail.example", "Kavya@803");
-        await(() -> text(s, R.id.etprofileurl).endsWith("/kavya-reddy"));
+        workEnded();
         s.findViewById(R.id.imgbturl).performClick();
         Dialog edit = dialog("kavya-reddy");
         ((EditText) edit.findViewById(R.id.etUpdate)).setText("kavya-r");

@@ -84,17 +84,27 @@ public abstract class JobTest {
      * those screens, before the next test starts the program anew.
      */
     @After
-    public void appWorkEnded() throws InterruptedException {
+    public void appWorkEnded() {
+        workEnded();
+    }
+
+    /** Runs the main looper until the work that the app's screens started (AsyncTasks, own threads) has ended. */
+    protected static void workEnded() {
         long end = System.currentTimeMillis() + 12000;
         java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         // The pool's counts are approximate (a task just taken from the queue is not yet counted as active), so the
         // work has ended only once it is seen idle three times in a row.
-        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
             boolean busy = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
             for (Thread t : Thread.getAllStackTraces().keySet())
                 busy |= t.getName().startsWith("Thread-") && !threadsBefore.contains(t);
             quiet = busy ? 0 : quiet + 1;
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -244,9 +254,9 @@ public abstract class JobTest {
         return view;
     }
 
-    /** Whether some visible TextView under the root shows text containing the given part. */
+    /** Whether some visible TextView under the root (none while a list is redrawing the row) shows text containing the given part. */
     protected static boolean shows(View root, String part) {
-        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root == null || root.getVisibility() != View.VISIBLE) return false;
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) return true;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
