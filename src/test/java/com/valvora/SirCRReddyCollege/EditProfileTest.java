@@ -105,6 +105,7 @@ public class EditProfileTest extends ProfileArea {
         c.get().findViewById(R.id.pro_main_edit).performClick();
         UpdateProfileDetails edit = open(c.get(), UpdateProfileDetails.class).get();
         assertEquals("Priya", text(edit, R.id.input_username));
+        workEnded();
         type(edit, R.id.input_title, "Final Year Student");
         type(edit, R.id.input_location, "Vijayawada");
         edit.findViewById(R.id.update_btn).performClick();

@@ -86,6 +86,9 @@ public abstract class JobTest {
     @After
     public void appWorkEnded() {
         workEnded();
+        // The test's windows close, so that no screen it left open draws, and reads the app's statics, in the next.
+        android.view.WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the work that the app's screens started (AsyncTasks, own threads) has ended. */
