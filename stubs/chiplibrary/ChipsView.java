@@ -107,7 +107,9 @@ public class ChipsView extends ViewGroup {
     public void removeChipBy(Contact contact) {
         for (Chip c : chips) {
             if (c.contact.equals(contact)) {
-                removeChip(c);
+                // The caller removes the chip itself, so it is not told of it.
+                chips.remove(c);
+                removeView(c.view);
                 return;
             }
         }

@@ -174,13 +174,13 @@ public final class Main {
         return out.toByteArray();
     }
 
-    // A page that an area's operations serve answers with a redirect (the payment gateway stand-in), or with the XML or
-    // JSON body it returns (the job and course services).
+    // A page that an area's operations serve answers with a redirect (the payment gateway stand-in), or with the HTML, XML
+    // or JSON body it returns (the help and contact pages, the job and course services).
     private static boolean page(HttpExchange x) throws IOException {
         String to = ops.page(x.getRequestURI().getPath(), params(x));
         if (to == null) return false;
         if (to.startsWith("<") || to.startsWith("{")) {
-            send(x, 200, to.startsWith("<") ? "text/xml; charset=utf-8" : "application/json; charset=utf-8", to.getBytes(StandardCharsets.UTF_8));
+            send(x, 200, to.startsWith("<!DOCTYPE html") ? "text/html; charset=utf-8" : to.startsWith("<") ? "text/xml; charset=utf-8" : "application/json; charset=utf-8", to.getBytes(StandardCharsets.UTF_8));
             return true;
         }
         x.getResponseHeaders().set("Location", to);

@@ -31,6 +31,7 @@ final class OpsBooks {
         o.ops.put("personalReport", b::personalReport);
         o.ops.put("elibraryBookStore", p -> b.elibrary(p, "ebook"));
         o.ops.put("elibraryOthers", p -> b.elibrary(p, "other"));
+        o.ops.put("bookStore", p -> b.elibrary(p, null)); // the institution library: both kinds
         o.ops.put("eTestLibrary", b::etests);
         o.ops.put("bookStoreCart", b::addFromLibrary);
         o.ops.put("userOerLibraryVersion2", b::videos);
@@ -190,7 +191,7 @@ final class OpsBooks {
     Map<String, Object> elibrary(Map<String, String> p, String kind) {
         String uid = p(p, "userId"), q = p(p, "searchTxt").toLowerCase();
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> e : o.rel("elibrary", e -> s(e, "kind").equals(kind) && s(e, "instId").equals(p(p, "instId"))
+        for (Map<String, Object> e : o.rel("elibrary", e -> (kind == null || s(e, "kind").equals(kind)) && s(e, "instId").equals(p(p, "instId"))
                 && (s(e, "name") + " " + s(e, "content_code")).toLowerCase().contains(q)))
             list.add(M("id", s(e, "id"), "content_type", s(e, "content_type"), "content_code", s(e, "content_code"), "name", s(e, "name"),
                     "image_path", s(e, "image_path"), "file_type", s(e, "file_type"), "status", added(uid, s(e, "id")) == null ? "Add to My Books" : "Added"));
@@ -217,7 +218,7 @@ final class OpsBooks {
         return out(res("success", "Added to My Books"));
     }
 
-    // "2" lists the institution's videos, marked 1 when in the user's list; "3" adds one to that list (oer_library).
+    // "2" lists the institution's videos, labelled "Added to My Videos" when in the user's list; "3" adds one to that list (oer_library).
     Map<String, Object> videos(Map<String, String> p) {
         String uid = p(p, "userId"), q = p(p, "searchTxt").toLowerCase();
         if (o.user(uid) == null) return out(res("error", "User not found"));
@@ -235,7 +236,7 @@ final class OpsBooks {
         for (Map<String, Object> v : all)
             if (s(v, "oerTitle").toLowerCase().contains(q))
                 list.add(M("id", s(v, "oerId"), "title", s(v, "oerTitle"), "author", s(v, "oerAuthor"), "description", s(v, "description"),
-                        "url_link", s(v, "urlLink"), "image_url", s(v, "imageUrl").isEmpty() ? "https://www.campusportal.example/files/videos/" + s(v, "oerId") + ".jpg" : s(v, "imageUrl"), "created_date", today(), "oerStatus", mine.apply(s(v, "oerId")) ? "1" : "0"));
+                        "url_link", s(v, "urlLink"), "image_url", s(v, "imageUrl").isEmpty() ? "https://www.campusportal.example/files/videos/" + s(v, "oerId") + ".jpg" : s(v, "imageUrl"), "created_date", today(), "oerStatus", mine.apply(s(v, "oerId")) ? "Added to My Videos" : "Add to My Videos"));
         list = page(list, p);
         return out(res(list.isEmpty() ? "error" : "success", list.isEmpty() ? "No videos found" : "", "oer", list));
     }

@@ -1,5 +1,5 @@
 // Stand-in server, profile area: profile update and delete, boards/universities, contact change with OTP,
-// password, role and public URL, privacy settings, wallet rewards and referral codes.
+// password, role and public URL, privacy settings, wallet rewards and referral codes; the help and contact pages.
 package standin;
 
 import java.util.ArrayList;
@@ -43,6 +43,20 @@ final class OpsProfile {
         o.ops.put("accountSetting", x::privacy);
         o.ops.put("userRewardDetails", x::rewards);
         o.ops.put("addReferral", x::referral);
+        // The help chat page (HelpActivity, the dashboard's help icons) and each institution's contact page (its contact_url).
+        o.pages.put("/Home/appChat", q -> page("Help", "Write to support@helpdesk.example"));
+        for (Map<String, Object> i : l(o.db, "institutions"))
+            o.pages.put(java.net.URI.create(s(i, "contact_url")).getPath(), q -> page("Contact " + s(i, "name"), s(i, "address1"), s(i, "address2"), "Phone: " + s(i, "mobile_no")));
+    }
+
+    static String page(String title, String... lines) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>" + esc(title) + "</h1>");
+        for (String line : lines) b.append("<p>").append(esc(line)).append("</p>");
+        return b.append("</body></html>").toString();
+    }
+
+    static String esc(String t) {
+        return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     @SuppressWarnings("unchecked")

@@ -214,6 +214,7 @@ final class OpsStore {
             if (coupon != null) coupon.put("used", true);
             grant(uid, id, "Purchased", "");
             Map<String, Object> order = order(uid, List.of(id), "Paid");
+            order.put("lines", List.of(Ops.M("id", id, "netPrice", "0"))); // free, or covered by the coupon: nothing paid
             return Ops.out(Ops.res("success", "Book added to your library", "orderId", Ops.s(order, "orderId"), "Personal", List.of()));
         }
         if (st.equals("Library")) {

@@ -806,10 +806,9 @@ public class AptitudeExamActivity extends Activity {
 
         int totQues = Integer.parseInt(item.getmNo_ques());
         int marksEarned = hh;
-        // The divisor is the question count squared, so the percentage is hh*100/(n*n). Example:
-        // 10 right out of 10 gives 1000/100 = 10.
-        int mOut_Tq = Integer.valueOf(item.getmNo_ques()) * Integer
-                .valueOf(item.getmNo_ques());
+        // The divisor is the question count, so the percentage is hh*100/n. Example:
+        // 10 right out of 10 gives 1000/10 = 100.
+        int mOut_Tq = Integer.valueOf(item.getmNo_ques());
 
         String timeSpent = item.getmTotalTimeSpend();
 

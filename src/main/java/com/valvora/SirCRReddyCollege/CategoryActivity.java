@@ -95,10 +95,10 @@ private boolean userIsInteracting;
                     new publisherContent(Common.store_cat_list.get(Common.store_cat_select_id).getmCatId(), "").execute();
                     spinner_load(Common.store_cat_list, 1);
                 } else {
-                    // With no preselected category only the spinner is filled. Its automatic first
-                    // selection is ignored (see onItemSelected), so the list stays empty until the
-                    // user picks a category.
-                    spinner_load(Common.store_cat_list, 0);
+                    // With no preselected category only the spinner is filled, from the server's
+                    // categories. Its automatic first selection is ignored (see onItemSelected), so
+                    // the list stays empty until the user picks a category.
+                    new categoryContent().execute();
                 }
 
             } else {
@@ -274,6 +274,39 @@ private boolean userIsInteracting;
         }
 
     }
+    /**
+     * Loads the store's categories off the UI thread into Common.store_cat_list, then fills the
+     * spinner from them.
+     */
+    public class categoryContent extends AsyncTask<Void, Void, ArrayList<LibraryBean>> {
+
+        @Override
+        protected ArrayList<LibraryBean> doInBackground(Void... params) {
+            ArrayList<LibraryBean> categories = new ArrayList<LibraryBean>();
+            try {
+                JSONObject mObject = new JSONObject(new LektzService(getApplicationContext()).getCategoryData()).getJSONObject("output");
+                if (mObject.getJSONObject("Result").getString("status").equalsIgnoreCase("success")) {
+                    JSONArray catArray = mObject.getJSONArray("BookInfo");
+                    for (int i = 0; i < catArray.length(); i++) {
+                        LibraryBean bean = new LibraryBean();
+                        bean.setmCatId(catArray.getJSONObject(i).getString("catId"));
+                        bean.setmCatName(catArray.getJSONObject(i).getString("CatName"));
+                        categories.add(bean);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return categories;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<LibraryBean> categories) {
+            Common.store_cat_list = categories;
+            spinner_load(Common.store_cat_list, 0);
+        }
+    }
+
     /**
      * Loads a book listing off the UI thread. An id of "dash" queries the dashboard by
      * dash_cate_type; any other id is treated as a category id. It replaces mBookList and the

@@ -526,10 +526,13 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
-        // Pull-to-refresh always requests page 1. The page counter, reachedtotheend and existing
-        // rows are left as they are, so results are appended to news_list and the header keeps its
-        // first values.
-        news = new newsUpdate(1, size);
+        // Pull-to-refresh starts the feed again from page 1, as the first load does.
+        page = 1;
+        reachedtotheend = false;
+        firsttime = true;
+        news_list.clear();
+        news_adapter.notifyDataSetChanged();
+        news = new newsUpdate(page, size);
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
             @Override
@@ -684,9 +687,8 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             super.onPostExecute(result);
             swipeRefreshLayout.setRefreshing(false);
 
-            // The header widgets are filled only once, from the fields set while firsttime was
-            // true. Clearing the flag here means later pages, and a pull-to-refresh, never replace
-            // the header.
+            // The header widgets are filled from the fields set while firsttime was true. Clearing
+            // the flag here means later pages never replace the header.
             if(firsttime) {
                 new_layout.setVisibility(View.VISIBLE);
                 // A null bitmap, returned when the download fails, still produces a

@@ -2,7 +2,6 @@ package com.valvora.SirCRReddyCollege;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +18,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: faculty pick a student from the search and send him a message, which the sent box then lists. */
+/** J47: faculty pick students from the search, one after the other, and send them a message, which the sent box then lists. */
 public class AnnouncementTest extends JobTest {
 
     /** The compose screen the messages screen's button opens, kept under a controller so it can be resumed. */
     static ActivityController<SendStudentsMessage> compose(MessageFragmentMain screen) {
         screen.findViewById(R.id.fab).performClick();
         return Robolectric.buildActivity(SendStudentsMessage.class, started(screen, SendStudentsMessage.class)).setup().visible();
+    }
+
+    /** The compose screen's student picker: the student ticked and confirmed; the compose screen resumes. */
+    static void pick(ActivityController<SendStudentsMessage> controller, String student) {
+        controller.get().findViewById(R.id.imgcontacts).performClick();
+        SearchStudentsMessage search = follow(controller.get(), SearchStudentsMessage.class);
+        RecyclerView found = view(search, R.id.recycler_view);
+        await(() -> BookStoreTest.row(found, student) != null);
+        BookStoreTest.row(found, student).findViewById(R.id.checkbox).performClick();
+        shadowOf(search).clickMenuItem(R.id.tick_symbol);
+        assertTrue(search.isFinishing());
+        controller.pause().resume();
     }
 
     static void send(SendStudentsMessage send, String title, String text) {
@@ -35,26 +46,17 @@ public class AnnouncementTest extends JobTest {
     }
 
     @Test
-    public void facultySendsAStudentAMessageThatTheSentBoxLists() {
+    public void facultySendsTwoStudentsAMessageThatTheSentBoxLists() {
         DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
         CalendarTest.card(10);
         MessageFragmentMain screen = follow(dashboard, MessageFragmentMain.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tabs).getVisibility());
         ActivityController<SendStudentsMessage> controller = compose(screen);
         SendStudentsMessage send = controller.get();
-        send.findViewById(R.id.imgcontacts).performClick();
-        SearchStudentsMessage search = follow(send, SearchStudentsMessage.class);
-        RecyclerView found = view(search, R.id.recycler_view);
-        await(() -> shows(found, "Ravi Kumar"));
-        for (int i = 0; i < found.getChildCount(); i++) {
-            View row = found.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.studentName)).getText().toString().equals("Ravi Kumar"))
-                row.findViewById(R.id.checkbox).performClick();
-        }
-        shadowOf(search).clickMenuItem(R.id.tick_symbol);
-        assertTrue(search.isFinishing());
-        controller.pause().resume();
+        pick(controller, "Ravi Kumar");
         assertTrue(shows(view(send, R.id.cv_contacts), "Ravi Kumar"));
+        pick(controller, "Anitha Varma");
+        assertTrue(shows(view(send, R.id.cv_contacts), "Ravi Kumar") && shows(view(send, R.id.cv_contacts), "Anitha Varma"));
         send(send, "Project review", "Bring your project report on Friday.");
         await(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -66,7 +68,7 @@ public class AnnouncementTest extends JobTest {
             if (f instanceof SentMessageFragment) sentBox = f.getView();
         View box = sentBox;
         await(() -> shows(box, "Bring your project report on Friday."));
-        assertTrue(shows(box, "Ravi Kumar"));
+        assertTrue(shows(box, "Ravi Kumar") && shows(box, "Anitha Varma"));
     }
 
     @Test

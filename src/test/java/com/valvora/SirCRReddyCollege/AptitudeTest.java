@@ -65,10 +65,13 @@ public class AptitudeTest extends TestsArea {
         press(NO);
         Dialog report = ShadowDialog.getLatestDialog();
         assertEquals("20/25 Marks Earned", text(report.getWindow().getDecorView(), R.id.marks_earned));
+        assertEquals("80%", text(report.getWindow().getDecorView(), R.id.marks_earned_text));
+        assertEquals("80%", text(report.getWindow().getDecorView(), R.id.total_percentage_text));
         report.findViewById(R.id.result_alert_close).performClick();
         back(packages);
         await(() -> text(row(list, QUANT), R.id.mark_val).equals("20  Marks"));
         row(list, QUANT).findViewById(R.id.review_button).performClick();
+        assertEquals("25/25 Questions Completed", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.question_completed));
         ShadowDialog.getLatestDialog().findViewById(R.id.review).performClick();
         ReviewActivity review = open(packages, ReviewActivity.class);
         for (int q = 1; q <= 20; q++) review.findViewById(R.id.imageView2).performClick();

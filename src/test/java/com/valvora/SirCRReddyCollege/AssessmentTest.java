@@ -12,6 +12,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 
+import static com.valvora.SirCRReddyCollege.BookStoreTest.openBook;
+import static com.valvora.SirCRReddyCollege.BookStoreTest.openStore;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +23,28 @@ import static org.robolectric.Shadows.shadowOf;
 public class AssessmentTest extends TestsArea {
 
     /**
-     * The Assessments page of the course pack's book screen, after the user went to My Books (the dashboard's Books tab).
-     * The store's book detail opens this screen with this intent ("Read Book" of its publisher's books, J18); no tap
-     * leads there for a course pack, so the test starts it so.
+     * The book screen of the course pack the student bought in the store (its publisher is the app's own): the book's
+     * detail, "Read Book"; the screen syncs the user's books, then opens anew.
      */
-    static BookActivity course() {
-        return book(signIn(STUDENT, STUDENT_PASSWORD));
+    static BookActivity coursePack() {
+        StoreBookDetail detail = openBook(openStore(signIn(STUDENT, STUDENT_PASSWORD)), "Programming in C Course Pack");
+        await(() -> text(detail, R.id.db_trial).equals("Read Book"));
+        detail.findViewById(R.id.db_trial).performClick();
+        return openSynced(detail, BookActivity.class);
     }
 
+    /** The Assessments page of the course pack's book screen. */
+    static BookActivity course() {
+        BookActivity book = coursePack();
+        ((ViewPager) book.findViewById(R.id.pager)).setCurrentItem(1);
+        return book;
+    }
+
+    /**
+     * The Assessments page of the course pack's book screen, after the user went to My Books (the dashboard's Books tab).
+     * No tap leads there for a faculty member's course pack, so the test starts it with the intent the store's book
+     * detail builds.
+     */
     static BookActivity book(DashboardTabs home) {
         BottomNavigationView nav = home.findViewById(R.id.bottom_view);
         nav.findViewById(R.id.books).performClick();

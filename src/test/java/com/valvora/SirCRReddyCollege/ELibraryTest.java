@@ -1,9 +1,11 @@
 package com.valvora.SirCRReddyCollege;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26: the institution's e-library: its e-books, videos, other books and e-tests; an e-book is added to My Books. */
@@ -61,6 +64,11 @@ public class ELibraryTest extends JobTest {
         TabLayout tabs = library.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         await(() -> item(VideosFragment.recyclerView, "Introduction to Pointers") != null);
+        assertTrue(shows(item(VideosFragment.recyclerView, "Introduction to Pointers"), "Added to My Videos"));
+        TextView add = item(VideosFragment.recyclerView, "Newton's Laws of Motion").findViewById(R.id.Addto_title);
+        assertEquals("Add to My Videos", add.getText().toString());
+        add.performClick();
+        assertEquals("Added to My Videos", add.getText().toString());
         item(VideosFragment.recyclerView, "Introduction to Pointers").findViewById(R.id.image).performClick();
         OerWebview video = follow(library, OerWebview.class);
         assertEquals("https://www.campusportal.example/videos/801", shadowOf((WebView) video.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -68,6 +76,16 @@ public class ELibraryTest extends JobTest {
         await(() -> item(OthersFragment.recyclerView, "Previous Question Papers") != null);
         tabs.getTabAt(3).select();
         await(() -> item(EtestFragment.recyclerView, "C Fundamentals Practice Test") != null);
+    }
+
+    /** Nothing in the app's menus opens the institution library; the test starts it with the intent its menu entry builds. */
+    @Test
+    public void institutionLibraryListsTheInstitutionsBooks() {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        InstitutionLibrary library = start(InstitutionLibrary.class, new Intent(app(), InstitutionLibrary.class).putExtra("values", "dashboard"));
+        RecyclerView grid = library.findViewById(R.id.recyclerView);
+        await(() -> item(grid, "C Language Reference") != null);
+        assertNotNull(item(grid, "Previous Question Papers"));
     }
 
     @Test

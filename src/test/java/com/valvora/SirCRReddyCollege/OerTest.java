@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** J59: OER videos: the catalogue, a search narrowed by a category, and adding a video to My Videos. */
+/** J59: OER videos: the catalogue, a search narrowed by a category, and adding a video to My Videos, which a new sign-in shows as added. */
 public class OerTest extends ConnectArea {
 
     @Test
@@ -36,6 +37,13 @@ public class OerTest extends ConnectArea {
         video.findViewById(R.id.add_lay).performClick();
         VideoCampus mine = myVideos(dashboard);
         row(view(mine, R.id.listview), "Projectile Motion");
+
+        LogoutTest.drawerItem("Logout");
+        LogoutTest.confirm();
+        await(() -> pref("Username").isEmpty());
+        OERMainActivity again = drawer(signIn(STUDENT, STUDENT_PASSWORD), "Videos", OERMainActivity.class);
+        assertTrue(shows(row(view(again, R.id.listview), "Projectile Motion"), "Added to My Videos"));
+        assertTrue(shows(row(view(again, R.id.listview), "Matrices and Determinants"), "Add to MyVideos"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valvora.SirCRReddyCollege;
 
 import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -8,7 +9,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
-/** J20: My Orders from the side menu lists the user's paid orders; an order shows its books. */
+/** J20: My Orders from the side menu lists the user's paid orders; an order shows its books at what was paid. */
 public class OrdersTest extends JobTest {
 
     @Test
@@ -25,5 +26,22 @@ public class OrdersTest extends JobTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
                 && shows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Data Structures Made Simple"));
         assertTrue(shows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Rs. 300"));
+    }
+
+    @Test
+    public void bookRedeemedWithAFullCouponIsAnOrderOfNothingPaid() {
+        DashboardTabs dashboard = signIn(HOD, HOD_PASSWORD);
+        StoreBookDetail d = BookStoreTest.openBook(BookStoreTest.openStore(dashboard), "Programming in C");
+        ((EditText) d.findViewById(R.id.bd_coupon_code_edit)).setText("CRRFREE");
+        d.findViewById(R.id.bd_coupon_apply).performClick();
+        await(() -> BookStoreTest.toast().equals("Successfully added to My Books"));
+        CheckoutTest.menu(dashboard, 1, 1);
+        OrderSummary orders = follow(dashboard, OrderSummary.class);
+        ListView list = orders.findViewById(R.id.lvOrders);
+        await(() -> shows(list, "(1 item)"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+                && shows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Programming in C"));
+        assertTrue(shows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Rs. 0"));
     }
 }

@@ -1,32 +1,35 @@
 package com.valvora.SirCRReddyCollege;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valvora.SirCRReddyCollege.db.ReaderDB;
-import com.valvora.SirCRReddyCollege.util.Common;
 
 import org.junit.Test;
 
 import static com.valvora.SirCRReddyCollege.BookStoreTest.toast;
 import static org.junit.Assert.assertEquals;
 
-/** J17: the publisher catalogue lists the store's books; a free one goes to My Books. */
-public class PublisherCatalogueTest extends JobTest {
+/** J17: the publisher catalogue, from a bought book's screen: its categories, a category's books; a free one goes to My Books. */
+public class PublisherCatalogueTest extends TestsArea {
     static final String ANITHA = "anitha.student@crreddy.example", ANITHA_PASSWORD = "Student@456";
 
     @Test
-    public void freeBookFromTheCatalogueIsAddedToMyBooks() {
-        signIn(ANITHA, ANITHA_PASSWORD);
-        // BookActivity's store button starts this screen with no extras; which list it loads is static state. Nothing in
-        // the tree fills its category list, so it is opened as the store search entry would leave it: the whole catalogue.
-        Common.is_search_enabled = true;
-        CategoryActivity catalogue = start(CategoryActivity.class, new Intent(app(), CategoryActivity.class));
+    public void freeBookFromACategoryOfTheCatalogueIsAddedToMyBooks() {
+        BookActivity book = AssessmentTest.coursePack();
+        all(book.getWindow().getDecorView(), R.id.book_store).get(0).performClick();
+        CategoryActivity catalogue = open(book, CategoryActivity.class);
+        Spinner categories = catalogue.findViewById(R.id.mSpinnerCat);
+        await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
+        assertEquals("Physics", categories.getAdapter().getItem(1));
+        catalogue.onUserInteraction(); // as the user's touch on the spinner
+        categories.setSelection(1, false);
         ListView list = catalogue.findViewById(R.id.listView1);
         await(() -> list.getAdapter() != null);
-        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("Physics", text(catalogue, R.id.category_name));
         View row = null;
         for (int i = 0; row == null && i < list.getAdapter().getCount(); i++) {
             View v = list.getAdapter().getView(i, null, list);

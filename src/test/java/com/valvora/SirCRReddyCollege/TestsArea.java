@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +46,18 @@ public abstract class TestsArea extends JobTest {
         ActivityController<?> left = screens.get(from);
         if (left != null) left.pause().stop();
         return c.get();
+    }
+
+    /** Opens the screen as open() does; once the sync it starts (its first dialog) has ended, it opens anew (recreates itself). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T openSynced(Activity from, Class<T> target) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        T screen = open(from, target);
+        android.app.Dialog sync = ShadowDialog.getShownDialogs().get(shown);
+        ActivityController<?> c = screens.get(screen);
+        await(() -> !sync.isShowing());
+        screens.put(c.get(), c);
+        return (T) c.get();
     }
 
     /** The user is back on a screen opened with open(), once the screens above it have finished. */

@@ -650,7 +650,7 @@ public class AptitudeListAdapter extends BaseAdapter {
             String mTotalTimeSpend = mBean.getmTotalTimeSpend();
             String mTotalTimeExam = mBean.getmDuration();
 
-            question_completed.setText(mBean.getmNumCorrect() + "/"
+            question_completed.setText(mTotalAttend + "/"
                     + mBean.getmNo_ques() + " " + "Questions Completed");
             marks_earned.setText(mBean.getmTotalMark() + "/"
                     + mBean.getmNo_ques() + " " + "Marks Earned");

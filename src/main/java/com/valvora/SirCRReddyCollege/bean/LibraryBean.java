@@ -52,7 +52,9 @@ public class LibraryBean {
     public void setmISBN(String mISBN) { this.mISBN = mISBN; }
     public void setCntName(String cntName) { this.cntName = cntName; }
     public String getmCatName() { return mCatName; }
+    public void setmCatName(String mCatName) { this.mCatName = mCatName; }
     public String getmCatId() { return mCatId; }
+    public void setmCatId(String mCatId) { this.mCatId = mCatId; }
     public String getCategory() { return category; }
     public void setUser_id(String user_id) { this.user_id = user_id; }
     public int getBook_cat_count() { return book_cat_count; }
