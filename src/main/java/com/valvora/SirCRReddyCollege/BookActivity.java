@@ -722,6 +722,8 @@ public class BookActivity extends FragmentActivity implements
 										.getString("file_path"));
 								collectionBean.setBookDescription(cobj.getString("file_desc"));
 								collectionBean.setImageThumbnailUrl(cobj.getString("image_path"));
+								if (obj.has("cntId"))
+									collectionBean.setContentId(obj.getString("cntId"));
 								Log.i("tester","test3");
 								ReaderDB.addCollections(getApplicationContext(),
 										collectionBean);
@@ -800,6 +802,8 @@ public class BookActivity extends FragmentActivity implements
 							collectionBean
 									.setImageThumbnailUrl(obj.getString("image_path"));
 							collectionBean.setBookDescription(Pobj.getString("file_desc"));
+							if (obj.has("cntId"))
+								collectionBean.setContentId(obj.getString("cntId"));
 							Log.i("tester","test7");
 							ReaderDB.addCollections(getApplicationContext(),
 									collectionBean);

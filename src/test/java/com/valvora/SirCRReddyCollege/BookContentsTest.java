@@ -1,10 +1,8 @@
 package com.valvora.SirCRReddyCollege;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.valvora.SirCRReddyCollege.bean.LibraryBean;
 import com.valvora.SirCRReddyCollege.db.ReaderDB;
 import com.valvora.SirCRReddyCollege.fragment.BookFragment;
 import com.valvora.SirCRReddyCollege.util.AELUtil;
@@ -19,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J22: a subject of My Books lists its books and the teachers' files; a book's file downloads, unzips and is recorded; the book screen syncs and lists a book's files. */
+/** J22: a subject of My Books lists its books and the teachers' files; a book's file downloads, unzips and is recorded; the book screen of a book bought in the store syncs and lists its files, and opens one in its publisher's reader. */
 public class BookContentsTest extends JobTest {
 
     /** My Books, a subject row, then the book of that subject: the book's files. */
@@ -57,15 +55,15 @@ public class BookContentsTest extends JobTest {
 
     @Test
     public void bookScreenSyncsTheLibraryAndListsTheBooksFiles() {
-        signIn(STUDENT, STUDENT_PASSWORD);
-        // The store's book detail opens this screen for a book it publishes with this intent ("Read Book", J18).
-        Common.need_book_sync = true;
-        BookFragment.arrayLibraryBean = null;
-        AELUtil.setPreference(app(), "collId", "7003");
-        start(BookActivity.class, new Intent(app(), BookActivity.class).putExtra("col_id", "7003").putExtra("book_name", "Digital Logic Design"));
+        BookActivity book = AssessmentTest.coursePack();
         await(() -> BookFragment.arrayLibraryBean != null && !BookFragment.arrayLibraryBean.isEmpty());
-        assertEquals("Digital Logic Design", ((LibraryBean) BookFragment.arrayLibraryBean.get(0)).getBook_name());
-        assertTrue(MyBooksTest.stored("Digital Logic Design"));
+        assertTrue(MyBooksTest.stored("Programming in C Course Pack"));
         assertTrue(Common.book_update_check.isEmpty());
+        ListView files = (ListView) TestsArea.listWith(book.getWindow().getDecorView(), R.id.book_list, "C Workbook");
+        row(files, "C Workbook").performClick();
+        await(() -> shows(row(files, "C Workbook"), "Read Book"));
+        row(files, "C Workbook").performClick();
+        TechmaxActivity workbook = follow(book, TechmaxActivity.class);
+        assertEquals("1/2", ((android.widget.TextView) workbook.findViewById(R.id.tvPageNumber)).getText().toString());
     }
 }
