@@ -25,7 +25,7 @@ public class BookDetailTest extends JobTest {
         return d.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static void applyCoupon(StoreBookDetail d, String code) {
+    static void applyCoupon(StoreBookDetail d, String code) {
         ((EditText) d.findViewById(R.id.bd_coupon_code_edit)).setText(code);
         d.findViewById(R.id.bd_coupon_apply).performClick();
     }

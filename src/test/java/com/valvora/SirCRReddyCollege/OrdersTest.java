@@ -1,7 +1,7 @@
 package com.valvora.SirCRReddyCollege;
 
 import android.app.AlertDialog;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -11,6 +11,14 @@ import static org.junit.Assert.assertTrue;
 
 /** J20: My Orders from the side menu lists the user's paid orders; an order shows its books at what was paid. */
 public class OrdersTest extends JobTest {
+
+    /** Taps the order at the position; the lines of the detail it shows, once they list the book. */
+    static View detail(ListView list, int at, String book) {
+        list.performItemClick(list.getChildAt(at), at, 0);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+                && shows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), book));
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    }
 
     @Test
     public void paidOrderIsListedWithItsBooks() {
@@ -22,26 +30,19 @@ public class OrdersTest extends JobTest {
         int at = 0;
         while (!shows(list.getChildAt(at), "ORD1001")) at++;
         assertTrue(shows(list.getChildAt(at), "(1 item)") && shows(list.getChildAt(at), "2024-11-05"));
-        list.performItemClick(list.getChildAt(at), at, 0);
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
-                && shows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Data Structures Made Simple"));
-        assertTrue(shows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Rs. 300"));
+        assertTrue(shows(detail(list, at, "Data Structures Made Simple"), "Rs. 300"));
     }
 
     @Test
     public void bookRedeemedWithAFullCouponIsAnOrderOfNothingPaid() {
         DashboardTabs dashboard = signIn(HOD, HOD_PASSWORD);
         StoreBookDetail d = BookStoreTest.openBook(BookStoreTest.openStore(dashboard), "Programming in C");
-        ((EditText) d.findViewById(R.id.bd_coupon_code_edit)).setText("CRRFREE");
-        d.findViewById(R.id.bd_coupon_apply).performClick();
+        BookDetailTest.applyCoupon(d, "CRRFREE");
         await(() -> BookStoreTest.toast().equals("Successfully added to My Books"));
         CheckoutTest.menu(dashboard, 1, 1);
         OrderSummary orders = follow(dashboard, OrderSummary.class);
         ListView list = orders.findViewById(R.id.lvOrders);
         await(() -> shows(list, "(1 item)"));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
-                && shows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Programming in C"));
-        assertTrue(shows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "Rs. 0"));
+        assertTrue(shows(detail(list, 0, "Programming in C"), "Rs. 0"));
     }
 }
