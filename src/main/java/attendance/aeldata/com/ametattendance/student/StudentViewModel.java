@@ -66,6 +66,10 @@ public class StudentViewModel {
             studentService.getStudents(requestBody).enqueue(new Callback<ArrayList<AttendanceModel>>() {
                 @Override
                 public void onResponse(@NonNull Call<ArrayList<AttendanceModel>> call, @NonNull Response<ArrayList<AttendanceModel>> response) {
+                    if (!response.isSuccessful()) {
+                        networkCallback.onError(null);
+                        return;
+                    }
                     // Kept for filtering, since every later search reads this list.
                     attendanceModels = response.body();
                     networkCallback.onComplete(attendanceModels);
