@@ -281,6 +281,8 @@ public class AccountVerificationOTP extends AppCompatActivity{
             }
             if ("Success".equals(status)) {
                 AELUtil.showAlert(AccountVerificationOTP.this, "Success.!!OTP has been sent to you again");
+            } else {
+                AELUtil.showAlert(AccountVerificationOTP.this, "Unable to resend OTP. Please try again.");
             }
         }
     }
