@@ -122,6 +122,7 @@ public class AddClassFaculty extends AppCompatActivity {
 		String reqType, deptId, semName, classId, subId, mMessage = "", status = "";
 		Spinner mSpinner;
 		ArrayList<String> names = new ArrayList<String>(), idList = new ArrayList<String>();
+		boolean failed;
 
 		public FacultyAddClass(String reqType, String deptId, String semName, String classId, String subId,
 				Spinner mSpinner) {
@@ -155,6 +156,8 @@ public class AddClassFaculty extends AppCompatActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
+				mMessage = "Something went wrong, please try again";
 			}
 			return null;
 		}
@@ -165,6 +168,9 @@ public class AddClassFaculty extends AppCompatActivity {
 				sync_dialog.dismiss();
 			}
 			if (mSpinner != null) {
+				if (failed) {
+					Toast.makeText(getApplicationContext(), mMessage, Toast.LENGTH_LONG).show();
+				}
 				fill(mSpinner, names, idList);
 				return;
 			}
