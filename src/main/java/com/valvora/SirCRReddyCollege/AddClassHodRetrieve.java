@@ -78,6 +78,7 @@ public class AddClassHodRetrieve extends AppCompatActivity {
                 // "stop" goes to the next AddClassHod; that screen stores it but does not act on
                 // it.
                 i.putExtra("check_val", "stop");
+                finish();
                 startActivity(i);
             }
         });
@@ -123,9 +124,11 @@ public class AddClassHodRetrieve extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                // adapter is only set once departments have loaded; typing before then, or after
-                // an empty result, throws a NullPointerException.
-                AddClassHodRetrieve.this.adapter.getFilter().filter(cs);
+                // adapter is only set once departments have loaded; until then there is nothing
+                // to filter.
+                if (AddClassHodRetrieve.this.adapter != null) {
+                    AddClassHodRetrieve.this.adapter.getFilter().filter(cs);
+                }
             }
 
             @Override
