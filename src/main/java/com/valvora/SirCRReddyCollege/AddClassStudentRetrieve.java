@@ -225,6 +225,7 @@ public class AddClassStudentRetrieve extends AppCompatActivity {
         String val;
         // ProgressDialog
         private ProgressDialog mProgressDialog;
+        private boolean loadFailed = false;
 
 
         @Override
@@ -332,6 +333,7 @@ public class AddClassStudentRetrieve extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                loadFailed = true;
                 e.printStackTrace();
             }
 
@@ -344,6 +346,11 @@ public class AddClassStudentRetrieve extends AppCompatActivity {
 
             if (mProgressDialog.isShowing())
                 mProgressDialog.dismiss();
+
+            if (loadFailed) {
+                available_text.setText("Unable to load data");
+                return;
+            }
 
 
             // Only the list named by "value" is shown, though all three were filled; an empty list
