@@ -76,7 +76,7 @@ public class  AluminiActivity extends AppCompatActivity {
             fetchResults.execute();
             imgNoMembers.setVisibility(View.GONE);
             tvNoMembers.setVisibility(View.GONE);
-            progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
             imgNoMembers.setVisibility(View.VISIBLE);
             tvNoMembers.setVisibility(View.VISIBLE);
@@ -131,6 +131,7 @@ public class  AluminiActivity extends AppCompatActivity {
 
     public class FetchResults extends AsyncTask<Void, Void, Void> {
         JSONObject jsonObject;
+        ArrayList<SearchStudentsMessageBean> fetchedList = new ArrayList<>();
 
         @Override
         public void onCancelled() {
@@ -164,9 +165,6 @@ public class  AluminiActivity extends AppCompatActivity {
                 JSONArray setting_profileArray;
                 String reponse_output1 = jsonobject.getString("docs");
                 JSONArray areaList = new JSONArray(reponse_output1);
-                if (searchtextchanged && !searchStudentsMessageBeanArrayList.isEmpty()) {
-                    searchStudentsMessageBeanArrayList.clear();
-                }
                 if (areaList.length() > 0) {
                     if (page <= (Integer.parseInt(NoofResultsFound))) {
                         String attachImg = null, id, url, regNo, name = null, email = null, profileSetting = null;
@@ -188,6 +186,8 @@ public class  AluminiActivity extends AppCompatActivity {
                             url = obj.getString("profileUrl");
                             if (obj.has("img")) {
                                 attachImg = obj.getString("img");
+                            } else {
+                                attachImg = null;
                             }
                             String mobile = obj.getString("mobile");
                             String Role = obj.getString("Role");
@@ -211,6 +211,8 @@ public class  AluminiActivity extends AppCompatActivity {
                             if(obj.has("InstId"))
                             {
                                 Institutedid = obj.getString("InstId");
+                            } else {
+                                Institutedid = "";
                             }
                             String location = obj.getString("city");
                             name = obj.getString("name");
@@ -219,6 +221,8 @@ public class  AluminiActivity extends AppCompatActivity {
                             if(obj.has("instName"))
                             {
                                 instName = obj.getString("instName");
+                            } else {
+                                instName = "";
                             }
                             if(instName.length() > 0)
                             {
@@ -258,7 +262,7 @@ public class  AluminiActivity extends AppCompatActivity {
                             }
 
 
-                            searchStudentsMessageBeanArrayList.add(searchStudentsMessageBean);
+                            fetchedList.add(searchStudentsMessageBean);
                         }
                     }
 
@@ -279,7 +283,13 @@ public class  AluminiActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void voids) {
             super.onPostExecute(voids);
-            if (Integer.parseInt(NoofResultsFound) == 0) {
+            if (searchtextchanged && !searchStudentsMessageBeanArrayList.isEmpty()) {
+                searchStudentsMessageBeanArrayList.clear();
+            }
+            searchStudentsMessageBeanArrayList.addAll(fetchedList);
+            if (NoofResultsFound == null || Integer.parseInt(NoofResultsFound) == 0) {
+                progressBar.setVisibility(View.GONE);
+                progressBar.setIndeterminate(false);
                 tvNoMembers.setVisibility(View.VISIBLE);
                 imgNoMembers.setVisibility(View.VISIBLE);
                 tvNoMembers.setText("No Alumini available to Display");
@@ -338,13 +348,14 @@ public class  AluminiActivity extends AppCompatActivity {
                 internetfound = false;
             }
             Log.d("onScrolledToBottom", "onScrolledToBottom");
-            page = page + 10;
             searchtextchanged = false;
-            if ((!reachedtotheend) && internetfound) {
+            if ((!reachedtotheend) && internetfound && fetchResults.getStatus() != AsyncTask.Status.RUNNING) {
+                page = page + 10;
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);
                 pagenationactivated = true;
-                new FetchResults().execute();
+                fetchResults = new FetchResults();
+                fetchResults.execute();
             }
         }
     }
