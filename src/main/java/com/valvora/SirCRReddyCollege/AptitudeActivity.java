@@ -150,8 +150,8 @@ if(Common.isOnline(this))
 
     prepareListData();
 
-    // The empty message is only ever made visible here and in onPostExecute; nothing in this class
-    // hides it again.
+    // The empty message is made visible here and in onPostExecute; onPostExecute hides it again
+    // when rows arrive.
     if(mAptitudeBeanList.size()<1)
     {
 
@@ -528,6 +528,7 @@ if(Common.isOnline(this))
 
     public class userAptitudeAysnc extends AsyncTask<Void, Void, Void> {
         int mCount = 0;
+        private final ArrayList<AptitudeBean> mResultList = new ArrayList<AptitudeBean>();
         @Override
         protected void onCancelled() {
             swipeRefreshLayout.setRefreshing(false);
@@ -551,9 +552,6 @@ if(Common.isOnline(this))
 
 
             ReaderDB db = new ReaderDB();
-            // The local table is emptied before the download, so if the request or the parse
-            // fails, the table stays empty until the next successful sync.
-            db.deleteaptitudeTable(getApplicationContext());
             LektzService lektzService = new LektzService(getApplicationContext());
             String resultJson = lektzService.generalAptLangTest(type);
             try
@@ -561,6 +559,8 @@ if(Common.isOnline(this))
                 JSONObject jsonRootobj = new JSONObject(resultJson);
 
                 JSONArray jsonArray = jsonRootobj.getJSONObject("output").getJSONObject("Result").getJSONArray("AptLang");
+                // The local table is emptied only once the response has been read and parsed.
+                db.deleteaptitudeTable(getApplicationContext());
                 int size = jsonArray.length();
 
                 for (int i = 0; i < size; i++) {
@@ -646,7 +646,7 @@ if(Common.isOnline(this))
                     // throws NumberFormatException, which the JSONException handlers do not catch.
                     mCount = mCount +Integer.valueOf(obj.getString("statusTaken"));
                     Common.test_taken_count = mCount;
-                    mAptitudeBeanList.add(mAptitudeBean);
+                    mResultList.add(mAptitudeBean);
                     ReaderDB.add_aptitude(AptitudeActivity.this, mAptitudeBean);
 
 
@@ -668,6 +668,9 @@ if(Common.isOnline(this))
             // the pending upload.
             Common.aptitude_sync_check = true;
 
+            mAptitudeBeanList.clear();
+            mAptitudeBeanList.addAll(mResultList);
+
             // The adapter is rebuilt only when there are rows. An empty result leaves the previous
             // adapter in place.
             if(mAptitudeBeanList.size()<1)
@@ -679,6 +682,7 @@ if(Common.isOnline(this))
             else
             {
 
+                no_aptitude.setVisibility(View.GONE);
                 mAptitudeListAdapter = new AptitudeListAdapter(AptitudeActivity.this, mAptitudeBeanList);
 
                 mAptitudeListView.setAdapter(mAptitudeListAdapter);
