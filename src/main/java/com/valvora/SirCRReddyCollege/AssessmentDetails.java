@@ -330,8 +330,9 @@ public class AssessmentDetails extends FragmentActivity {
 				JSONObject InstitutionObj = new JSONObject(Institution);
 
 				// The assessment table is cleared only when the institution status is "success"
-				// (any case). From here on, rows are rebuilt from the server copy. If parsing
-				// throws partway, the table keeps only the rows added so far.
+				// (any case). From here on, rows are rebuilt from the server copy. An entry that
+				// fails to parse is left out; if parsing throws outside an entry, the table keeps
+				// only the rows added so far.
 				if (InstitutionObj.getString("status").equalsIgnoreCase(
 						"success")) {
 					// delete Assessment table
@@ -347,6 +348,7 @@ public class AssessmentDetails extends FragmentActivity {
 						JSONArray assmntInfodailyArr = assmnt
 								.getJSONArray("assmntInfo");
 						for (int j = 0; j < assmntInfodailyArr.length(); j++) {
+							try {
 							JSONObject assmntBean = assmntInfodailyArr
 									.getJSONObject(j);
 							AssessmentBean assessBean = new AssessmentBean();
@@ -422,11 +424,9 @@ public class AssessmentDetails extends FragmentActivity {
 									JSONArray tocListArray = asSettings.getJSONArray("tocList");
 									ArrayList<String> l = new ArrayList<String>();
 									for (int tocListArrayCount = 0; tocListArrayCount < tocListArray.length(); tocListArrayCount++) {
-										// Stored entries carry a trailing "\n", so the test is a
-										// substring match. An exact repeat is skipped, and so is
-										// any name contained in an earlier one: "Ch1" after "Ch10"
-										// is dropped.
-										if (!containsSubString(l, tocListArray.getString(tocListArrayCount)))
+										// Stored entries carry a trailing "\n", so the test adds
+										// it before comparing. Only an exact repeat is skipped.
+										if (!l.contains(tocListArray.getString(tocListArrayCount)+"\n"))
 											l.add(tocListArray.getString(tocListArrayCount)+"\n");
 									}
 									Collections.sort(l, String.CASE_INSENSITIVE_ORDER);
@@ -520,6 +520,9 @@ public class AssessmentDetails extends FragmentActivity {
 							ReaderDB.add_assessment(
 									AssessmentDetails.this,
 									assessBean);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 
 						// Flipped entries follow the same steps as the self entries above, but are
@@ -528,6 +531,7 @@ public class AssessmentDetails extends FragmentActivity {
 								.getJSONArray("assmntFlipped");
 
 						for (int j = 0; j < assmntFlippedinfodailyArr.length(); j++) {
+							try {
 							JSONObject assmntBeanFlipped = assmntFlippedinfodailyArr
 									.getJSONObject(j);
 							AssessmentBean assessBean = new AssessmentBean();
@@ -593,7 +597,7 @@ public class AssessmentDetails extends FragmentActivity {
 									JSONArray tocListArray = asSettings.getJSONArray("tocList");
 									String tocList = "";ArrayList<String> l = new ArrayList<String>();
 									for (int tocListArrayCount = 0; tocListArrayCount < tocListArray.length(); tocListArrayCount++) {
-										if (!containsSubString(l, tocListArray.getString(tocListArrayCount)))
+										if (!l.contains(tocListArray.getString(tocListArrayCount)+"\n"))
 											l.add(tocListArray.getString(tocListArrayCount)+"\n");
 									}
 									Collections.sort(l, String.CASE_INSENSITIVE_ORDER);
@@ -678,6 +682,9 @@ public class AssessmentDetails extends FragmentActivity {
 							ReaderDB.add_assessment(
 									AssessmentDetails.this,
 									assessBean);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 					}
 				}
@@ -692,6 +699,7 @@ public class AssessmentDetails extends FragmentActivity {
 							JSONArray PersonalAssesObjArry = Personal
 									.getJSONArray("Assessments");
 							for (int m = 0; m < PersonalAssesObjArry.length(); m++) {
+								try {
 								AssessmentBean assessBean = new AssessmentBean();
 								JSONObject personalJsonObj = PersonalAssesObjArry
 										.getJSONObject(m);
@@ -751,7 +759,7 @@ public class AssessmentDetails extends FragmentActivity {
 										JSONArray tocListArray = asSettings.getJSONArray("tocList");
 										ArrayList<String> l = new ArrayList<String>();
 										for (int tocListArrayCount = 0; tocListArrayCount < tocListArray.length(); tocListArrayCount++) {
-											if (!containsSubString(l, tocListArray.getString(tocListArrayCount)))
+											if (!l.contains(tocListArray.getString(tocListArrayCount)+"\n"))
 												l.add(tocListArray.getString(tocListArrayCount)+"\n");
 										}
 										Collections.sort(l, String.CASE_INSENSITIVE_ORDER);
@@ -842,6 +850,9 @@ public class AssessmentDetails extends FragmentActivity {
 								ReaderDB.add_assessment(
 										AssessmentDetails.this,
 										assessBean);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
 						}
 					}
