@@ -277,4 +277,12 @@ public class AssessmentExam extends Activity {
 					}
 				}).setNegativeButton(getResources().getString(R.string.no), null).show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }
