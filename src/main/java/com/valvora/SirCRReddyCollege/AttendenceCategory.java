@@ -328,6 +328,7 @@ public class AttendenceCategory extends AppCompatActivity {
                         DatePicker dpd = date11.getDatePicker();
                         Ddate.onDateSet(dpd, dpd.getYear(),
                                 dpd.getMonth(), dpd.getDayOfMonth());
+                        period_val.setText("");
                             String myFormat = "yyyy-MM-dd";
                             SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                             date_value.setText(sdf.format(myCalendar.getTime()));
@@ -370,33 +371,33 @@ public class AttendenceCategory extends AppCompatActivity {
      */
     public class getperiodlist extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<String> loadedIds = new ArrayList<>();
+        private final ArrayList<String> loadedLabels = new ArrayList<>();
+        private String requestDate = "";
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // On the UI thread the shown date is copied into datetxt, first putting today's date
+            // in the field if it is empty.
+            DateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+            Date date1 = new Date();
+
+            if(date_value.getText().toString().equalsIgnoreCase("")){
+                dateVal = String.valueOf(dateFormat1.format(date1));
+                date_value.setText(String.valueOf(dateFormat1.format(date1)));
+            }
+
+            datetxt = date_value.getText().toString();
+            requestDate = datetxt;
+        }
+
         @Override
         protected Void doInBackground(Void... params) {
 
             try {
-                // Labels are cleared before the new ones are added.
-                period_list.clear();
-
-                // A separate thread copies the shown date into datetxt, first putting today's date
-                // in the field and starting another load if it is empty.
-                Thread thread = new Thread(new Runnable() {
-                    public void run() {
-                        DateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-                        Date date1 = new Date();
-
-                        if(date_value.getText().toString().equalsIgnoreCase("")){
-                            dateVal = String.valueOf(dateFormat1.format(date1));
-                            date_value.setText(String.valueOf(dateFormat1.format(date1)));
-                            new getperiodlist().execute();
-                        }
-
-                        datetxt = date_value.getText().toString();
-                    }
-                });
-                thread.start();
-
-                // The request uses the class, the subject and datetxt.
-                mResponse = new LektzService(AttendenceCategory.this).viewperiodlist(classId,subject_id,datetxt);
+                // The request uses the class, the subject and the date read in onPreExecute.
+                mResponse = new LektzService(AttendenceCategory.this).viewperiodlist(classId,subject_id,requestDate);
 
                 // The response is nested: a JSON object whose "output" string is itself JSON with
                 // a "Result" string holding an array. Each element's period_id becomes both an id
@@ -408,8 +409,8 @@ public class AttendenceCategory extends AppCompatActivity {
                 JSONArray json = new JSONArray(result);
                 for (int counter = 0; counter < json.length(); counter++) {
 
-                    period_list_id.add(counter,String.valueOf(json.getJSONObject(counter).get("period_id")));
-                    period_list.add(counter, "Period " + json.getJSONObject(counter).get("period_id"));
+                    loadedIds.add(counter,String.valueOf(json.getJSONObject(counter).get("period_id")));
+                    loadedLabels.add(counter, "Period " + json.getJSONObject(counter).get("period_id"));
 
                 }
             } catch (Exception e) {
@@ -422,6 +423,10 @@ public class AttendenceCategory extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            period_list.clear();
+            period_list.addAll(loadedLabels);
+            period_list_id.clear();
+            period_list_id.addAll(loadedIds);
             // Runs on the UI thread; the adapter wraps period_list directly and shows each label
             // in ivDropText inside the custom_item_list row.
             ArrayAdapter<String> listAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.custom_item_list, R.id.ivDropText, period_list);
@@ -462,10 +467,11 @@ public class AttendenceCategory extends AppCompatActivity {
     }
 
     /**
-     * Fetches the students and attendance details for the class, subject and date, then always
-     * opens FacultyTakeAttendence.
+     * Fetches the students and attendance details for the class, subject and date, then opens
+     * FacultyTakeAttendence when the response was read completely.
      */
     public class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private boolean loaded = false;
         @Override
         protected Void doInBackground(Void... params) {
             try {
@@ -511,6 +517,7 @@ public class AttendenceCategory extends AppCompatActivity {
                     attendance_faculty_id  = jobject.getString("faculty_id");
                     faculty_name = jobject.getString("faculty_name");
                     date = jobject.getString("date");
+                    loaded = true;
 
             } catch (Exception e) {
                e.printStackTrace();
@@ -522,7 +529,12 @@ public class AttendenceCategory extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-                    // Runs even when the request failed, passing whatever values are current;
+                    if (!loaded) {
+                        Toast.makeText(getApplicationContext(),
+                                "Unable to load students, please try again", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // Runs only after a complete response;
                     // "Period" carries selectedItemKey and "periodPos" carries the picked period
                     // id.
                     Intent i = new Intent(AttendenceCategory.this, FacultyTakeAttendence.class);
