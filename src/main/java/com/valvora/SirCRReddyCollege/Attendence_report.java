@@ -176,7 +176,7 @@ public class Attendence_report extends AppCompatActivity implements SwipeRefresh
                     SyncStudent.execute();
                 }
             });
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             Date date = new Date();
             // Only when the field is empty are both the field and dateVal set to today.
             if (date_value.getText().toString().equalsIgnoreCase("")) {
@@ -347,6 +347,8 @@ public class Attendence_report extends AppCompatActivity implements SwipeRefresh
     @SuppressLint("StaticFieldLeak")
     public class DownloadJSON extends AsyncTask<Void, Void, Void> {
 
+        private ArrayList<StoreBean> rows = new ArrayList<>();
+
         @Override
         protected void onCancelled() {
             swipeRefreshLayout.setRefreshing(false);
@@ -384,6 +386,7 @@ public class Attendence_report extends AppCompatActivity implements SwipeRefresh
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            rows = new ArrayList<StoreBean>(mlist);
             return null;
         }
 
@@ -393,7 +396,7 @@ public class Attendence_report extends AppCompatActivity implements SwipeRefresh
             // A new adapter is built on every run instead of notifying the previous one; it gets its own copy of the
             // rows, as the next run empties mlist in the background while this adapter is shown.
             swipeRefreshLayout.setRefreshing(false);
-            Adapter = new AttendenceReportAdapter(getApplicationContext(), new ArrayList<StoreBean>(mlist), Attendence_report.this);
+            Adapter = new AttendenceReportAdapter(getApplicationContext(), rows, Attendence_report.this);
             listview.setAdapter(Adapter);
         }
     }
