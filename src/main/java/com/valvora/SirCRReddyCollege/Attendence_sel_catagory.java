@@ -132,7 +132,7 @@ public class Attendence_sel_catagory extends AppCompatActivity {
         // visit to this screen.
         current_select = -1;
         new getdata().execute();
-        DateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date dateStr1 = new Date();
         // The date field starts out as today in yyyy-MM-dd, and dateVal holds the same text that
         // is sent with requests.
@@ -631,23 +631,24 @@ public class Attendence_sel_catagory extends AppCompatActivity {
      * If the request or parsing fails, the list stays empty.
      */
     public class getperiodlist extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<String> periods = new ArrayList<>();
 
 
         @Override
         protected Void doInBackground(Void... param) {
-            // Clearing first means that a failed request leaves no periods from an earlier subject
-            // or date.
-            period_list.clear();
+            // Periods are gathered in a separate list and swapped in on the UI thread, so a failed
+            // request leaves no periods from an earlier subject or date.
             try {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // date1 is read from the date field on a separate thread, and the request
-                        // below uses whatever date1 holds when it runs.
+                        // below waits for it to finish.
                         date1 = date_value.getText().toString();
                     }
                 });
                 thread.start();
+                thread.join();
 
                 LektzService service = new LektzService(getApplicationContext());
                 mResponse = service.viewperiodlist(String.valueOf(c_sel_classid), String.valueOf(c_sel_subjectid), date1);
@@ -664,7 +665,7 @@ public class Attendence_sel_catagory extends AppCompatActivity {
                     // Labels are built from the array's positions, not its contents, so three
                     // entries give "Period 1" to "Period 3". A label's list index plus one is the
                     // period number used later.
-                    period_list.add(i, "Period " + (i + 1));
+                    periods.add(i, "Period " + (i + 1));
 
                 }
 
@@ -679,6 +680,8 @@ public class Attendence_sel_catagory extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            period_list.clear();
+            period_list.addAll(periods);
             ArrayAdapter<String> Period_adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.custom_item_list, R.id.ivDropText, period_list);
             period_val.setAdapter(Period_adapter);
             Period_adapter.notifyDataSetChanged();
@@ -697,6 +700,7 @@ public class Attendence_sel_catagory extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... param) {
             try {
+                attendance_status_val = "";
                 LektzService service = new LektzService(getApplicationContext());
                 // The period is sent as selectedItemPos, which is one-based ("Period 1" sends 1).
                 // The role id comes from the stored "campus_role_id" preference, with "" when it
