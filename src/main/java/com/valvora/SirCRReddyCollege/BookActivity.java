@@ -127,15 +127,13 @@ public class BookActivity extends FragmentActivity implements
 			new getGraphDataAsync().execute();
 			new SyncAsyncTask().execute();
 			Common.need_book_sync = false;
-			// This stamps the sync time when the tasks start, not when they finish. A sync that
-			// fails still updates the shown time.
-			Common.setSyncDateTime(getThis());
 		}
 		Bundle extr = getIntent().getExtras();
 		// The "book_name" extra is required here, and TabsPagerAdapter reads the same extras again
 		// for each fragment.
 		tvTitle.setText(extr.getString("book_name"));
 		book_name = extr.getString("book_name");
+		collection_main_id = extr.getString("col_id");
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		actionBar = getActionBar();
 		mAdapter = new TabsPagerAdapter(getSupportFragmentManager());
@@ -630,6 +628,7 @@ public class BookActivity extends FragmentActivity implements
 	 * The activity is recreated when the task finishes.
 	 */
 	class SyncAsyncTask extends AsyncTask<Void, Void, Void> {
+		private boolean synced;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -903,14 +902,13 @@ public class BookActivity extends FragmentActivity implements
 														.getString("totalMarks"));
 										JSONArray toc = settings_data
 												.getJSONArray("tocList");
-										// Collects unique TOC entries, one per line. The check is
-										// a substring test, so an entry that is contained in an
-										// earlier one is skipped.
+										// Collects unique TOC entries, one per line. The check
+										// matches whole lines, so only an exact repeat is skipped.
 										String list = "";
 										for (int k = 0; k < toc.length(); k++) {
 
-											if (!list.contains(toc
-													.getString(k))) {
+											if (!("\n" + list).contains("\n" + toc
+													.getString(k) + "\n")) {
 												list = list
 														+ toc.getString(k)
 														+ "\n";
@@ -1018,8 +1016,8 @@ public class BookActivity extends FragmentActivity implements
 										String list = "";
 										for (int k = 0; k < toc.length(); k++) {
 
-											if (!list.contains(toc
-													.getString(k))) {
+											if (!("\n" + list).contains("\n" + toc
+													.getString(k) + "\n")) {
 												list = list
 														+ toc.getString(k)
 														+ "\n";
@@ -1120,7 +1118,7 @@ public class BookActivity extends FragmentActivity implements
 									String list = "";
 									for (int k = 0; k < toc.length(); k++) {
 
-										if (!list.contains(toc.getString(k))) {
+										if (!("\n" + list).contains("\n" + toc.getString(k) + "\n")) {
 											list = list + toc.getString(k)
 													+ "\n";
 										}
@@ -1175,6 +1173,7 @@ public class BookActivity extends FragmentActivity implements
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					synced = true;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1192,6 +1191,9 @@ public class BookActivity extends FragmentActivity implements
 			}
 			Common.books_sync=false;
 			Common.welcome_kit_sync=false;
+			if (synced) {
+				Common.setSyncDateTime(getThis());
+			}
 			tvSyncInfo.setText(Common.getSyncDateTime(getThis()));
 			// The activity is rebuilt so the fragments load the new local data. need_book_sync was
 			// already cleared, so this does not start another sync.
@@ -1202,7 +1204,7 @@ public class BookActivity extends FragmentActivity implements
 
 	/**
 	 * Replaces the stored chart data with the institution and personal data from the server. The
-	 * old data is deleted before the fetch, so a failed fetch leaves no chart data.
+	 * old data is deleted only after a response has been read, so a failed fetch keeps it.
 	 */
 	public class getGraphDataAsync extends AsyncTask<Void, Void, Void> {
 
@@ -1219,7 +1221,7 @@ public class BookActivity extends FragmentActivity implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			if (Common.isOnline(BookActivity.this)) {
-				ReaderDB.Delete_User_GraphData(BookActivity.this);
+				boolean cleared = false;
 				try {
 
 					JSONObject json_body, output, json_result, json_graph;
@@ -1241,6 +1243,8 @@ public class BookActivity extends FragmentActivity implements
 						json_graph = json_result.getJSONObject("Self");
 						JSONObject json_graph_coverage = json_result
 								.getJSONObject("Flip");
+						ReaderDB.Delete_User_GraphData(BookActivity.this);
+						cleared = true;
 
 						if (json_graph.getString("status").equalsIgnoreCase(
 								"success")) {
@@ -1308,6 +1312,9 @@ public class BookActivity extends FragmentActivity implements
 								json_per_output.getString("Result"));
 						if (json_per_result.getString("status")
 								.equalsIgnoreCase("success")) {
+							if (!cleared) {
+								ReaderDB.Delete_User_GraphData(BookActivity.this);
+							}
 							json_per_result_data = new JSONArray(
 									json_per_result.getString("report"));
 							for (int i = 0; i < json_per_result_data.length(); i++) {
@@ -1336,7 +1343,7 @@ public class BookActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * A zero size shows the empty-state view. A non-zero size shows the list but does not hide
+	 * A zero size shows the empty-state view. A non-zero size shows the list and hides
 	 * no_books again.
 	 */
 	public void setNoBookViewVisibility(int sizeBoolean) {
@@ -1344,6 +1351,7 @@ public class BookActivity extends FragmentActivity implements
 			no_books.setVisibility(View.VISIBLE);
 			mBookList.setVisibility(View.INVISIBLE);
 		} else {
+			no_books.setVisibility(View.INVISIBLE);
 			mBookList.setVisibility(View.VISIBLE);
 		}
 	}
