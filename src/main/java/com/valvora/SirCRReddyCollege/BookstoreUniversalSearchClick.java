@@ -586,13 +586,13 @@ private String filter_filetype_val="";
                         }
                         else
                         {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
 
                 Log.d("newfiltertypeval",filter_filetype_val);
-                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(fileType:").concat(filter_filetype_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(fileType:").concat(filter_filetype_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                 Commons.Filtered_Url_With_Univ = entirestring;
                 Log.d("Filtered_UrlFULLNOsss",Commons.Filtered_Url_With_Univ);
             }
@@ -621,7 +621,7 @@ private String filter_filetype_val="";
                         if (ids == 0) {
                             filter_publisher_val = filterpublisher.get(ids);
                         } else {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -693,7 +693,7 @@ private String filter_filetype_val="";
                         if (ids == 0) {
                             filter_publisher_val = filterpublisher.get(ids);
                         } else {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -728,7 +728,7 @@ private String filter_filetype_val="";
                         if (ids == 0) {
                             filter_publisher_val = filterpublisher.get(ids);
                         } else {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -765,7 +765,7 @@ private String filter_filetype_val="";
                     }
                 }
 
-            String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (fileType:").concat(filter_filetype_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+            String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (fileType:").concat(filter_filetype_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                 Commons.Filtered_Url_With_Univ = entirestring;
             Log.d("Filtered_Url_FULLNOTYPE", Commons.Filtered_Url_With_Univ);
 
@@ -814,7 +814,7 @@ private String filter_filetype_val="";
                         if (ids == 0) {
                             filter_publisher_val = filterpublisher.get(ids);
                         } else {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -880,7 +880,7 @@ private String filter_filetype_val="";
                         if (ids == 0) {
                             filter_publisher_val = filterpublisher.get(ids);
                         } else {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -945,7 +945,7 @@ private String filter_filetype_val="";
                         if (ids == 0) {
                             filter_publisher_val = filterpublisher.get(ids);
                         } else {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -1022,12 +1022,12 @@ private String filter_filetype_val="";
                                 if (ids == 0) {
                                     filter_publisher_val = filterpublisher.get(ids);
                                 } else {
-                                    filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                                    filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                                 }
                             }
                         }
 
-                        String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (cntType:").concat(filter_type_val).concat(")AND (fileType:").concat(filter_filetype_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+                        String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (cntType:").concat(filter_type_val).concat(")AND (fileType:").concat(filter_filetype_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                         Commons.Filtered_Url_With_Univ = entirestring;
                         Log.d("Filtered_Url_FULL", Commons.Filtered_Url_With_Univ);
 
@@ -1108,12 +1108,12 @@ private String filter_filetype_val="";
                         }
                         else
                         {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
 
-                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (cntType:").concat(filter_type_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (cntType:").concat(filter_type_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                 Commons.Filtered_Url_With_Univ = entirestring;
                 Log.d("Filtered_Url_FULL", Commons.Filtered_Url_With_Univ);
             }
@@ -1155,7 +1155,7 @@ private String filter_filetype_val="";
                         }
                         else
                         {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -1221,7 +1221,7 @@ private String filter_filetype_val="";
                         }
                         else
                         {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -1287,7 +1287,7 @@ private String filter_filetype_val="";
                         }
                         else
                         {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -1353,12 +1353,12 @@ private String filter_filetype_val="";
                         }
                         else
                         {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
 
-                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (publisher_id:").concat(filter_publisher_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                 Commons.Filtered_Url_With_Univ = entirestring;
                 Log.d("Filtered_Url_FULLNOTYPE", Commons.Filtered_Url_With_Univ);
             }
@@ -1400,7 +1400,7 @@ private String filter_filetype_val="";
                     }
                     else
                     {
-                        filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                        filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                     }
                 }
             }
@@ -1447,7 +1447,7 @@ private String filter_filetype_val="";
                         }
                         else
                         {
-                            filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                            filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                         }
                     }
                 }
@@ -1475,7 +1475,7 @@ private String filter_filetype_val="";
                     }
                     else
                     {
-                        filter_publisher_val = filter_publisher_val + " OR publisherName:" + filterpublisher.get(ids);
+                        filter_publisher_val = filter_publisher_val + " OR publisher_id:" + filterpublisher.get(ids);
                     }
                 }
             }
@@ -1499,7 +1499,7 @@ private String filter_filetype_val="";
                 }
 
                 Log.d("newfiltertypeval",filter_filetype_val);
-                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(fileType:").concat(filter_filetype_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(fileType:").concat(filter_filetype_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                 Commons.Filtered_Url_With_Univ = entirestring;
                 Log.d("Filtered_UrlFULLNOsss",Commons.Filtered_Url_With_Univ);
             }
@@ -1614,7 +1614,7 @@ private String filter_filetype_val="";
                     }
                 }
 
-                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (fileType:").concat(filter_filetype_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (fileType:").concat(filter_filetype_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                 Commons.Filtered_Url_With_Univ = entirestring;
                 Log.d("Filtered_UNOTYPaweE", Commons.Filtered_Url_With_Univ);
             }
@@ -1802,7 +1802,7 @@ private String filter_filetype_val="";
                     }
                 }
 
-                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (cntType:").concat(filter_type_val).concat(")AND (fileType:").concat(filter_filetype_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (cntType:").concat(filter_type_val).concat(")AND (fileType:").concat(filter_filetype_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                 Commons.Filtered_Url_With_Univ = entirestring;
                 Log.d("Filtered_Url_FULL", Commons.Filtered_Url_With_Univ);
             }
@@ -1849,7 +1849,7 @@ private String filter_filetype_val="";
                     }
                 }
 
-                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (cntType:").concat(filter_type_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND (cntType:").concat(filter_type_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                 Commons.Filtered_Url_With_Univ = entirestring;
                 Log.d("Filtered_Url_FULL", Commons.Filtered_Url_With_Univ);
             }
@@ -1972,7 +1972,7 @@ private String filter_filetype_val="";
                     }
                 }
 
-                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(filter_val).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
+                String entirestring = " http://catalog.example:8983/solr/collection1/select?q=".concat("(univId:").concat(filter_val).concat(" OR univId:14 ").concat(")AND (catId:").concat(filter_category_val).concat(")AND((name:").concat(Commons.univ_name).concat(")+OR+(authorName:").concat(Commons.univ_name).concat(")+OR+(univName:").concat(Commons.univ_name).concat(")+OR+(publisherName:").concat(Commons.univ_name).concat(")+OR+(catName:").concat(Commons.univ_name).concat(")+OR+(content_code:").concat(Commons.univ_name).concat(")").concat(")&wt=json&indent=true");
                 Commons.Filtered_Url_With_Univ = entirestring;
                 Log.d("Filtered_Url_FULLNOTYPE", Commons.Filtered_Url_With_Univ);
             }
@@ -2381,14 +2381,13 @@ private String filter_filetype_val="";
                 internetfound =false;
             }
             Log.d("onScrolledToBottom","onScrolledToBottom");
-            page_size = page_size + 48;
-            page++;
            if(!reachedtotheend && internetfound)
            {
+               page = page + page_size;
                mProgressDialog.show();
                new GetUniversities().execute();
            }
-           else
+           else if(!internetfound)
            {
                Toast.makeText(BookstoreUniversalSearchClick.this,"Loading Failed.!!Please check your Internet Connection.!",Toast.LENGTH_SHORT).show();
            }
@@ -2396,6 +2395,7 @@ private String filter_filetype_val="";
     }
 
     public class GetUniversities extends AsyncTask<Void, Void, Void> {
+        private final List<BookStoreUniversalSearchClickDO> loadedItems = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... arg0) {
@@ -2462,7 +2462,7 @@ private String filter_filetype_val="";
                     }
                     if(mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                    if (page_size>numfounds+50&&!exclude) {
+                    if (page>0&&page>=numfounds&&!exclude) {
                         Log.d("endofthepagereached","endofthepagereached");
                         reachedtotheend = true;
                     } else {
@@ -2515,6 +2515,7 @@ private String filter_filetype_val="";
                                 Log.d("authorName1111", authorName);
                             }
 
+                            univName = "";
                             if (itemObject.has("univName")) {
                                 final JSONArray univname = new JSONArray(itemObject.getString("univName"));
                                 for (int z = 0; z < univname.length(); z++) {
@@ -2572,13 +2573,13 @@ private String filter_filetype_val="";
                             Log.d("appendedurlis", appended_url);
 
                             BookStoreUniversalSearchClickDO bssearchdo = new BookStoreUniversalSearchClickDO(id, name, authorName, content_code, appended_url, catName, univName, publisherName, price, discount_price, total_amt, discount_percent);
-                            BookstoreUniversalSearchClick_doList.add(bssearchdo);
+                            loadedItems.add(bssearchdo);
                         }
                     }
                 }
             }
             catch (Exception e) {
-
+                Log.e("GetUniversities", "Failed to load results", e);
             }
                 return null;
 
@@ -2587,12 +2588,15 @@ private String filter_filetype_val="";
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if(mProgressDialog.isShowing())
+                mProgressDialog.dismiss();
             if(reachedtotheend)
             {
                 Toast.makeText(BookstoreUniversalSearchClick.this,"You are at the end of the page",Toast.LENGTH_LONG).show();
             }
             else
             {
+                BookstoreUniversalSearchClick_doList.addAll(loadedItems);
                 BookstoreUniversalSearchClick_adapter.notifyDataSetChanged();
                 tvNoofresults.setText("Showing Result "+NoofResultsFound+" items");
             }
