@@ -249,9 +249,9 @@ public class CalendarAddEvent extends AppCompatActivity {
                 } else if (calendar_event_notes.getText().toString().equals("")){
                     AELUtil.showAlert(CalendarAddEvent.this, "Please Enter the Notes");
                 } else {
-                    // Only class events need a class. The check reads the label text, not classId.
+                    // Only class events need a class. The check reads classId, not the label text.
                     if (type.equalsIgnoreCase("class")) {
-                        if (calendar_class.getText().toString().equals("")) {
+                        if (classId.isEmpty()) {
                             AELUtil.showAlert(CalendarAddEvent.this, "Please select the Class");
                         } else {
                             setEvent();
@@ -413,7 +413,7 @@ public class CalendarAddEvent extends AppCompatActivity {
                 }
 
                 // With nothing checked, the label keeps its old text while classId is now empty.
-                // The Add check looks at the label, so it will not stop an event with no classes.
+                // The Add check looks at classId, so it stops an event with no classes.
                 if (builder.toString().trim().equals("")) {
 
                     builder.setLength(0);
@@ -488,7 +488,7 @@ public class CalendarAddEvent extends AppCompatActivity {
             }
             try {
                 // A reply that is null or malformed leaves status empty, so the failure branch
-                // runs with an empty message.
+                // runs with a general message.
                 JSONObject jmain = new JSONObject(mResponse);
                 JSONObject jobj = jmain.getJSONObject("output").getJSONObject("Result");
                 status = jobj.getString("status");
@@ -496,14 +496,15 @@ public class CalendarAddEvent extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Both branches show the server's ErrorMessage text. Only success closes the screen.
+            // Both branches show the server's ErrorMessage text, or a general message when there is
+            // none on failure. Only success closes the screen.
             if (status.equalsIgnoreCase("success")) {
 
                 AELUtil.showAlert(CalendarAddEvent.this, "Add Events", error_msg);
                 finish();
             } else {
 
-                AELUtil.showAlert(CalendarAddEvent.this, "Add Events", error_msg);
+                AELUtil.showAlert(CalendarAddEvent.this, "Add Events", error_msg.equals("") ? "Unable to add the event. Please try again." : error_msg);
 
             }
 
@@ -515,6 +516,7 @@ public class CalendarAddEvent extends AppCompatActivity {
      */
     public class FacultyCalendarAddEvent extends AsyncTask<Void, Void, Void> {
         ProgressDialog sync_dialog;
+        ArrayList<CalendarAddBean> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -541,9 +543,9 @@ public class CalendarAddEvent extends AppCompatActivity {
                             calBeans.setId(classObj.getString("id"));
                             calBeans.setName(classObj.getString("name"));
                             calBeans.setSelected(false);
-                            // The list is filled off the main thread, so the dialog may open
-                            // before the load has finished.
-                            calBean.add(calBeans);
+                            // The beans are gathered off the main thread and handed to calBean
+                            // on the main thread when the load ends.
+                            loaded.add(calBeans);
                         }
                     }
                 }
@@ -560,6 +562,7 @@ public class CalendarAddEvent extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            calBean.addAll(loaded);
 
         }
     }

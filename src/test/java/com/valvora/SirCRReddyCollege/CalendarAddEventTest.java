@@ -80,11 +80,11 @@ public class CalendarAddEventTest extends JobTest {
         add.findViewById(R.id.calendar_radio_class).performClick();
         add.findViewById(R.id.calendar_add_btn).performClick();
         assertEquals("Please select the Class", alert());
-        // Switching to personal and back leaves the label's "Select Class" text: the server refuses a class event with no class.
+        // Switching to personal and back leaves the label's "Select Class" text, yet no class is picked.
         add.findViewById(R.id.calendar_radio_personal).performClick();
         add.findViewById(R.id.calendar_radio_class).performClick();
         add.findViewById(R.id.calendar_add_btn).performClick();
-        await(() -> "Please select the class".equals(alert()));
+        assertEquals("Please select the Class", alert());
         assertFalse(add.isFinishing());
     }
 }
