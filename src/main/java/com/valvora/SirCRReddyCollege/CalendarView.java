@@ -111,8 +111,8 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Permits network and disk work on the main thread. calendar_load in actionUI calls the
-        // service synchronously on the UI thread and would otherwise be blocked by StrictMode.
+        // Permits network and disk work on the main thread. actionUI reads the local DB on the UI
+        // thread and would otherwise be flagged by StrictMode.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
@@ -197,6 +197,7 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
             JSONObject jsonRootObject = new JSONObject(results);
 
             JSONObject jsonObject = jsonRootObject.getJSONObject("output");
+            synchronized (events_date) {
             events_date.clear();
             // A status other than "Success", compared without regard to case, leaves events_date
             // empty.
@@ -207,6 +208,7 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
                     events_date.add(jsonObject1.getString("planDate"));
                 }
 
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -245,9 +247,20 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
                                         }
         );
 
-        // Fetches server dates before the local DB loop below. That loop appends its own dates, so
-        // each stored plan date appears twice on success.
-        calendar_load();
+        // Fetches server dates on a background thread. On success it replaces events_date,
+        // including the dates that the local DB loop below appends, and the grid is redrawn.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                calendar_load();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
 
         // SetListView items
         System.out.println("Start ServiceService Started");
@@ -265,7 +278,9 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
             mPlanList = mDb.getLessonPlan(getApplicationContext());
             for (CalenderLesssonPlanBean mBean : mPlanList) {
                 datetime1 = (String) mBean.getmPlanDate();
-                events_date.add(datetime1);
+                synchronized (events_date) {
+                    events_date.add(datetime1);
+                }
                 // A null planDate throws here and the whole loop is skipped by the catch below.
                 // The list then keeps whatever it showed before.
                 if (datetime1.equals(simpleDate.format(c.getTime()))) {
@@ -388,7 +403,9 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
                 String datetime = (String) mBean.getmPlanDate();
                 // Adds again on every tap, so events_date keeps growing until the next sync clears
                 // it.
-                events_date.add(datetime);
+                synchronized (events_date) {
+                    events_date.add(datetime);
+                }
                 if (datetime.equals(((CalendarAdapter) parent.getAdapter()).getItem(position))) {
 
                     mPlanBean = new CalenderLesssonPlanBean();
@@ -474,15 +491,14 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
     protected void setNextMonth() {
         // In December, month 11 is the actual maximum, so this moves to January 1 of the next
         // year. Otherwise it steps the month. For example, June becomes July. In the else branch
-        // the day of month is kept.
+        // the day of month is kept, or clamped to the last day of the new month.
         if (month.get(GregorianCalendar.MONTH) == month
                 .getActualMaximum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) + 1), month
                             .getActualMinimum(GregorianCalendar.MONTH),
                     1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) + 1);
+            month.add(GregorianCalendar.MONTH, 1);
         }
 
     }
@@ -495,8 +511,7 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
                             .getActualMaximum(GregorianCalendar.MONTH),
                     1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) - 1);
+            month.add(GregorianCalendar.MONTH, -1);
         }
 
     }
@@ -559,7 +574,9 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
                 JSONObject jsonObject = jsonRootObject.getJSONObject("output");
                 // Both shared lists are cleared before the status check, so a failed response
                 // still empties them.
-                events_date.clear();
+                synchronized (events_date) {
+                    events_date.clear();
+                }
                 mLessonList.clear();
                 if (jsonObject.getJSONObject("Result").getString("status").equalsIgnoreCase("Success")) {
                     JSONArray jsonArray = jsonObject.getJSONObject("Result").getJSONArray("lessonPlan");
@@ -623,8 +640,8 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
             swipeRefreshLayout.setRefreshing(false);
             super.onPostExecute(pResult);
             // Rebuilds the adapter and month back to the current date and reloads from the DB. Any
-            // month the user navigated to is lost. actionUI also repeats the synchronous server
-            // call on the UI thread.
+            // month the user navigated to is lost. actionUI also repeats the server call on a
+            // background thread.
             initUI();
             actionUI();
             Common.cal_sync=false;
