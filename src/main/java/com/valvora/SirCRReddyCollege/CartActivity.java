@@ -185,6 +185,7 @@ public class CartActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                cart = null;
             }
             return message;
         }
@@ -205,8 +206,10 @@ public class CartActivity extends AppCompatActivity {
             } else if (action == APPLY_COUPON) {
                 etCoupon.setText("");
             }
-            if (cart == null)
+            if (cart == null) {
+                Toast.makeText(CartActivity.this, "Could not load the cart. Please try again", Toast.LENGTH_SHORT).show();
                 return;
+            }
             items = cart;
             adapter.notifyDataSetChanged();
             tvEmptyCart.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
