@@ -94,13 +94,16 @@ public class CategoryClickCheckBox extends AppCompatActivity implements SearchVi
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The fetch runs off the UI thread, and mAdapter stays null until its onPostExecute or
-        // filter assigns it. The button handler and the search callback therefore rely on the load
-        // having finished.
+        // filter assigns it. The button handler does nothing until then, and the search callback
+        // relies on the load having finished.
         new LoginAsync().execute();
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         btnSelection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAdapter == null) {
+                    return;
+                }
                 // Both output lists are cleared first, so each press rebuilds them from the
                 // current flags rather than adding to an earlier run.
                 Commons.checkedcatenamelist.clear();
@@ -124,21 +127,18 @@ public class CategoryClickCheckBox extends AppCompatActivity implements SearchVi
                 Log.d("ssss", Commons.filtercategoryhighlight.size() + "");
 
 
-                // Position s indexes checkedcatebooleanlist and also the value list and key list
-                // of lhmapcategory. All three must list categories in the same order, and the
+                // Position s indexes checkedcatebooleanlist and also Category_Click_Checkbox_DOList.
+                // Both must list categories in the same order, and the
                 // boolean list must hold at least as many entries as filtercategoryhighlight.
                 // Example: flags [false, true] with keys [A, B] add only B's value and key.
                 for (int s = 0; s < Commons.filtercategoryhighlight.size(); s++) {
 
 
                     if (Commons.checkedcatebooleanlist.get(s)) {
-                        // The key and value lists are rebuilt from the map for each checked
-                        // position to get the entry at that position.
-                        List<String> values = new ArrayList<String>(Commons.lhmapcategory.values());
-                        String entryValue = values.get(s);
+                        // The key and value are read from the loaded item at that position.
+                        String entryValue = Category_Click_Checkbox_DOList.get(s).getDesc();
 
-                        List<String> keys = new ArrayList<String>(Commons.lhmapcategory.keySet());
-                        String entryKey = keys.get(s);
+                        String entryKey = Category_Click_Checkbox_DOList.get(s).getTitle();
 
 
                         Commons.checkedcatenamelist.add(entryValue);
@@ -168,8 +168,8 @@ public class CategoryClickCheckBox extends AppCompatActivity implements SearchVi
 
     /**
      * Downloads the category list and fills both the activity list and the Commons lists. Any
-     * exception is printed and swallowed, so onPostExecute still runs and shows whatever items
-     * were parsed, possibly none.
+     * exception is printed and reported through the result, so onPostExecute shows an error
+     * message instead of an item count.
      */
     public class LoginAsync extends AsyncTask<String, Void, String> {
         @Override
@@ -205,11 +205,10 @@ public class CategoryClickCheckBox extends AppCompatActivity implements SearchVi
                     Category_Click_Checkbox_DOList.add(obj_Category);
 
                 }
-                // Flags are created, all false, only when the list is empty. Flags left from an
-                // earlier visit are kept, so earlier choices survive a reload, and their count is
-                // not adjusted to the new number of categories.
-                if (Commons.checkedcatebooleanlist.isEmpty()) {
-                    for (int j = 0; j < Category_Click_Checkbox_DOList.size(); j++) {
+                // Flags are added, all false, for categories beyond the current flag count. Flags
+                // left from an earlier visit are kept, so earlier choices survive a reload.
+                if (Commons.checkedcatebooleanlist.size() < Category_Click_Checkbox_DOList.size()) {
+                    for (int j = Commons.checkedcatebooleanlist.size(); j < Category_Click_Checkbox_DOList.size(); j++) {
 
                         Commons.checkedcatebooleanlist.add(j, false);
                     }
@@ -232,6 +231,7 @@ public class CategoryClickCheckBox extends AppCompatActivity implements SearchVi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return "error";
             }
             return null;
         }
@@ -239,11 +239,17 @@ public class CategoryClickCheckBox extends AppCompatActivity implements SearchVi
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result != null) {
+                noresultsfound.setText("Could not load categories");
+                return;
+            }
             // The count shown is the full list size, before any search.
             noresultsfound.setText("Showing Result " + Category_Click_Checkbox_DOList.size() + " items");
             mAdapter = new CategoryClickCheckBoxAdapter(Category_Click_Checkbox_DOList, tvnofoselected, noresultsfound);
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            }
         }
     }
 
