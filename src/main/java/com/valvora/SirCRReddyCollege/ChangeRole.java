@@ -61,9 +61,14 @@ public class ChangeRole extends AppCompatActivity {
             // until radioGroup.check below selects the stored role.
             radioButtonnew.setChecked(true);
         }
-        // The stored role id must be numeric text for parseInt. It maps to a button as 4 to 0, 12
-        // to 1, 13 to 2, 14 to 3 and 15 to 4.
-        int initint =Integer.parseInt(initial);
+        // Text that is not numeric is treated as an unknown id. The stored role id maps to a
+        // button as 4 to 0, 12 to 1, 13 to 2, 14 to 3 and 15 to 4.
+        int initint;
+        try {
+            initint = Integer.parseInt(initial);
+        } catch (NumberFormatException e) {
+            initint = 0;
+        }
         switch (initint){
             case 4:
                 radioGroup.check(0);
@@ -138,10 +143,8 @@ public class ChangeRole extends AppCompatActivity {
                 }
                 if (Common.isOnline(getApplicationContext())) {
                     new ChangeRole1(ChangeRole.this, roleid).execute();
-                    // The preference is written when the task starts, not after the reply, so it
-                    // holds the new id whatever status comes back. When offline, nothing is sent
-                    // or stored.
-                    AELUtil.setPreference(getApplicationContext(), "register_role_id", roleid);
+                    // The preference is written by ChangeRole1 only when the server reports
+                    // success. When offline, nothing is sent or stored.
                 }else{
                     Toast.makeText(ChangeRole.this, "No Internet Connection found", Toast.LENGTH_SHORT).show();
                 }
@@ -190,6 +193,7 @@ public class ChangeRole extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Error_message = "Unable to change role. Please try again.";
             }
             return null;
         }
@@ -202,6 +206,7 @@ public class ChangeRole extends AppCompatActivity {
             // Only the exact status "success" counts as success. Anything else, including a null
             // status, shows the stored ErrorMessage instead.
             if ("success".equals(status)) {
+                AELUtil.setPreference(context, "register_role_id", type);
                 AELUtil.showAlert(context, "Profile Updated Successfully");
             } else {
                 AELUtil.showAlert(context, Error_message);
