@@ -2,8 +2,8 @@
  * Shows the user's connections, titled "My Messages" when the type is "connections", in a
  * pull-to-refresh RecyclerView filled from a locally stored JSON file. onCreate reads the intent's
  * "type" and shows any list saved earlier in preferences under type + "_Array", then basicLoad
- * starts an Invitation_DownloadJSON task. The task parses the file on a background thread into the
- * shared static invitationList. On the main thread it then saves that list back to the same
+ * starts an Invitation_DownloadJSON task. The task parses the file on a background thread. On the
+ * main thread it then copies the result into the shared static invitationList, saves that list back to the same
  * preference key and swaps in a new adapter. Swipe-to-refresh and reaching the bottom of the list
  * both start another load.
  */
@@ -45,8 +45,8 @@ import org.json.JSONObject;
 public class ChatConnectionActivity extends AppCompatActivity implements  SwipeRefreshLayout.OnRefreshListener {
     ProgressBar progressBar;
     /**
-     * Static, so one list is shared by every instance. doInBackground clears and refills it, and
-     * onPostExecute hands this same instance to the adapter.
+     * Static, so one list is shared by every instance. onPostExecute clears and refills it, and
+     * hands this same instance to the adapter.
      */
     public static ArrayList<CategoryBean> invitationList;
     ChatConnectionAdapter adapter2;
@@ -79,8 +79,7 @@ public class ChatConnectionActivity extends AppCompatActivity implements  SwipeR
     private Gson gson;
     private boolean cancel_status = true;
     /**
-     * Holds the task most recently started by basicLoad, so the 15-second timeout can check that
-     * same task.
+     * Holds the task most recently started by basicLoad.
      */
     private Invitation_DownloadJSON Syncinvite = null;
     LinearLayout linearlayoutnodata;
@@ -158,6 +157,7 @@ public class ChatConnectionActivity extends AppCompatActivity implements  SwipeR
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
                 Syncinvite = new Invitation_DownloadJSON();
+                final Invitation_DownloadJSON task = Syncinvite;
                 invite_sync_handler = new Handler();
                 // After 15 seconds this calls the task's onCancelled directly, which only stops
                 // the spinner and hides progressBar. The task itself keeps running, and
@@ -165,10 +165,10 @@ public class ChatConnectionActivity extends AppCompatActivity implements  SwipeR
                 invite_sync_handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (Syncinvite.getStatus() == AsyncTask.Status.RUNNING) {
+                        if (task.getStatus() == AsyncTask.Status.RUNNING) {
                             cancel_status = true;
                         }
-                        Syncinvite.onCancelled();
+                        task.onCancelled();
                     }
                 }, 15000); // 15 seconds
                 Syncinvite.execute();
@@ -204,6 +204,8 @@ public class ChatConnectionActivity extends AppCompatActivity implements  SwipeR
          * the parse below is skipped.
          */
         JSONObject main_response;
+        ArrayList<CategoryBean> loadedList = new ArrayList<>();
+        boolean loadFailed = false;
         @Override
         public void onCancelled() {
             // Clears the flag that the timeout sets, then resets both loading indicators on the
@@ -228,20 +230,18 @@ public class ChatConnectionActivity extends AppCompatActivity implements  SwipeR
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // Clearing first means each load replaces the list rather than adding to it. For
-                // example, a second refresh of 5 entries leaves 5 items, not 10.
-                invitationList.clear();
-
                 if (type.equalsIgnoreCase("connections")) {
                     file1 = new File(connections + "//connected.json");
-                    // A read failure is only printed, which leaves main_response null, so the
-                    // early return below ends the load with an empty list.
+                    // A read failure is printed and marks the load as failed, which leaves
+                    // main_response null, so the early return below ends the load and the shown
+                    // and saved list stay as they were.
                     if (file1.exists()) {
                         extractedFolder = file1.getParent();
                         try {
                             main_response = new JSONObject(Common.readFile(extractedFolder + "/connected.json"));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadFailed = true;
                         }
                     } else {
                         // A missing file gives an empty string, and parsing it throws a
@@ -263,8 +263,8 @@ public class ChatConnectionActivity extends AppCompatActivity implements  SwipeR
                 JSONObject json_event = new JSONObject(event_r);
                 JSONArray jarray = new JSONArray(json_event.getString("User"));
 
-                // getString throws if any key is missing from an entry. That ends the loop, but
-                // the entries already added stay in the list.
+                // getString throws if any key is missing from an entry. That ends the loop and
+                // marks the load as failed, so the partial list is not used.
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject object = jarray.getJSONObject(i);
                     bean = new CategoryBean();
@@ -286,11 +286,14 @@ public class ChatConnectionActivity extends AppCompatActivity implements  SwipeR
                     bean.setEmail(object.getString("email"));
                     bean.setAcademic_s(object.getString("academic_s"));
                     bean.setExperience_s(object.getString("experience_s"));
-                    invitationList.add(bean);
+                    loadedList.add(bean);
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (main_response != null) {
+                    loadFailed = true;
+                }
             }
             return null;
         }
@@ -299,15 +302,27 @@ public class ChatConnectionActivity extends AppCompatActivity implements  SwipeR
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             swipeRefreshLayout.setRefreshing(false);
+            if (loadFailed) {
+                // The shown and saved list stay as they were when the file could not be read in full.
+                progressBar.setVisibility(View.GONE);
+                progressBar.setIndeterminate(false);
+                return;
+            }
+            // Clearing first means each load replaces the list rather than adding to it. For
+            // example, a second refresh of 5 entries leaves 5 items, not 10.
+            invitationList.clear();
+            invitationList.addAll(loadedList);
 
             // An empty list is saved too, as "[]". This overwrites the previous saved list, and
             // onCreate shows it on the next open.
             String json = gson.toJson(invitationList);
             String key = type.concat("_Array");
             AELUtil.setPreference(getApplicationContext(), key, json);
-            // The no-data view is only ever made visible in this class, never hidden again.
+            // The no-data view is shown only when the load gives an empty list.
             if (invitationList.size() == 0)
                 linearlayoutnodata.setVisibility(View.VISIBLE);
+            else
+                linearlayoutnodata.setVisibility(View.GONE);
 
             if (reachedtotheend) {
                 progressBar.setVisibility(View.GONE);
