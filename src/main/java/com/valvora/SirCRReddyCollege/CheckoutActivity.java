@@ -47,6 +47,7 @@ public class CheckoutActivity extends Activity {
 	String userId;
 	public static TextView wallet_value,total_val,gst_value,total_payment_value;
 	public static ArrayList<Object> arrayLibraryBean;
+	private DownloadJSON mDownloadTask;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,8 @@ public class CheckoutActivity extends Activity {
 		// A new empty list is created before the task starts, so items from an earlier checkout
 		// are not shown again.
 		mRewardlist=new ArrayList<ContentBean>();
-		new DownloadJSON().execute();
+		mDownloadTask = new DownloadJSON();
+		mDownloadTask.execute();
 
 		// Common.total_payment is set only by a successful download. Until then the click passes
 		// whatever value Common already holds.
@@ -105,6 +107,23 @@ public class CheckoutActivity extends Activity {
 		} catch (Exception e) {e.printStackTrace();}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mDownloadTask != null) {
+			mDownloadTask.cancel(false);
+			if (mDownloadTask.mProgressDialog != null && mDownloadTask.mProgressDialog.isShowing())
+				mDownloadTask.mProgressDialog.dismiss();
+		}
+		if (proceed_pay != null && proceed_pay.getContext() == this) {
+			proceed_pay = null;
+			wallet_value = null;
+			total_val = null;
+			gst_value = null;
+			total_payment_value = null;
+		}
+		super.onDestroy();
+	}
+
 
 
 
@@ -114,6 +133,7 @@ public class CheckoutActivity extends Activity {
 	  */
 	 private class DownloadJSON extends AsyncTask<Void, Void, Void> {
 			private ProgressDialog mProgressDialog;
+			private final ArrayList<ContentBean> mItems = mRewardlist;
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
@@ -197,7 +217,7 @@ public class CheckoutActivity extends Activity {
 								libraryBean.setValvoraPublisherId(object.getString("valvoraPublisherId"));
 							libraryBean.setNetPrice(object.getString("netPrice"));
 							libraryBean.setFixedGst(object.getString("fixedGst"));
-							mRewardlist.add(libraryBean);	
+							mItems.add(libraryBean);
 						}
 					}
 				} catch (JSONException e) {
