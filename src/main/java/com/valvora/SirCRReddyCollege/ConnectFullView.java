@@ -68,9 +68,8 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
     LinearLayout linearlayoutnodata;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Static, so every instance of this activity and every running download share one list. Each
-     * download clears it before parsing, and onPostExecute hands it to the new adapter and
-     * serializes it into preferences.
+     * Static, so every instance of this activity shares one list. Each download refills it in
+     * onPostExecute, which hands it to the new adapter and serializes it into preferences.
      */
     public static ArrayList<CategoryBean> invitationList;
     CategoryBean bean;
@@ -95,13 +94,13 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
 
     /**
      * Set to true when a download returns an empty User array, which makes onPostExecute show the
-     * end-of-page toast. Only onCreate sets it back to false.
+     * end-of-page toast. Each download sets it back to false when it starts.
      */
     private static boolean reachedtotheend;
     /**
      * Set by onNewIntent for the notification actions, so that Up and Back open DashboardTabs
-     * before finishing. Nothing in this class sets it back to false, and being static it outlives
-     * this instance.
+     * before finishing. onCreate sets it back to false before reading the launching intent, and
+     * being static it outlives this instance.
      */
     private static boolean notificationActivity;
 
@@ -129,6 +128,7 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        notificationActivity = false;
         // Called directly so that type and notificationActivity are set from the launching intent
         // before initView picks the title and before the cache key is built below.
         onNewIntent(getIntent());
@@ -140,6 +140,7 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
             intent.putExtra("NOTIFICATION", "YES");
             startActivity(intent);
             finish();
+            return;
         }
         setContentView(R.layout.fullconnectionslist);
         Common.alreadyclicked = false;
@@ -303,11 +304,11 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
                         // re-armed so the slow-connection toast appears again.
                         if (Syncinvite.getStatus() == AsyncTask.Status.RUNNING) {
                             cancel_status = true;
+                            // Called as a plain method, onCancelled only resets the progress bar and
+                            // spinner and may show the toast. The background work keeps going, and its
+                            // onPostExecute still runs when it finishes.
+                            Syncinvite.onCancelled();
                         }
-                        // Called as a plain method, onCancelled only resets the progress bar and
-                        // spinner and may show the toast. The background work keeps going, and its
-                        // onPostExecute still runs when it finishes.
-                        Syncinvite.onCancelled();
                     }
                 }, 15000);
                 // The timeout is scheduled before execute, so it counts from the start of the
@@ -448,14 +449,18 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
     }
 
     /**
-     * Background download of one list. It fills invitationList off the UI thread and updates
-     * views, preferences and the adapter in onPostExecute.
+     * Background download of one list. It parses into loadedList off the UI thread, then refills
+     * invitationList and updates views, preferences and the adapter in onPostExecute.
      */
     private class Invitation_DownloadJSON extends AsyncTask<Void, Void, Void> {
         /**
          * Holds the parsed response for this run only; each run is a new instance.
          */
         JSONObject main_response;
+        /**
+         * Items parsed by this run; copied into invitationList on the UI thread.
+         */
+        ArrayList<CategoryBean> loadedList = new ArrayList<CategoryBean>();
 
         @Override
         public void onCancelled() {
@@ -480,8 +485,9 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
         @Override
         protected Void doInBackground(Void... params) {
             try {
+                reachedtotheend = false;
                 // Cleared first so that the list holds only the items from this response.
-                invitationList.clear();
+                loadedList.clear();
                 if (type.equalsIgnoreCase("invitations")) {
                     if (Common.isOnline(getApplicationContext())) {
                         // Each type is paired with a server filter and a cache file: invitations
@@ -496,8 +502,11 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
                             // charset.
                             new File(connections + "//invitation.json").delete();
                             FileOutputStream out = new FileOutputStream(connections + "//invitation.json");
-                            out.write(mResponse.getBytes());
-                            out.close();
+                            try {
+                                out.write(mResponse.getBytes());
+                            } finally {
+                                out.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -530,8 +539,11 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
                         try {
                             new File(connections + "//connected.json").delete();
                             FileOutputStream out = new FileOutputStream(connections + "//connected.json");
-                            out.write(mResponse.getBytes());
-                            out.close();
+                            try {
+                                out.write(mResponse.getBytes());
+                            } finally {
+                                out.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -558,8 +570,11 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
                         try {
                             new File(connections + "//viewed.json").delete();
                             FileOutputStream out = new FileOutputStream(connections + "//viewed.json");
-                            out.write(mResponse.getBytes());
-                            out.close();
+                            try {
+                                out.write(mResponse.getBytes());
+                            } finally {
+                                out.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -586,8 +601,11 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
                         try {
                             new File(connections + "//liked.json").delete();
                             FileOutputStream out = new FileOutputStream(connections + "//liked.json");
-                            out.write(mResponse.getBytes());
-                            out.close();
+                            try {
+                                out.write(mResponse.getBytes());
+                            } finally {
+                                out.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -610,6 +628,9 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
                 // "Result" holds another, and that one's "User" holds the array, so each level is
                 // parsed again. A missing key at any level throws JSONException and leaves the
                 // list empty.
+                if (main_response == null) {
+                    return null;
+                }
                 String output = main_response.getString("output");
                 JSONObject output_object = new JSONObject(output);
                 String Result = output_object.getString("Result");
@@ -646,7 +667,7 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
                         bean.setExperience_s(pic_object.getString("experience_s"));
                         // The server key action_date is stored through setActive_date.
                         bean.setActive_date(pic_object.getString("action_date"));
-                        invitationList.add(bean);
+                        loadedList.add(bean);
                     }
                 } else {
                     Log.d("endofthepagereached", "endofthepagereached");
@@ -663,6 +684,8 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
             try {
                 super.onPostExecute(result);
                 swipeRefreshLayout.setRefreshing(false);
+                invitationList.clear();
+                invitationList.addAll(loadedList);
                 // Even an empty list is saved, as "[]", so a later launch shows an empty cached
                 // list rather than nothing.
                 String json_val = gson.toJson(invitationList);
@@ -696,8 +719,8 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
                     linearlayoutnodata.setVisibility(View.GONE);
                 }
                 // Both branches hide the progress bar; only the end-of-page toast differs. Because
-                // reachedtotheend is reset only in onCreate, the toast repeats on every later
-                // download of this instance.
+                // reachedtotheend is reset when each download starts, the toast shows only after
+                // an empty response.
                 if (reachedtotheend) {
                     progressBar.setVisibility(View.GONE);
                     progressBar.setIndeterminate(false);
