@@ -334,7 +334,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                         pos = instids.indexOf(Common.UNIV_COLL_ID);
                         if (pos < 0 && pos != 0) {
 
-                            campus_role_id = inst_role_id.get(pos);
+                            campus_role_id = "";
                         } else {
                             if (pos == 0) {
                                 campus_role_id = inst_role_id.get(pos);
@@ -362,7 +362,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                     }
                     if (instname.size() != 0) {
                         if (pos < 0 && pos != 0) {
-                            campus_inst_name = instname.get(pos);
+                            campus_inst_name = "";
                         } else {
                             if (pos == 0) {
                                 campus_inst_name = instname.get(pos);
@@ -1434,15 +1434,18 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                         e.printStackTrace();
                     }
 
-                    // Runs before the write, so general.json holds mResponse as it stands after
-                    // this call.
+                    // The fetch and the write run off the UI thread. ETestActivity opens after the
+                    // write, so general.json holds mResponse as it stands after this call.
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
                     functions();
 
                     try {
                         // Deletes the old copy first. FileOutputStream would truncate it anyway.
                         // getBytes() uses the platform default charset.
-                        new File(this.dir + "//general.json").delete();
-                        FileOutputStream os = new FileOutputStream(this.dir + "//general.json");
+                        new File(dir + "//general.json").delete();
+                        FileOutputStream os = new FileOutputStream(dir + "//general.json");
                         // If write throws, close is skipped and the stream stays open until it is
                         // collected.
                         os.write(mResponse.getBytes());
@@ -1450,12 +1453,21 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    startActivity(new Intent(DashboardTabs.this,
+                                            ETestActivity.class));
+                                }
+                            });
+                        }
+                    }).start();
 
-                }
-                // Opened whether or not the device is online. Offline, ETestActivity gets whatever
-                // general.json was last written.
+                } else {
+                // Offline, ETestActivity gets whatever general.json was last written.
                 startActivity(new Intent(DashboardTabs.this,
                         ETestActivity.class));
+                }
             }
         } else if (name.equalsIgnoreCase("My Orders")) {
             if (Common.isOnline(DashboardTabs.this)) {
@@ -1775,6 +1787,8 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -3005,7 +3019,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                 }
                 LektzService Lservice = new LektzService(DashboardTabs.this);
                 String unionId = Common.UNIV_COLL_ID;
-                mResponse = Lservice.studentClassList(unionId, "", "list");
+                String mResponse = Lservice.studentClassList(unionId, "", "list");
 
                 JSONObject jsObject = new JSONObject(mResponse);
 
@@ -4396,21 +4410,21 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                             }
                         }
                         if (!header_val.equalsIgnoreCase("")) {
-                            if (!specialisation_val.equalsIgnoreCase("")) {
+                            if (!specialisation_val.equalsIgnoreCase("") || !user_city.equalsIgnoreCase("")) {
                                 concat_value = concat_value.concat("+OR+professional_title%3A(*" + header_val + "*)");
                             } else {
                                 concat_value = concat_value.concat("professional_title%3A(*" + header_val + "*)");
                             }
                         }
                         if (!college_val.equalsIgnoreCase("")) {
-                            if (!header_val.equalsIgnoreCase("")) {
+                            if (!header_val.equalsIgnoreCase("") || !specialisation_val.equalsIgnoreCase("") || !user_city.equalsIgnoreCase("")) {
                                 concat_value = concat_value.concat("+OR+company%3A(*" + college_val + "*)");
                             } else {
                                 concat_value = concat_value.concat("company%3A(*" + college_val + "*)");
                             }
                         }
                         if (!university_school.equalsIgnoreCase("")) {
-                            if (!college_val.equalsIgnoreCase("")) {
+                            if (!college_val.equalsIgnoreCase("") || !header_val.equalsIgnoreCase("") || !specialisation_val.equalsIgnoreCase("") || !user_city.equalsIgnoreCase("")) {
                                 concat_value = concat_value.concat("+OR+profileInstName%3A(*" + university_school + "*)");
                             } else {
                                 concat_value = concat_value.concat("profileInstName%3A(*" + university_school + "*)");
@@ -4454,7 +4468,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                mResponse = new LektzService(DashboardTabs.this).userConnection(String.valueOf(page),"connectionDetail");
+                String mResponse = new LektzService(DashboardTabs.this).userConnection(String.valueOf(page),"connectionDetail");
 
                 JSONObject objs = new JSONObject(mResponse);
 
@@ -4529,7 +4543,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
             try {
                 if(!Common.fac_classcount.isEmpty())
                     Common.fac_classcount.clear();
-                mResponse = new LektzService(getApplicationContext()).FetchClassList("classList");
+                String mResponse = new LektzService(getApplicationContext()).FetchClassList("classList");
                 JSONObject object = new JSONObject(mResponse);
                 String output = object.getString("output");
                 JSONObject object2 = new JSONObject(output);
@@ -4551,7 +4565,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                         subject_name = obj3.getString("subject_name");
                         student_count = obj3.getString("student_count");
                         message_count = obj3.getString("message_count");
-                        book_count = obj3.getString("book_count");
+                        String book_count = obj3.getString("book_count");
 
 
                         MyClassFacultyBean s = new MyClassFacultyBean(classId,className,subjectId,stream,sem,subject_code,subject_name,student_count,message_count,book_count,deptName);
@@ -4591,7 +4605,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                     }
                 } else {
                     try {
-                        mResponse = "";
+                        String mResponse = "";
 
                         main_response = new JSONObject(mResponse);
                     } catch (Exception e) {
@@ -4741,13 +4755,16 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                         AELUtil.setPreference(DashboardTabs.this, "specialization", jProfile_result.getString("specialization"));
                     }
 
+                    acad_list.clear();
+                    exp_list.clear();
+                    skill_list.clear();
+                    award_list.clear();
                     if (jProfile_result.getString("AcadamicStatus").equalsIgnoreCase("success")) {
 
                         JSONArray jArry = new JSONArray(jProfile_result.getString("Academic"));
-                        // The loop appends to the static list without clearing it first, so
-                        // running this task twice adds duplicate entries. The list must be
-                        // non-null before the task runs, or the add throws and aborts the rest of
-                        // the sync.
+                        // The loop appends to the static list, which is cleared above on each
+                        // run. The list must be non-null before the task runs, or the clear
+                        // throws and aborts the rest of the sync.
                         for (int i = 0; i < jArry.length(); i++) {
                             JSONObject jObject = jArry.getJSONObject(i);
 
@@ -4768,8 +4785,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                         }
                     }
 
-                    // Experience entries are appended to skill_list, not to a separate list, so
-                    // skill_list ends up holding both experience and skill beans.
+                    // Experience entries are appended to exp_list.
                     if (jProfile_result.getString("ExperienceStatus").equalsIgnoreCase("success")) {
 
                         JSONArray jArry = new JSONArray(jProfile_result.getString("Experience"));
@@ -4788,7 +4804,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                             bean.setExp_from_month(jObject.getString("from_month"));
                             bean.setExp_to_month(jObject.getString("to_month"));
 
-                            skill_list.add(bean);
+                            exp_list.add(bean);
                         }
                     }
 
@@ -4834,9 +4850,8 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                     }
 
 
-                    // These four lists are always empty when passed to insertProfile. The parsed
-                    // entries go into the static lists instead, so the stored profile row carries
-                    // no academic, experience, skill or award entries.
+                    // These four lists are not passed to insertProfile; the static lists holding
+                    // the parsed academic, skill, experience and award entries are passed instead.
                     ArrayList<ProfileBean> experienceList = new ArrayList<>();
                     ArrayList<ProfileBean> awardList = new ArrayList<>();
                     ArrayList<ProfileBean> skillList = new ArrayList<>();
@@ -4861,7 +4876,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                             jProfile_result.getString("professional_title"),
                             jProfile_result.getString("summary"),
                             jProfile_result.getString("language"),
-                            skillList, awardList, academicList, experienceList,
+                            acad_list, skill_list, exp_list, award_list,
                             jProfile_result.getString("city"), jProfile_result.getString("secondary_email").equals("") ?
                                     AELUtil.getPreference(getApplicationContext(), "user_email", "") :
                                     jProfile_result.getString("secondary_email"),
