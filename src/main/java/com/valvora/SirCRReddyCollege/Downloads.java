@@ -74,7 +74,7 @@ public class Downloads extends AppCompatActivity implements ClassNameInterface {
     private DownloadsAdapter downloadsAdapter;
     /**
      * Id of the most recently enqueued download; it stays null until withparam runs, and the
-     * receiver queries only this id.
+     * receiver ignores broadcasts until it is set.
      */
     private Long reference;
     private SoapClass soapClass;
@@ -271,12 +271,12 @@ public class Downloads extends AppCompatActivity implements ClassNameInterface {
         public void onReceive(Context context, Intent intent) {
 
             long referenceid = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            // nothing has been enqueued from this screen yet
-            if (reference == null) {
+            // nothing has been enqueued from this screen yet, or the id is not one enqueued here
+            if (reference == null || !list.contains(referenceid)) {
                 return;
             }
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(reference);
+            query.setFilterById(referenceid);
             String msg = "";
             Cursor c = downloadManager.query(query);
 
@@ -307,6 +307,7 @@ public class Downloads extends AppCompatActivity implements ClassNameInterface {
                     }
                 }
             }
+            c.close();
 
 
         }
@@ -332,6 +333,9 @@ public class Downloads extends AppCompatActivity implements ClassNameInterface {
      * Loads the download list; the String params are never read.
      */
     public class FetchData extends AsyncTask<String, Void, String> {
+
+        private ArrayList<DownloadsBean> fetchedBeans;
+        private ArrayList<String> fetchedNames;
 
 
         @Override
@@ -368,14 +372,9 @@ public class Downloads extends AppCompatActivity implements ClassNameInterface {
 
                 JSONArray hit = jsonObj3.getJSONArray("file");
 
-                // Both lists are cleared together so their indexes stay aligned for the receiver.
-                if (!filenamelist.isEmpty()) {
-                    filenamelist.clear();
-                }
-
-                if (!downloadsBeanArrayList.isEmpty()) {
-                    downloadsBeanArrayList.clear();
-                }
+                // Rows are collected here and handed to the adapter's lists on the main thread.
+                fetchedNames = new ArrayList<>();
+                fetchedBeans = new ArrayList<>();
 
                 if (hit.length() > 0) {
 
@@ -392,8 +391,8 @@ public class Downloads extends AppCompatActivity implements ClassNameInterface {
                         created = jsonObject.getString("created");
 
                         DownloadsBean downloadsBean = new DownloadsBean(id, name, created, filepath, fileName, fileType, false, attachmentType);
-                        downloadsBeanArrayList.add(downloadsBean);
-                        filenamelist.add(fileName);
+                        fetchedBeans.add(downloadsBean);
+                        fetchedNames.add(fileName);
                         downloads = true;
                     }
 
@@ -413,6 +412,18 @@ public class Downloads extends AppCompatActivity implements ClassNameInterface {
 
             progressBar.setVisibility(View.INVISIBLE);
             progressBar.setIndeterminate(false);
+            // Both lists are cleared together so their indexes stay aligned for the receiver.
+            if (fetchedBeans != null) {
+                if (!filenamelist.isEmpty()) {
+                    filenamelist.clear();
+                }
+
+                if (!downloadsBeanArrayList.isEmpty()) {
+                    downloadsBeanArrayList.clear();
+                }
+                filenamelist.addAll(fetchedNames);
+                downloadsBeanArrayList.addAll(fetchedBeans);
+            }
             // An empty "file" array shows the no-downloads layout instead of the list.
             if (!downloads) {
                 linearlayoutnodownloads.setVisibility(View.VISIBLE);
