@@ -562,6 +562,8 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
          * panel.
          */
         private boolean is_cancel = false;
+        private ArrayList<EtestBean> loaded, reports;
+        private int tests = 0;
 
         @Override
         protected void onPreExecute() {
@@ -591,9 +593,10 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
                             "openedforfirsttimeetest", "True");
                     if (!mSubjArrList.isEmpty())
                         mSubjArrList.clear();
-                    // Common.etest_array_list is refilled here on the background thread; the adapter
-                    // shows a copy taken in onPostExecute.
-                    Common.etest_array_list.clear();
+                    // The entries are collected here on the background thread and copied into
+                    // Common.etest_array_list in onPostExecute; the adapter shows a copy of it.
+                    loaded = new ArrayList<>();
+                    reports = new ArrayList<>();
                     if (Common.isOnline(getApplicationContext())) {
                         mResponse = new LektzService(getApplicationContext())
                                 .eTest(inst_id);
@@ -658,10 +661,10 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
 
 
                     // Every test bean goes into mSubjArrList and the displayed list. Beans that
-                    // have a report are also added to mReportArrList, and that list is never
-                    // cleared here.
+                    // have a report are also collected for mReportArrList, which is replaced in
+                    // onPostExecute.
                     mSubjArrList.add(bean);
-                    Common.etest_array_list.add(bean);
+                    loaded.add(bean);
 
                     // Each test carries its own assessment JSON, with the same output → Result
                     // nesting, holding an "Assessment" array.
@@ -671,10 +674,9 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
                     JSONArray sjon1 = new JSONArray(sjon.getString("Assessment"));
 
 
-                    // This is overwritten on each pass, so it ends up holding the question count
-                    // of the last test only. For example, tests with 5, 0 and 3 entries leave
-                    // NoofTest = 3.
-                    NoofTest = sjon1.length();
+                    // This keeps the largest assessment count over all tests; NoofTest is set
+                    // from it in onPostExecute.
+                    tests = Math.max(tests, sjon1.length());
 
                     JSONObject details = new JSONObject(jobj.getString("Report"));
 
@@ -698,7 +700,7 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
                         bean.setJson_ansIds(details.getString("json_ansIds"));
                         bean.setJson_crtans(details.getString("json_crtans"));
                         bean.setJson_quesIds(details.getString("json_quesIds"));
-                        mReportArrList.add(bean);
+                        reports.add(bean);
                     }else {
                         bean.setReport_id("");
                     }
@@ -723,7 +725,7 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
                             NoofTestResult = sjon1.length();
                             bean.setTest_length(String.valueOf(NoofTestResult));
                             mSubjArrList.add(bean);
-                            Common.etest_array_list.add(bean);
+                            loaded.add(bean);
                         }
                     }
                 }
@@ -738,13 +740,20 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
         @Override
         protected void onPostExecute(Void result) {
             listview.setClickable(true);
+            listview.setEnabled(true);
+            if (loaded != null) {
+                Common.etest_array_list.clear();
+                Common.etest_array_list.addAll(loaded);
+                mReportArrList.clear();
+                mReportArrList.addAll(reports);
+                NoofTest = tests;
+            }
             if (!is_cancel) {
                 try {
                     if (swipeRefreshLayout != null)
                         swipeRefreshLayout.setRefreshing(false);
-                    // The list is shown only when the last test's assessment count is not zero, so
-                    // a non-empty feed whose last test has no assessment still shows the empty
-                    // panel.
+                    // The list is shown only when some test in the feed has a non-zero
+                    // assessment count.
                     if (NoofTest != 0) {
                         Common.etest_swipe_check = "no";
                         mrewardListAdapterView = new ETestAdapter(getApplicationContext(), new ArrayList<>(Common.etest_array_list), mReportArrList);
@@ -819,6 +828,7 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
     private class DownloadJSON1 extends AsyncTask<Void, Void, Void> {
         private JSONObject main_response;
         private boolean is_cancel = false;
+        private int tests = 0;
 
         @Override
         protected void onCancelled() {
@@ -899,6 +909,7 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
                             String etest_arr = jobject.getString("eTestArr");
                             JSONArray job1 = new JSONArray(etest_arr);
                             NoofTestResult = job1.length();
+                            tests = Math.max(tests, NoofTestResult);
                             bean.setTest_length(String.valueOf(NoofTestResult));
                             mSubjArrList.add(bean);
                             Common.etest_array_list.add(bean);
@@ -920,9 +931,9 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
                     try {
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
-                        // Visibility depends on the last subject only. For example, subjects with
-                        // 2 and 0 tests show the empty panel even though tests exist.
-                        if (NoofTestResult!= 0) {
+                        // Visibility depends on whether any subject in this load has tests; when
+                        // nothing was loaded, the last stored count decides.
+                        if (tests != 0 || NoofTestResult!= 0) {
                             Common.etest_swipe_check = "no";
                             //set the adapter again to get the newly added values for the particular list
                             mrewardListAdapterView = new ETestAdapter(getApplicationContext(), new ArrayList<>(Common.etest_array_list), mReportArrList);
