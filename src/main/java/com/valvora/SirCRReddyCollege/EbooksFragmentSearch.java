@@ -136,12 +136,15 @@ public class EbooksFragmentSearch extends AppCompatActivity implements SwipeRefr
                     // Fires only when the scroll position exactly equals content height minus
                     // viewport height; for example a 3000px child in a 1200px view triggers at
                     // scrollY 1800.
-                    if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                    if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())
+                            && !noMoreBooks
+                            && (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED)) {
                         start_value = start_value + 1;
                         // Cleared so the outcome of the new page alone decides whether the
                         // end-of-results branch runs.
                         noMoreBooks = false;
-                        new DownloadJSON().execute();
+                        SyncBooks = new DownloadJSON();
+                        SyncBooks.execute();
                     }
                 }
             });
@@ -165,8 +168,8 @@ public class EbooksFragmentSearch extends AppCompatActivity implements SwipeRefr
                                         SyncBooks = new DownloadJSON();
                                         book_sync_handler = new Handler();
                                         // After 15 seconds, a task that is still running gets
-                                        // onCancelled called directly; that override only
-                                        // delegates to the superclass.
+                                        // onCancelled called directly; that stops the spinner
+                                        // while the request goes on.
                                         book_sync_handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -231,13 +234,16 @@ public class EbooksFragmentSearch extends AppCompatActivity implements SwipeRefr
 
 
     /**
-     * Fetches one page of search results and appends it to mRewardlist from the background thread.
+     * Fetches one page of search results and appends it to mRewardlist once the task completes.
      */
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<AnnounceBean> loaded = new ArrayList<>();
+        private boolean failed;
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
+            swipeRefreshLayout.setRefreshing(false);
         }
 
         @Override
@@ -282,13 +288,14 @@ public class EbooksFragmentSearch extends AppCompatActivity implements SwipeRefr
                         bean.setImage_path(image_path);
                         bean.setStatus(status);
                         bean.setFiletype(file_type);
-                        mRewardlist.add(bean);
+                        loaded.add(bean);
                     }
                 } else {
                     noMoreBooks = true;
                 }
 
             } catch (JSONException e) {
+                failed = true;
                 e.printStackTrace();
             }
 
@@ -297,8 +304,22 @@ public class EbooksFragmentSearch extends AppCompatActivity implements SwipeRefr
 
         @Override
         protected void onPostExecute(Void result) {
+            if (DownloadJSON.this != SyncBooks) {
+                return;
+            }
             // The spinner stops whatever the outcome.
             swipeRefreshLayout.setRefreshing(false);
+            mRewardlist.addAll(loaded);
+            if (failed) {
+                if (mRewardlist.size() == 0) {
+                    linearlayoutnodownloads.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    inst_libadapter.notifyDataSetChanged();
+                }
+                Toast.makeText(EbooksFragmentSearch.this, "Unable to load books", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (!noMoreBooks) {
                 if (mRewardlist.size() > 0) {
                     // A new adapter is built over the same shared list each time, and the count
