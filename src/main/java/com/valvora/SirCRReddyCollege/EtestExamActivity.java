@@ -328,11 +328,8 @@ public class EtestExamActivity extends AppCompatActivity {
                 // The grid position is zero-based. current_ques_no is set to it and then
                 // incremented inside grid_basic_click, so tapping position 0 shows "Question 1".
                 if (position == 0) {
-                    index_value = position;
 
                     grid_check = "yes";
-                } else {
-                    index_value = position;
                 }
 
                 current_ques_no = position;
@@ -551,6 +548,14 @@ public class EtestExamActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /*** Sends the answers, or stores them when offline, then closes the test **/
     public void submit_test() {
         JSONObject jsons = new JSONObject();
@@ -679,8 +684,8 @@ public class EtestExamActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the state of the question at index_value, then shows that same question. The state is
-     * updated before the display switches.
+     * Saves the state of the question at index_value, then shows the question tapped in the grid.
+     * The state is updated before the display switches.
      */
     public void grid_basic_click() {
 
@@ -778,6 +783,7 @@ public class EtestExamActivity extends AppCompatActivity {
         sel_ans_id = "";
         grid_check = "";
         grid_check_status = "";
+        index_value = current_ques_no;
         // Grid positions are zero-based, while the counter shown to the user starts at 1.
         current_ques_no++;
 
@@ -1148,6 +1154,7 @@ public class EtestExamActivity extends AppCompatActivity {
 
 
         JSONObject JsonObject =new JSONObject();
+        int selectedStart = 0, selectedEnd = 0;
 
         try {
             answers = new HashMap<String, List<String>>();
@@ -1164,10 +1171,11 @@ public class EtestExamActivity extends AppCompatActivity {
                     new File(dir + "//general.json").delete();
 
                     FileOutputStream fos5 = new FileOutputStream(dir + "//general.json");
-
-                    fos5.write(mResponse.getBytes());
-
-                    fos5.close();
+                    try {
+                        fos5.write(mResponse.getBytes());
+                    } finally {
+                        fos5.close();
+                    }
 
                 } catch (IOException e) {
 
@@ -1271,6 +1279,10 @@ public class EtestExamActivity extends AppCompatActivity {
                         // questionsId is replaced for each test, so every test keeps its own ID
                         // list. In contrast, questions, correct_answ_id and marks keep growing
                         // across all tests and subjects.
+                        if (mSubjArrList.size() == subject_position && j == etest_position) {
+                            selectedStart = questions.size();
+                            selectedEnd = selectedStart + Assessment.length();
+                        }
                         questionsId = new ArrayList<String>();
                         for (int k = 0; k < Assessment.length(); k++) {
                             JSONObject assessment_obj = Assessment.getJSONObject(k);
@@ -1281,8 +1293,8 @@ public class EtestExamActivity extends AppCompatActivity {
                             bean.setQuestion(assessment_obj.getString("question"));
                             questionsId.add(assessment_obj.getString("id"));
                             // questions and correct_answ_id hold every question from every test in
-                            // parse order. Indexing them by index_value only lines up with the
-                            // chosen test when that test's questions come first.
+                            // parse order until parsing ends, when only the chosen test's range is
+                            // kept so that index_value lines up with it.
                             questions.add(assessment_obj.getString("question"));
                             String optionIds1 = assessment_obj.getString("optionIds");
                             JSONArray optionIds = new JSONArray(optionIds1);
@@ -1365,9 +1377,13 @@ public class EtestExamActivity extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
-        // This runs even if parsing above failed or the list is empty. mSubjArrList then has no
-        // usable entry at subject_position, and the get calls throw.
+        // This runs only after parsing succeeded. An unsuccessful status still leaves mSubjArrList
+        // with no usable entry at subject_position, and the get calls throw.
+        questions = new ArrayList<String>(questions.subList(selectedStart, selectedEnd));
+        correct_answ_id = new ArrayList<String>(correct_answ_id.subList(selectedStart, selectedEnd));
         Common.etest_all_questionId = mSubjArrList.get(subject_position).getTestDetails().get(etest_position).getQuestionIdList();
         cur_ques_notifier.setText("Question " + current_ques_no + " of " + no_of_ques);
 
@@ -1520,8 +1536,8 @@ public class EtestExamActivity extends AppCompatActivity {
     }
 
     /**
-     * Countdown for the whole test. When it ends, a dialog that cannot be cancelled closes the
-     * activity without submitting.
+     * Countdown for the whole test. When it ends, a dialog that cannot be cancelled submits the
+     * test.
      */
     public class MyCounter extends CountDownTimer {
         public MyCounter(long millisInFuture, long countDownInterval) {
@@ -1539,7 +1555,7 @@ public class EtestExamActivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    finish();
+                    submit_test();
 
                 }
             });
