@@ -329,16 +329,13 @@ public class EtestExamActivityNew extends AppCompatActivity {
                 // Setting "checked" routes grid_basic_click through its second not-answered
                 // branch. The flag is cleared again at the end of that method.
                 grid_check_status = "checked";
-                // Both branches set index_value to the tapped position. Only position 0 also sets
-                // grid_check, which grid_basic_click clears afterwards.
+                // Only position 0 sets grid_check, which grid_basic_click clears afterwards.
                 if (position == 0) {
-                    index_value = position;
                     grid_check = "yes";
-                } else {
-                    index_value = position;
                 }
-                // grid_basic_click increments current_ques_no, so the displayed number becomes
-                // position + 1. index_value already points at the tapped question.
+                // grid_basic_click saves the question being left, then moves index_value to
+                // current_ques_no and increments current_ques_no, so the displayed number becomes
+                // position + 1.
                 current_ques_no = position;
                 grid_basic_click();
                 mDrawer.closeDrawer(left_drawer);
@@ -458,10 +455,9 @@ public class EtestExamActivityNew extends AppCompatActivity {
                             }
 
                             for (int i = 0; i < Common.etest_json_ansIds.size(); i++) {
-                                // Slots are never the empty string because they start as "''".
-                                // Every index therefore gets its question id copied into the
-                                // visited list.
-                                if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("")) {
+                                // Slots start as "''", so only answered slots get their question
+                                // id copied into the visited list.
+                                if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("''")) {
                                     Common.etest_visited_ans_ques.set(i, "'" + Common.etest_all_questionId.get(i) + "'");
                                 }
                             }
@@ -474,7 +470,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
                     }
 
                 for (int i = 0; i < Common.etest_json_ansIds.size(); i++) {
-                    if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("")) {
+                    if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("''")) {
                         Common.etest_quesno_review.set(i, "'" + Common.etest_all_questionId.get(i) + "'");
                     }
                 }
@@ -505,6 +501,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
 
     public void submit_test() {
         try {
+            timer.cancel();
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setIndeterminate(true);
             JSONObject j1 = new JSONObject();
@@ -562,6 +559,14 @@ public class EtestExamActivityNew extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         quit_assessment();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public static String ques_val1;
@@ -625,8 +630,8 @@ public class EtestExamActivityNew extends AppCompatActivity {
     }
 
     /**
-     * index_value has already been moved to the tapped question. The status checks below therefore
-     * act on the destination question, not the one being left.
+     * index_value still points at the question being left. The status checks below act on it
+     * before index_value moves to the tapped question.
      */
     public void grid_basic_click() {
         try {
@@ -706,7 +711,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
                     }
 
                     for (int i = 0; i < Common.etest_json_ansIds.size(); i++) {
-                        if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("")) {
+                        if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("''")) {
                             Common.etest_visited_ans_ques.set(i, "'" + Common.etest_all_questionId.get(i) + "'");
                         }
                     }
@@ -719,6 +724,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
             sel_ans_id = "";
             grid_check = "";
             grid_check_status = "";
+            index_value = current_ques_no;
             // The displayed number is always index_value + 1 after this increment, given line 320.
             current_ques_no++;
             Common.etest_all_questionId = mSubjArrList.get(0).getTestDetails().get(test_position).getQuestionIdList();
@@ -752,8 +758,8 @@ public class EtestExamActivityNew extends AppCompatActivity {
 
             String assesment_id = mSubjArrList.get(0).getTestDetails().get(test_position).getAssessmentDetails().get(index_value).getAssesment_id();
 
-            // correct_answ_id is indexed by index_value. This matches the question only while
-            // questions come from the first test (see line 1052).
+            // correct_answ_id is indexed by index_value and holds only the selected test's
+            // answers.
             optionsList.setAdapter(new EtestAnswerAdapter(answers, questions, EtestExamActivityNew.this, index_value, answers_id, assesment_id, correct_answ_id.get(index_value)));
 
             if (current_ques_no == questions.size()) {
@@ -863,7 +869,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
                     }
 
                     for (int i = 0; i < Common.etest_json_ansIds.size(); i++) {
-                        if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("")) {
+                        if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("''")) {
                             Common.etest_visited_ans_ques.set(i, "'" + Common.etest_all_questionId.get(i) + "'");
                         }
                     }
@@ -1015,7 +1021,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
                     }
 
                     for (int i = 0; i < Common.etest_json_ansIds.size(); i++) {
-                        if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("")) {
+                        if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("''")) {
                             Common.etest_visited_ans_ques.set(i, "'" + Common.etest_all_questionId.get(i) + "'");
                         }
                     }
@@ -1160,9 +1166,9 @@ public class EtestExamActivityNew extends AppCompatActivity {
                         JSONArray assessmentdetails = new JSONArray(result2.getString("Assessment"));
 
                         ArrayList<EtestBean> assessmentDetailsList = new ArrayList<>();
-                        // questionsId is rebuilt per test. questions, correct_answ_id and marks
-                        // keep appending across all tests, so their indexes equal question
-                        // positions only for the first test.
+                        // questionsId is rebuilt per test. correct_answ_id holds only the selected
+                        // test. questions and marks keep appending across all tests, so their
+                        // indexes equal question positions only for the first test.
                         questionsId = new ArrayList<>();
                         for (int j = 0; j < assessmentdetails.length(); j++) {
                             JSONObject assessment_json = assessmentdetails.getJSONObject(j);
@@ -1192,7 +1198,9 @@ public class EtestExamActivityNew extends AppCompatActivity {
 
                             answers.put(assessment_json.getString("id"), answers_list);
                             answers_id.put(assessment_json.getString("id"), answers_id_list);
-                            correct_answ_id.add(assessment_json.getString("answers"));
+                            if (i == test_position) {
+                                correct_answ_id.add(assessment_json.getString("answers"));
+                            }
                             marks.add(assessment_json.getString("mark"));
 
                             bean.setAnswers(assessment_json.getString("answers"));
@@ -1297,7 +1305,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
                     }
 
                     for (int i = 0; i < Common.etest_json_ansIds.size(); i++) {
-                        if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("")) {
+                        if (!Common.etest_json_ansIds.get(i).equalsIgnoreCase("''")) {
                             Common.etest_visited_ans_ques.set(i, "'" + Common.etest_all_questionId.get(i) + "'");
                         }
                     }
@@ -1405,7 +1413,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
         }
 
         /**
-         * When time runs out, the activity only closes after OK. Nothing is submitted from here.
+         * When time runs out, the test is submitted after OK.
          */
         @Override
         public void onFinish() {
@@ -1415,7 +1423,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
             builder.setMessage(getResources().getString(R.string.time_completed)).setNegativeButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    finish();
+                    submit_test();
                 }
             }).show();
 

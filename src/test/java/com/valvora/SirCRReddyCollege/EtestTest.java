@@ -1,6 +1,7 @@
 package com.valvora.SirCRReddyCollege;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -10,6 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.valvora.SirCRReddyCollege.db.ReaderDB;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -93,6 +96,22 @@ public class EtestTest extends TestsArea {
         back(tests);
         settle();
         assertEquals(View.VISIBLE, row(list, "Number Sense Quiz").findViewById(R.id.take_test).getVisibility());
+    }
+
+    @Test
+    public void whenTheTimeRunsOutTheAnswersAreSubmitted() {
+        ETestActivity tests = card(signIn("anitha.student@crreddy.example", "Student@456"), 5, ETestActivity.class);
+        ListView list = tests.findViewById(R.id.listView1);
+        start(list, "Number Sense Quiz");
+        EtestExamActivityNew exam = open(tests, EtestExamActivityNew.class);
+        choose(exam, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        press(NO);
+        press(NO);
+        assertTrue(exam.isFinishing());
+        back(tests);
+        await(() -> row(list, "Number Sense Quiz").findViewById(R.id.rel_lay1).getVisibility() == View.VISIBLE);
+        assertEquals("1/1 Marks", text(row(list, "Number Sense Quiz"), R.id.mark_val));
     }
 
     @Test
