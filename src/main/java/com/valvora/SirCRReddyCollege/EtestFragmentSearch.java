@@ -49,7 +49,7 @@ public class EtestFragmentSearch extends AppCompatActivity implements SwipeRefre
         .OnRefreshListener {
     /**
      * Page value sent first. The first load sends 0, each scroll to the bottom adds one, and a
-     * refresh sets it to 1.
+     * refresh sets it back to 0.
      */
     public int start_value = 0;
     /**
@@ -82,16 +82,16 @@ public class EtestFragmentSearch extends AppCompatActivity implements SwipeRefre
     public static EtestFragment_Adapter mAdapter;
     NestedScrollView nest;
     /**
-     * Static list that collects every page loaded. Pages are appended here and never removed in
-     * this class.
+     * Static list that collects every page loaded. Pages are appended here on the UI thread and
+     * removed on a refresh.
      */
     public static ArrayList<EtestBean> mRewardlist;
     public static ArrayList<OthersFragmentBean> othersFragmentBeanArrayList;
     NestedScrollView nestedScrollView;
     private Button btbookstore;
     /**
-     * Set when a reply's status is not success and never reset here. From then on every finished
-     * load only shows the end-of-page toast.
+     * Set when a reply's status is not success and reset on a refresh. While set, scrolling loads
+     * nothing more and a finished load only shows the end-of-page toast.
      */
     private boolean noMoreBooks;
     RelativeLayout no_book_view;
@@ -137,9 +137,13 @@ public class EtestFragmentSearch extends AppCompatActivity implements SwipeRefre
                 if (scrollY == ((v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()))) {
                     // Bottom means scrollY equals child height minus viewport height. For example,
                     // a 2000px child in an 800px view hits this at scrollY 1200.
+                    if (noMoreBooks || (SyncBooks != null && SyncBooks.getStatus() != AsyncTask.Status.FINISHED)) {
+                        return;
+                    }
                     start_value += 1;
                     noMoreVideos = false;
-                    new DownloadJSON().execute();
+                    SyncBooks = new DownloadJSON();
+                    SyncBooks.execute();
                 }
             }
         });
@@ -199,10 +203,15 @@ public class EtestFragmentSearch extends AppCompatActivity implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        othersFragmentBeanArrayList.clear();
+        if (othersFragmentBeanArrayList != null) {
+            othersFragmentBeanArrayList.clear();
+        }
+        mRewardlist.clear();
+        mAdapter.notifyDataSetChanged();
+        noMoreBooks = false;
         swipeRefreshLayout.setRefreshing(true);
-        // Paging restarts at 1 on refresh, while the first load used 0.
-        start_value = 1;
+        // Paging restarts at 0 on refresh, as on the first load.
+        start_value = 0;
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();
         // Same 15-second slow-connection check as the first load, using a new handler for the new
@@ -218,6 +227,8 @@ public class EtestFragmentSearch extends AppCompatActivity implements SwipeRefre
 
 //Download AsyncTask
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<EtestBean> pageList = new ArrayList<>();
+
         /**
          * Also called directly by the 15-second timers. In that case the toast appears while the
          * request itself goes on.
@@ -269,9 +280,9 @@ public class EtestFragmentSearch extends AppCompatActivity implements SwipeRefre
                         bean.setMark(mark);
                         bean.setStatus(status1);
 
-                        // Items are appended, so each page adds to the earlier ones. A refresh
-                        // does not empty this list first.
-                        mRewardlist.add(bean);
+                        // Items are collected for this page and appended to the earlier ones on
+                        // the UI thread.
+                        pageList.add(bean);
                     }
                 } else {
                     noMoreBooks = true;
@@ -292,6 +303,7 @@ public class EtestFragmentSearch extends AppCompatActivity implements SwipeRefre
 
             // Runs on the UI thread, and the spinner stops whatever the outcome.
             swipeRefreshLayout.setRefreshing(false);
+            mRewardlist.addAll(pageList);
             if (!noMoreBooks) {
                 // The size counts all pages so far, so the empty view appears only if nothing has
                 // loaded yet.
