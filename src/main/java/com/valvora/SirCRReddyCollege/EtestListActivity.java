@@ -283,6 +283,7 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
 			// rather than adding to them. The checks that follow clear them again only when they
 			// are not empty.
 			meTestArrlist.clear();
+			mReportArrList.clear();
 			if(!mSubjArrList.isEmpty()){
 				mSubjArrList.clear();}
 			if(!meTestArrlist.isEmpty()){
@@ -381,6 +382,7 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
                         bean.setId(subject.getString("id"));
                         bean.setSubjectCode(subject.getString("subjectCode"));
                         bean.setSubjectName(subject.getString("subjectName"));
+                        EtestBean subjectBean = bean;
                         JSONArray eTestArr = new JSONArray(subject.getString("eTestArr"));
                         ArrayList<EtestBean> noteList1 = new ArrayList<EtestBean>();
                         for (int j = 0; j < eTestArr.length(); j++){
@@ -483,10 +485,9 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
                             }
                             noteList1.add(bean);
                         }
-                        // At this point bean refers to the last test bean parsed for this subject.
-                        // It is the subject bean only when the subject has no tests.
-                        bean.setTestDetails(noteList1);
-                        mSubjArrList.add(bean);
+                        // subjectBean refers to the subject bean built for this entry.
+                        subjectBean.setTestDetails(noteList1);
+                        mSubjArrList.add(subjectBean);
                     }
                 }
 			}
@@ -511,7 +512,7 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
 				{
 					etestadapter = new EtestListAdapter(
 							getApplicationContext(), new ArrayList<EtestBean>(mSubjArrList),
-							meTestArrlist, mReportArrList,sub_pos,sub_id);
+							new ArrayList<EtestBean>(meTestArrlist), new ArrayList<EtestBean>(mReportArrList),sub_pos,sub_id);
 					listview.setAdapter(etestadapter);
 					no_test_details.setVisibility(View.GONE);
 				}
@@ -613,6 +614,7 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
 						bean.setId(subject.getString("id"));
 						bean.setSubjectCode(subject.getString("subjectCode"));
 						bean.setSubjectName(subject.getString("subjectName"));
+						EtestBean subjectBean = bean;
 						JSONArray eTestArr = new JSONArray(subject.getString("eTestArr"));
 						ArrayList<EtestBean> noteList1 = new ArrayList<EtestBean>();
 						for (int j = 0; j < eTestArr.length(); j++){
@@ -646,10 +648,9 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
                               bean.setAssessmentDetails(noteList2);
 							noteList1.add(bean);
 						}
-						// setTestDetails applies to the last test bean here, or to the subject
-						// bean when the subject has no tests.
-						bean.setTestDetails(noteList1);
-						mSubjArrList.add(bean);
+						// setTestDetails applies to the subject bean built for this entry.
+						subjectBean.setTestDetails(noteList1);
+						mSubjArrList.add(subjectBean);
 					}
 
 				}
@@ -728,14 +729,14 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
 		{
 			swipeRefreshLayout.setRefreshing(false);
 		}
-		// Before finishing, the refresh spinner is stopped, both tasks are flagged as cancelled,
+		// Before finishing, the refresh spinner is stopped, both tasks are cancelled,
 		// and any pending 15000 ms runnables are removed.
-		if(SyncBooks != null) { SyncBooks.onCancelled();
+		if(SyncBooks != null) { SyncBooks.cancel(true);
 		}
 		if(book_sync_handler != null) {
 
 			book_sync_handler.removeCallbacks(etest_runnable);
-		}        if(SyncBooks1 != null) { SyncBooks1.onCancelled();
+		}        if(SyncBooks1 != null) { SyncBooks1.cancel(true);
 
 	}
 		if(book_sync_handler1 != null) {
@@ -751,11 +752,11 @@ public class EtestListActivity extends AppCompatActivity implements SwipeRefresh
 		}
 		// The same teardown runs on pause. onResume then starts fresh tasks when the activity
 		// returns.
-		if(SyncBooks != null) { SyncBooks.onCancelled();
+		if(SyncBooks != null) { SyncBooks.cancel(true);
 		}
 		if(book_sync_handler != null) {
 			book_sync_handler.removeCallbacks(etest_runnable);
-		}        if(SyncBooks1 != null) { SyncBooks1.onCancelled();
+		}        if(SyncBooks1 != null) { SyncBooks1.cancel(true);
 
 	}
 		if(book_sync_handler1 != null) {
