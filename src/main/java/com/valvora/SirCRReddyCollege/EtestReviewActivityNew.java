@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -287,7 +288,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 	public void basic_click() {
 		mOptionId = "0";
 		if (mSubjArrList.get(0).TestDetails.get(test_position)
-				.getAssessmentDetails().get(index_value).getQuestionType()
+				.getAssessmentDetails().get(index_value + 1).getQuestionType()
 				.equalsIgnoreCase("MCQ")) {
 			optionsList.setVisibility(View.VISIBLE);
 			crrct_ans_val_layout.setVisibility(View.GONE);
@@ -305,7 +306,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 		index_value++;
 
 		Common.etest_all_questionId = mSubjArrList.get(0).TestDetails
-				.get(test_position).getAssessmentDetails().get(index_value)
+				.get(test_position)
 				.getQuestionIdList();
 		cur_ques_notifier.setText("Question " + current_ques_no + " of "
 				+ no_of_ques);
@@ -337,11 +338,11 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 			List<String> nullObject_correctAnswers = this.answers.get(assesmentId);
 			String user_ans = nullObject_correctAnswers.toString().replace("[", "").replace("]", "");
 			JSONArray  ans1 = (mSubjArrList.get(0).TestDetails
-					.get(test_position).getAssessmentDetails().get(index_value).getReport_json_ans());
+					.get(test_position).getReport_json_ans());
 			entered_answer_val.setText(ans1.get(index_value).toString().trim());
 			crrct_ans_val.setText("Correct Answer: " + user_ans);
 			time_notifier.setText(mSubjArrList.get(0).TestDetails.get(test_position)
-					.getAssessmentDetails().get(index_value).getTime_spend());
+					.getTime_spend());
 			if(ans1.get(index_value).toString().trim().equals(user_ans)){
 				imageViewOptions.setImageResource(R.drawable.right_button);
 			}else{
@@ -376,7 +377,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 	public void basic_click_previous() {
 		mOptionId = "0";
 		if (mSubjArrList.get(0).TestDetails.get(test_position)
-				.getAssessmentDetails().get(index_value).getQuestionType()
+				.getAssessmentDetails().get(index_value - 1).getQuestionType()
 				.equalsIgnoreCase("MCQ")) {
 			optionsList.setVisibility(View.VISIBLE);
 			crrct_ans_val_layout.setVisibility(View.GONE);
@@ -391,7 +392,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 		index_value--;
 
 		Common.etest_all_questionId = mSubjArrList.get(0).TestDetails
-				.get(test_position).getAssessmentDetails().get(index_value)
+				.get(test_position)
 				.getQuestionIdList();
 		cur_ques_notifier.setText("Question " + current_ques_no + " of "
 				+ no_of_ques);
@@ -420,11 +421,11 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 			List<String> nullObject_correctAnswers = this.answers.get(assesmentId);
 			String user_ans = nullObject_correctAnswers.toString().replace("[", "").replace("]", "");
 			JSONArray  ans1 = (mSubjArrList.get(0).TestDetails
-					.get(test_position).getAssessmentDetails().get(index_value).getReport_json_ans());
+					.get(test_position).getReport_json_ans());
 			entered_answer_val.setText(ans1.get(index_value).toString().trim());
 			crrct_ans_val.setText("Correct Answer: " + user_ans);
 			time_notifier.setText(mSubjArrList.get(0).TestDetails.get(test_position)
-					.getAssessmentDetails().get(index_value).getTime_spend());
+					.getTime_spend());
 			if(ans1.get(index_value).toString().trim().equals(user_ans)){
 				imageViewOptions.setImageResource(R.drawable.right_button);
 			}else{
@@ -516,6 +517,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 						bean.setMark(test.getString("mark"));
 						bean.setPath(test.getString("path"));
 						meTestArrlist.add(bean);
+						EtestBean testBean = bean;
 
 						String str_new1 = new JSONObject(
 								test.getString("assessment_json"))
@@ -577,6 +579,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 
 							assessmentlist.add(bean);
 						}
+						bean = testBean;
 						bean.setQuestionIdList(questionsId);
 						bean.setAnswerIdList(answers_id_list);
 						bean.setAnswervalueList(answers_list);
@@ -616,7 +619,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 			}
 
 			Common.etest_all_questionId = mSubjArrList.get(0).TestDetails
-					.get(test_position).getAssessmentDetails().get(index_value)
+					.get(test_position)
 					.getQuestionIdList();
 			cur_ques_notifier.setText("Question " + current_ques_no + " of "
 					+ no_of_ques);
@@ -660,7 +663,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 					Common.sel_answer_list.put(assesment_id1, ans.get(j)
 							.toString());
 						time_notifier.setText(mSubjArrList.get(0).TestDetails.get(test_position)
-								.getAssessmentDetails().get(index_value).getTime_spend());
+								.getTime_spend());
 
 				}
 
@@ -682,11 +685,11 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 				List<String> nullObject_correctAnswers = this.answers.get(assesmentId);
 				String user_ans = nullObject_correctAnswers.toString().replace("[", "").replace("]", "");
 				JSONArray  ans1 = (mSubjArrList.get(0).TestDetails
-						.get(test_position).getAssessmentDetails().get(index_value).getReport_json_ans());
+						.get(test_position).getReport_json_ans());
 				entered_answer_val.setText(ans1.get(index_value).toString().trim());
 				crrct_ans_val.setText("Correct Answer: " + user_ans);
 				time_notifier.setText(mSubjArrList.get(0).TestDetails.get(test_position)
-						.getAssessmentDetails().get(index_value).getTime_spend());
+						.getTime_spend());
 				if(ans1.get(index_value).toString().trim().equals(user_ans)){
 					imageViewOptions.setImageResource(R.drawable.right_button);
 				}else{
@@ -718,6 +721,9 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Unable to load test", Toast.LENGTH_SHORT).show();
+			next.setVisibility(View.INVISIBLE);
+			prev.setVisibility(View.INVISIBLE);
 		}
 
 
