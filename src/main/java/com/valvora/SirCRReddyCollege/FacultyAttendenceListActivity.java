@@ -154,6 +154,8 @@ public class FacultyAttendenceListActivity extends AppCompatActivity implements 
          * into the outer handler, leaving mlist empty.
          */
         JSONObject main_response;
+        ArrayList<StoreBean> rows = new ArrayList<StoreBean>();
+        ArrayList<String> periods;
 
         @Override
         protected void onCancelled() {
@@ -164,9 +166,8 @@ public class FacultyAttendenceListActivity extends AppCompatActivity implements 
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // mlist is cleared on the background thread before the fetch, so a failed fetch
-                // ends with an empty list.
-                mlist.clear();
+                // Rows are collected in this task's own list, so a failed fetch ends with an empty
+                // list.
                 try {
                     // Creates the storage folder so the cache write can succeed on first use.
                     dir.mkdirs();
@@ -211,12 +212,12 @@ public class FacultyAttendenceListActivity extends AppCompatActivity implements 
                     // Each period becomes a label. For example, periods [1, 3] gives "Period 1"
                     // and "Period 3".
                     JSONArray periods_array = new JSONArray(itemlist.getString("periods"));
-                    period_list = new ArrayList<>();
+                    periods = new ArrayList<>();
                     for (int j = 0; j < periods_array.length(); j++) {
-                        period_list.add("Period " + periods_array.getString(j));
+                        periods.add("Period " + periods_array.getString(j));
                     }
 
-                    mlist.add(bean);
+                    rows.add(bean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -230,6 +231,10 @@ public class FacultyAttendenceListActivity extends AppCompatActivity implements 
             // The adapter is rebuilt even after a failed fetch, in which case it shows an empty
             // list.
             swipeRefreshLayout.setRefreshing(false);
+            mlist = rows;
+            if (periods != null) {
+                period_list = periods;
+            }
             Adapter = new FacultyAttendenceAdapter(mlist, period_list, FacultyAttendenceListActivity.this);
             listview.setAdapter(Adapter);
 
@@ -324,7 +329,12 @@ public class FacultyAttendenceListActivity extends AppCompatActivity implements 
         // cache.
         boolean isOnline = Common.isOnline(this);
         if (isOnline) {
-            LoadData();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    LoadData();
+                }
+            }).start();
         }
 
     }
@@ -374,6 +384,23 @@ public class FacultyAttendenceListActivity extends AppCompatActivity implements 
         // a cache present, a fresh start parses it twice, once in initView and once here.
         OfflineJSON();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (SyncStudent != null) {
+            SyncStudent.cancel(true);
+        }
+        if (Student_sync_handler != null) {
+            Student_sync_handler.removeCallbacksAndMessages(null);
+        }
+        if (listview != null && listview == findViewById(R.id.listview)) {
+            listview = null;
+        }
+        if (fab != null && fab.getContext() == this) {
+            fab = null;
+        }
+        super.onDestroy();
     }
 
     @Override
