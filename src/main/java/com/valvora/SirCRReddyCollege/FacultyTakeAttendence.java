@@ -278,6 +278,7 @@ public class FacultyTakeAttendence extends AppCompatActivity
 
     @SuppressLint("StaticFieldLeak")
     public class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private boolean failed;
         @Override
         protected void onCancelled() {
             swipeRefreshLayout.setRefreshing(false);
@@ -308,7 +309,7 @@ public class FacultyTakeAttendence extends AppCompatActivity
                 JSONObject done = new JSONObject(Result);
                 JSONArray c = done.getJSONArray("Student");
                 // Every key read per student is required; any missing key throws, ends parsing,
-                // and leaves mlist with the students added so far.
+                // and the catch below empties mlist.
                 for (int i = 0; i < c.length(); i++) {
                     JSONObject jsonObject = c.getJSONObject(i);
                     bean = new StoreBean();
@@ -329,6 +330,8 @@ public class FacultyTakeAttendence extends AppCompatActivity
                 date = done.getString("date");
 
             } catch (Exception e) {
+                mlist.clear();
+                failed = true;
                 e.printStackTrace();
             }
             return null;
@@ -341,11 +344,16 @@ public class FacultyTakeAttendence extends AppCompatActivity
             // Runs on the main thread after the load and always rebuilds the adapter with every
             // row unselected.
             swipeRefreshLayout.setRefreshing(false);
+            submit_btn.setEnabled(!failed);
             modelArrayList = getModel(false);
             Adapter = new FacultyTakeAttendenceAdapter(FacultyTakeAttendence.this,mlist,
                     modelArrayList,"",
                     attendance_faculty_id_val,attendance_status,type);
             listview.setAdapter(Adapter);
+            if (failed) {
+                Toast.makeText(FacultyTakeAttendence.this, "Unable to load students, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // In take mode, a period already marked taken gets a non-cancellable popup whose
             // button closes the screen; for example, type take with status taken ends here.
             if (type.equalsIgnoreCase("take") && attendance_status.equalsIgnoreCase("taken")) {
@@ -481,7 +489,7 @@ public class FacultyTakeAttendence extends AppCompatActivity
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        Adapter.filter(newText);
+        if (Adapter != null) Adapter.filter(newText);
         return false;
     }
     /**
@@ -545,7 +553,7 @@ public class FacultyTakeAttendence extends AppCompatActivity
                 JSONObject json = new JSONObject(strOutput);
                 String Result = json.getString("Result");
                 JSONObject done = new JSONObject(Result);
-                done.getString("status").equalsIgnoreCase("success");
+                if (done.getString("status").equalsIgnoreCase("success")) return "success";
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -555,6 +563,10 @@ public class FacultyTakeAttendence extends AppCompatActivity
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
+            if (file_url == null) {
+                Toast.makeText(FacultyTakeAttendence.this, "Attendance not saved, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Counts present students as total minus absentees; for example, 40 students with 5
             // absent ids gives 35, even though the field is named absent_total.
             absent_total = mlist.size() - Common.absent_ids.size();
