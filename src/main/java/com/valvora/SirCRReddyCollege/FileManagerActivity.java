@@ -348,6 +348,7 @@ public class FileManagerActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -395,7 +396,7 @@ public class FileManagerActivity extends Activity {
 					if (strAttrValue.equalsIgnoreCase("application/xhtml+xml"))
 						strWholeHTmlHrefLink = mediatype.getAttribute("href");
 
-					if (!strWholeHTmlHrefLink.contains(""))
+					if (strWholeHTmlHrefLink.length() > 0)
 						break;
 				}
 				Document doc1 = db.parse(new File((strPath + File.separator
