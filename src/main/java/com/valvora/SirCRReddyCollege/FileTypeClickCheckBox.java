@@ -233,7 +233,9 @@ public class FileTypeClickCheckBox extends AppCompatActivity implements SearchVi
             noresultsfound.setText("Showing Result "+FileType_Click_CheckBox_DOList.size() + " items");
 
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.addItemDecoration(new com.valvora.SirCRReddyCollege.util.DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                mRecyclerView.addItemDecoration(new com.valvora.SirCRReddyCollege.util.DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            }
 
         }
 
