@@ -143,7 +143,7 @@ public class FileUpload extends AppCompatActivity {
     private String status = "";
     private int progressuploaded;
     /**
-     * Counts fully parsed submit responses for this screen. Only the first one (count == 1)
+     * Counts successful submit responses for this screen. Only the first one (count == 1)
      * triggers the library sync; later submits show "already uploaded".
      */
     private int count;
@@ -324,9 +324,9 @@ public class FileUpload extends AppCompatActivity {
                         new UpdateTheBookDetails().execute();
                     } else if (etTitle.getText().toString().isEmpty()) {
                         Toast.makeText(FileUpload.this, "Please add a Title/Name", Toast.LENGTH_SHORT).show();
-                    } else if (!dropdown.getSelectedItem().toString().toLowerCase().contains(newString) && !Common.file_update.equalsIgnoreCase("Update")) {
+                    } else if (!String.valueOf(dropdown.getSelectedItem()).toLowerCase().contains(newString) && !Common.file_update.equalsIgnoreCase("Update")) {
                         Toast.makeText(FileUpload.this, "Please select the correct type of file ", Toast.LENGTH_SHORT).show();
-                    } else if (!dropdown.getSelectedItem().toString().toLowerCase().contains(newString) && Common.file_update.equalsIgnoreCase("Update") && !filename.equalsIgnoreCase("")) {
+                    } else if (!String.valueOf(dropdown.getSelectedItem()).toLowerCase().contains(newString) && Common.file_update.equalsIgnoreCase("Update") && !filename.equalsIgnoreCase("")) {
                         Toast.makeText(FileUpload.this, "Please select the correct type of file ", Toast.LENGTH_SHORT).show();
                     } else if (filename.equalsIgnoreCase("") && !Common.file_update.equalsIgnoreCase("Update")) {
                         Toast.makeText(FileUpload.this, "Please Select a File", Toast.LENGTH_SHORT).show();
@@ -421,7 +421,7 @@ public class FileUpload extends AppCompatActivity {
      * as the body's media type.
      */
     private String getMimeType(String path) {
-        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+        String extension = path.substring(path.lastIndexOf(".") + 1);
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 
@@ -515,7 +515,7 @@ public class FileUpload extends AppCompatActivity {
                     json = "{".concat(content_code).concat(":").concat(content_code_value).concat(",").concat(content_name).concat(":").concat(content_name_value)
                             .concat(",").concat(file_type).concat(":").concat(file_type_value).concat(",").concat(file_path).concat(":").concat(file_path_value)
                             .concat(",").concat(user_id).concat(":").concat(user_id_value).concat(",").concat(LibraryUpload).concat(":").concat(LibraryUploadValue1)
-                            .concat(",").concat(cntFileId).concat(":").concat(cntFileIdUpdate)
+                            .concat(",").concat(cntFileId).concat(":").concat("\"\"")
                             .concat(",").concat(instId).concat(":").concat(instIdValue).concat(",").concat(cat_id).concat(":").concat(cat_id_value)
                             .concat(",").concat(content_desc).concat(":").concat(content_desc_value).concat("}");
                 }
@@ -532,7 +532,9 @@ public class FileUpload extends AppCompatActivity {
                 String message = jsonObject3.getString("ErrorMessage");
                 // Reached only after every level parsed. Any exception skips this line, leaving
                 // count and possibly status unchanged.
-                count += 1;
+                if (status.equals("success")) {
+                    count += 1;
+                }
 
 
             } catch (Exception e) {
@@ -624,6 +626,9 @@ public class FileUpload extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (booktypenamelist.size() > booktypeidlist.size()) {
+                booktypenamelist.remove(0);
+            }
             dataAdapter.notifyDataSetChanged();
             dropdown.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -844,7 +849,9 @@ public class FileUpload extends AppCompatActivity {
                         // The synchronous call blocks this background thread until the response
                         // arrives. A non-2xx reply sets fileUploaded to false and throws, and the
                         // local catch lets the task finish normally.
+                        fileUploaded = false;
                         Response response = client1.newCall(request).execute();
+                        response.close();
                         if (!response.isSuccessful()) {
                             fileUploaded = false;
                             throw new IOException("Error" + response);
