@@ -3,7 +3,7 @@
  * list, and sends assign and unassign changes to the server. FetchResults sends request type "1"
  * for file_id and fills the static groupNames and filebean lists that the adapter holds;
  * onPostExecute refreshes the view. The update button sends Common.File_UnAssign_SubCode as type
- * "4" and Common.File_Assign_SubCode as type "3", and each task finishes the activity when done.
+ * "4" and Common.File_Assign_SubCode as type "3", and each task finishes the activity when it succeeds.
  * All state is in static fields, shared with any other instance.
  */
 package com.valvora.SirCRReddyCollege;
@@ -85,7 +85,7 @@ public class FileUploadAssignBook extends ExpandableListActivity {
             @Override
             public void onClick(View v) {
                 // Each non-empty list starts its own task, and each task finishes the activity
-                // when it completes. The toast appears as soon as the tasks start, before any
+                // when it succeeds. The toast appears as soon as the tasks start, before any
                 // reply. If both lists are empty, nothing is sent and the activity stays open.
                 if(Common.File_UnAssign_SubCode.size() > 0)
                 {
@@ -113,6 +113,15 @@ public class FileUploadAssignBook extends ExpandableListActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ivBack != null && ivBack.getContext() == this) {
+            ivBack = null;
+            tvTitle = null;
+        }
+    }
+
+    @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                 int childPosition, long id) {
 
@@ -124,6 +133,8 @@ public class FileUploadAssignBook extends ExpandableListActivity {
         return false;
     }
     public class FetchResults extends AsyncTask<String, Void, String> {
+        private final ArrayList<String> fetchedGroups = new ArrayList<String>();
+        private final ArrayList<ArrayList<FileAssignBean>> fetchedBeans = new ArrayList<ArrayList<FileAssignBean>>();
 
         @Override
         protected void onPreExecute() {
@@ -161,7 +172,9 @@ public class FileUploadAssignBook extends ExpandableListActivity {
                     mRewardlist.clear();
                     for (int i = 0; i < dept_arr.length(); i++) {
                         JSONObject dept_jobj = dept_arr.getJSONObject(i);
-                        groupNames.add(dept_jobj.getString("name"));
+                        fetchedGroups.add(dept_jobj.getString("name"));
+                        ArrayList<FileAssignBean> deptBeans = new ArrayList<FileAssignBean>();
+                        fetchedBeans.add(deptBeans);
                         JSONArray classess_arr = new JSONArray(dept_jobj.getString("classes"));
                         for (int j = 0; j < classess_arr.length(); j++) {
                             JSONObject classess_jobj = classess_arr.getJSONObject(j);
@@ -169,13 +182,12 @@ public class FileUploadAssignBook extends ExpandableListActivity {
                             for (int k = 0; k < subject_code_arr.length(); k++) {
                                 JSONObject subject_code_jobj = subject_code_arr.getJSONObject(k);
 
-                                filebean1.add(new FileAssignBean(
+                                deptBeans.add(new FileAssignBean(
                                         classess_jobj.getString("name"),
                                         subject_code_jobj.getString("subject_code"),
                                         subject_code_jobj.getString("assigned"),
                                         String.valueOf(i),
                                         false));
-                                filebean.add(filebean1);
                             }
                         }
                     }
@@ -190,14 +202,16 @@ public class FileUploadAssignBook extends ExpandableListActivity {
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
-            // Runs on the UI thread after the lists were filled in the background, so the adapter
-            // that holds them redraws.
+            // Runs on the UI thread; moves the parsed groups into the lists the adapter holds and
+            // redraws.
+            groupNames.addAll(fetchedGroups);
+            filebean.addAll(fetchedBeans);
             expListAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Sends the codes to be unassigned as request type "4" and then closes the screen.
+     * Sends the codes to be unassigned as request type "4" and then closes the screen if it succeeded.
      */
     public class UpdateUnAssignCode extends AsyncTask<String, Void, String> {
 
@@ -230,13 +244,14 @@ public class FileUploadAssignBook extends ExpandableListActivity {
                 String Result = new JSONObject(output).getString("Result");
                 jsonObject = new JSONObject(Result);
                 String status = jsonObject.getString("status");
-                // The status check has an empty body, and onPostExecute finishes the activity
-                // whatever the reply says.
-                if (status.equalsIgnoreCase("success")) {
-
+                // A reply other than success is reported, and onPostExecute then keeps the
+                // activity open.
+                if (!status.equalsIgnoreCase("success")) {
+                    return "error";
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return "error";
             }
             return null;
         }
@@ -244,6 +259,10 @@ public class FileUploadAssignBook extends ExpandableListActivity {
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
+            if (aVoid != null) {
+                Toast.makeText(getApplicationContext(), "Update failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             FileUploadAssignBook.this.finish();
 
         }
@@ -283,11 +302,12 @@ public class FileUploadAssignBook extends ExpandableListActivity {
                 String Result = new JSONObject(output).getString("Result");
                 jsonObject = new JSONObject(Result);
                 String status = jsonObject.getString("status");
-                if (status.equalsIgnoreCase("success")) {
-
+                if (!status.equalsIgnoreCase("success")) {
+                    return "error";
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return "error";
             }
             return null;
         }
@@ -295,7 +315,11 @@ public class FileUploadAssignBook extends ExpandableListActivity {
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
-            // Finishing here as well means whichever update task completes first closes the
+            if (aVoid != null) {
+                Toast.makeText(getApplicationContext(), "Update failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Finishing here as well means whichever update task succeeds first closes the
             // screen.
             FileUploadAssignBook.this.finish();
         }
