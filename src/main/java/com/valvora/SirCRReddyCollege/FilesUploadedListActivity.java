@@ -113,6 +113,7 @@ public class FilesUploadedListActivity extends AppCompatActivity {
     }
     @SuppressLint("StaticFieldLeak")
     public class FetchResults extends AsyncTask<Void,Void,Void>{
+        private final ArrayList<FileExplorerBean> fetched = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -123,7 +124,7 @@ public class FilesUploadedListActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                mRewardlist.clear();
+                fetched.clear();
                 roleId  = AELUtil.getPreference(getApplicationContext(), "role_user", "");
                 requestType = "2";
                 LektzService lektzService=new LektzService(getApplicationContext());
@@ -144,7 +145,7 @@ public class FilesUploadedListActivity extends AppCompatActivity {
                     bean.setCatName(jsonObject4.getString("catName"));
                     bean.setFileType(jsonObject4.getString("fileType"));
                     bean.setFilePath(jsonObject4.getString("filePath"));
-                    mRewardlist.add(bean);
+                    fetched.add(bean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -156,6 +157,8 @@ public class FilesUploadedListActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressBar.setVisibility(View.GONE);
+            mRewardlist.clear();
+            mRewardlist.addAll(fetched);
             if (mRewardlist.size() > 0) {
                 imgNobook.setVisibility(View.GONE);
                 tvNobook.setVisibility(View.GONE);
@@ -165,6 +168,9 @@ public class FilesUploadedListActivity extends AppCompatActivity {
                 imgNobook.setVisibility(View.VISIBLE);
                 tvNobook.setVisibility(View.VISIBLE);
                 tvNobook.setText("No books available to display.");
+                if (Adapter != null) {
+                    Adapter.notifyDataSetChanged();
+                }
             }
         }
     }
