@@ -67,9 +67,8 @@ public class FilterActivity extends AppCompatActivity {
     private String default_value_type = "";
     private String default_value_filetype = "";
     /**
-     * Suggestion text for rows that show a selection. prepareMovieData appends to these fields
-     * without emptying them first, so text from an earlier rebuild in the same instance stays at
-     * the front. unique_value_filetype is instead assigned whole each time.
+     * Suggestion text for rows that show a selection. prepareMovieData empties each field before
+     * appending to it. unique_value_filetype is instead assigned whole each time.
      */
     private String unique_value_univ = "";
     private String unique_value_publisher = "";
@@ -831,6 +830,11 @@ public class FilterActivity extends AppCompatActivity {
                 Commons.checkedcatebooleanlist.clear();
                 Commons.checkedtypebooleanlist.clear();
                 Commons.checkedfiletypebooleanlist.clear();
+                Commons.checkedlist.clear();
+                Commons.checkedpublishernamelist.clear();
+                Commons.checkedcatenamelist.clear();
+                Commons.checkedtypenamelist.clear();
+                Commons.checkedfiletypenamelist.clear();
 
                 // Must be set before prepareMovieData runs. Every selection branch there also
                 // requires clearclicked to be false, so this alone forces defaults even if a group
@@ -1231,9 +1235,9 @@ public class FilterActivity extends AppCompatActivity {
 
             }
 
-            // Suggestions are appended with no separator between them. The first also gets a space
-            // put in front of whatever the field already holds. From an empty field, ["X", "Y"]
-            // gives " X" and then " XY".
+            // Suggestions are appended with no separator between them, into an emptied field. The
+            // first also gets a space put in front. ["X", "Y"] gives " X" and then " XY".
+            unique_value_univ = "";
             for (int i = 0; i < uniquelist.size(); i++) {
                 Log.d("uniquelist", uniquelist.get(i));
 
@@ -1294,8 +1298,9 @@ public class FilterActivity extends AppCompatActivity {
 
                 }
 
-                // Same no-separator joining as the university suggestions, appending to whatever
-                // unique_value_publisher already holds.
+                // Same no-separator joining as the university suggestions, into an emptied
+                // unique_value_publisher.
+                unique_value_publisher = "";
                 for (int i = 0; i < uniquepublisherlist.size(); i++) {
                     if (i == 0) {
                         unique_value_publisher = " " + unique_value_publisher + uniquepublisherlist.get(i);
@@ -1347,7 +1352,8 @@ public class FilterActivity extends AppCompatActivity {
 
             }
 
-            // Same joining as the other groups, appending onto unique_value_category.
+            // Same joining as the other groups, into an emptied unique_value_category.
+            unique_value_category = "";
             for (int i = 0; i < uniquecatelist.size(); i++) {
                 if (i == 0) {
                     unique_value_category = " " + unique_value_category + uniquecatelist.get(i);
@@ -1415,7 +1421,8 @@ public class FilterActivity extends AppCompatActivity {
 
             }
 
-            // Same joining as the other groups, appending onto unique_value_type.
+            // Same joining as the other groups, into an emptied unique_value_type.
+            unique_value_type = "";
             for (int i = 0; i < uniquetypelist.size(); i++) {
                 if (i == 0) {
                     unique_value_type = " " + unique_value_type + uniquetypelist.get(i);
@@ -1462,7 +1469,7 @@ public class FilterActivity extends AppCompatActivity {
             colourless = false;
             // Selection row built from the joined format text and the opposite-format suggestion,
             // with colourless false.
-            FilterDO  movie = new FilterDO("Type", filetype_value, unique_value_filetype, colourless);
+            FilterDO  movie = new FilterDO("Format", filetype_value, unique_value_filetype, colourless);
             Log.d("thelistbnotemoty", "" + Commons.filetypelistnotempty);
             filterDOArrayList.add(movie);
         } else {
