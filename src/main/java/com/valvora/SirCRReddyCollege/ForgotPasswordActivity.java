@@ -94,7 +94,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                             Common.ShowAlertDialog(ForgotPasswordActivity.this, "Please enter valid Email Address");
                         }
                     } else if (type.equalsIgnoreCase("Mobile")) {
-                        if(emailString.trim().length()==10){
+                        if(emailString.trim().length()==10 && TextUtils.isDigitsOnly(emailString.trim())){
                         Commons.Email = emailString;
                         Commons.type = "Mobile";
                         if (Common.isOnline(getApplicationContext())) {
@@ -169,9 +169,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 mDialog.dismiss();
             }
             try {
-                if (reg_output.getString("status").equalsIgnoreCase("Success")) {
+                if (reg_output.optString("status").equalsIgnoreCase("Success")) {
                     startActivity(new Intent(ForgotPasswordActivity.this, AccountVerificationOTP.class));
-                } else if (reg_output.getString("status").equalsIgnoreCase("Error")) {
+                } else if (reg_output.optString("status").equalsIgnoreCase("Error")) {
                     if (reg_output.toString().contains("ErrorMessage")) {
                         AELUtil.showAlert(ForgotPasswordActivity.this, "Error Message", reg_output.getString("ErrorMessage"));
                     }
