@@ -100,6 +100,8 @@ public class ForgotPasswordSetNewPassword extends AppCompatActivity {
                 JSONObject res = out.getJSONObject("Result");
                 error_msg = res.getString("status");
             } catch (Exception e) {
+                e.printStackTrace();
+                error_msg = null;
             }
             return null;
         }
@@ -131,6 +133,9 @@ public class ForgotPasswordSetNewPassword extends AppCompatActivity {
                 });
 
                 dialog.show();
+            } else if (error_msg == null) {
+                tvincorrectpass.setVisibility(View.VISIBLE);
+                tvincorrectpass.setText("Unable to change password. Please try again.");
             }
             etpassword.setText("");
             etconfrmpassword.setText("");
