@@ -66,8 +66,10 @@ public class HodMangementAttendence extends AppCompatActivity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			boolean online = false;
 			try {
-				if (Common.isOnline(HodMangementAttendence.this)) {
+				online = Common.isOnline(HodMangementAttendence.this);
+				if (online) {
 					String response = new LektzService(HodMangementAttendence.this).FetchClassListByDepmnt();
 					JSONObject result = new JSONObject(new JSONObject(new JSONObject(response).getString("output")).getString("Result"));
 					JSONArray departments = result.getJSONArray("Department");
@@ -86,20 +88,35 @@ public class HodMangementAttendence extends AppCompatActivity {
 						managementHashMap.put(d.getString("id"), classes);
 					}
 				} else {
-					for (IdandArrayListBean d : ReaderDB.getManagementList(HodMangementAttendence.this, new ArrayList<IdandArrayListBean>())) {
-						dpmntIdList.add(d.getDepmntId());
-						dpmntNameList.add(d.getDepmntName());
-						classCountList.add(d.getClassCount());
-						ArrayList<ManagementClassBean> classes = new Gson().fromJson(d.getArrayListString(),
-								new TypeToken<ArrayList<ManagementClassBean>>() {
-								}.getType());
-						managementHashMap.put(d.getDepmntId(), classes);
-					}
+					loadCachedDepartments();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (online) {
+					dpmntIdList.clear();
+					dpmntNameList.clear();
+					classCountList.clear();
+					managementHashMap.clear();
+					try {
+						loadCachedDepartments();
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+				}
 			}
 			return null;
+		}
+
+		private void loadCachedDepartments() throws Exception {
+			for (IdandArrayListBean d : ReaderDB.getManagementList(HodMangementAttendence.this, new ArrayList<IdandArrayListBean>())) {
+				dpmntIdList.add(d.getDepmntId());
+				dpmntNameList.add(d.getDepmntName());
+				classCountList.add(d.getClassCount());
+				ArrayList<ManagementClassBean> classes = new Gson().fromJson(d.getArrayListString(),
+						new TypeToken<ArrayList<ManagementClassBean>>() {
+						}.getType());
+				managementHashMap.put(d.getDepmntId(), classes);
+			}
 		}
 
 		@Override
