@@ -110,6 +110,10 @@ public class InstitutionJoin extends AppCompatActivity {
 				// Moving to step 2 makes the next task load semesters for this department.
 				current_select = 2;
 				c_sel_depid=pos;
+				join_semester.setText("");
+				join_class.setText("");
+				c_sel_semid = -1;
+				c_sel_classid = -1;
 				UserRegistrationResponse UserRegistrationResponse = new UserRegistrationResponse();
 				UserRegistrationResponse.execute();
 			}
@@ -164,11 +168,8 @@ public class InstitutionJoin extends AppCompatActivity {
 				if (pos >= join_class_list.size()) {
 					pos = -1;
 				}
-				// current_select is not changed here, so the task repeats whatever step was last
-				// set, usually 3, reloading the class list.
+				// Choosing a class only records its index; the id is sent on submit.
 				c_sel_classid=pos;
-				UserRegistrationResponse UserRegistrationResponse = new UserRegistrationResponse();
-				UserRegistrationResponse.execute();
 			}
 		});
 		join_class.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +231,8 @@ public class InstitutionJoin extends AppCompatActivity {
 
 	}
 	/**
-	 * Selection indexes into the id lists; -1 marks a name that was not found in its list.
+	 * Selection indexes into the id lists; -1 marks a name that was not found in its list or not
+	 * yet chosen.
 	 */
 	int c_sel_univid=0, c_sel_colid=0, c_sel_depid=0, c_sel_semid=0, c_sel_classid=0;
 
@@ -340,6 +342,7 @@ public class InstitutionJoin extends AppCompatActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						resp = "error";
 					}
 					break;
 				} case 2: {
@@ -398,6 +401,11 @@ public class InstitutionJoin extends AppCompatActivity {
 					}
 					break;
 				} case 4: {
+					if (c_sel_depid < 0 || c_sel_depid >= join_dep_id_list.size()
+							|| c_sel_semid < 0 || c_sel_semid >= join_sem_id_list.size()
+							|| c_sel_classid < 0 || c_sel_classid >= join_class_id_list.size()) {
+						break;
+					}
 					LektzService obj = new LektzService(InstitutionJoin.this);
 					String save_req = obj.Joinsignup("save", Common.UNIV_ID,
 							Common.UNIV_COLL_ID, join_dep_id_list.get(c_sel_depid),
@@ -458,6 +466,10 @@ public class InstitutionJoin extends AppCompatActivity {
 							R.layout.custom_item_list, R.id.ivDropText, join_dep_list);
 					join_depart.setAdapter(adp);
 					adp.notifyDataSetChanged();
+					if (resp.equals("error")) {
+						Common.ShowAlertDialog(InstitutionJoin.this,
+								"Unable to load departments. Please try again");
+					}
 					break;
 				} case 2: {
 					ArrayAdapter adp = new ArrayAdapter(getApplicationContext(),
