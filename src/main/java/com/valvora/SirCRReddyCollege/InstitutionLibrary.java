@@ -126,6 +126,7 @@ public class InstitutionLibrary extends AppCompatActivity implements SwipeRefres
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return list;
         }
@@ -133,6 +134,11 @@ public class InstitutionLibrary extends AppCompatActivity implements SwipeRefres
         @Override
         protected void onPostExecute(ArrayList<AnnounceBean> list) {
             swipeRefreshLayout.setRefreshing(false);
+            if (list == null) {
+                loading = false;
+                Toast.makeText(InstitutionLibrary.this, "Could not load books. Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             books.addAll(list);
             adapter.notifyDataSetChanged();
             page++;
