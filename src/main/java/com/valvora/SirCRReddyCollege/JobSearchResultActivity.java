@@ -112,7 +112,7 @@ public class JobSearchResultActivity extends AppCompatActivity implements SwipeR
 		menuItems = new ArrayList<HashMap<String, String>>();
 
 		// Query and location are URI-encoded before they are placed here. The string is built
-		// once, so the start and limit in it are the values at creation: start 1, limit 50.
+		// here with the values at creation, start 1 and limit 50, and rebuilt by buildUrl later.
 		URL = "https://api.indeed.com/ads/apisearch?publisher=YOUR_PUBLISHER_ID" + "&q=" + job_search_value + "&l=" + location_value + "&sort=&radius=&st=&jt=&start=" + start_value + "&limit=" + end_value + "&fromage=&filter=&latlong=1&co=india&chnl=&v=2&userip=1.2.3.4&useragent=Mozilla//4.0(Firefox)";
 
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -204,6 +204,7 @@ public class JobSearchResultActivity extends AppCompatActivity implements SwipeR
 					// example, 1 to 50 becomes 51 to 100, then 101 to 150.
 					start_value = end_value + 1;
 					end_value = end_value + 50;
+					buildUrl();
 					DownloadJSON syn = new DownloadJSON();
 					syn.execute();
 				}
@@ -501,8 +502,15 @@ public class JobSearchResultActivity extends AppCompatActivity implements SwipeR
 	@Override
 	public void onRefresh() {
 		swipeRefreshLayout.setRefreshing(true);
-		// Each refresh creates a new task and timer. The URL is the same one, so the same page is
-		// fetched and appended again.
+		// Each refresh creates a new task and timer. It starts again from the first page and
+		// replaces the rows shown.
+		start_value = 1;
+		end_value = 50;
+		buildUrl();
+		menuItems.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		SyncBooks = new DownloadJSON();
 		book_sync_handler = new Handler();
 		book_sync_handler.postDelayed(new Runnable() {
@@ -513,6 +521,10 @@ public class JobSearchResultActivity extends AppCompatActivity implements SwipeR
 			}
 		}, 15000);
 		SyncBooks.execute();
+	}
+
+	private void buildUrl() {
+		URL = "https://api.indeed.com/ads/apisearch?publisher=YOUR_PUBLISHER_ID" + "&q=" + job_search_value + "&l=" + location_value + "&sort=&radius=&st=&jt=&start=" + start_value + "&limit=" + end_value + "&fromage=&filter=&latlong=1&co=india&chnl=&v=2&userip=1.2.3.4&useragent=Mozilla//4.0(Firefox)";
 	}
 
 	public void no_internet_redirect(){
@@ -601,6 +613,8 @@ public class JobSearchResultActivity extends AppCompatActivity implements SwipeR
 
 	}
 	private class DownloadJSON extends AsyncTask<Void, Void, Void> {
+		private final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+
 		@Override
 		protected void onCancelled() {
 			// This hides the spinner on cancellation, whether the framework calls it or the
@@ -638,9 +652,9 @@ public class JobSearchResultActivity extends AppCompatActivity implements SwipeR
 
 						map.put("url", parser.getValue(e, KEY_URL));
 
-						// menuItems is filled from the background thread. The adapter reads it on
-						// the UI thread only after onPostExecute notifies it.
-						menuItems.add(map);
+						// Rows are collected here and added to menuItems on the UI thread in
+						// onPostExecute.
+						rows.add(map);
 					}
 				}
 			} catch (Exception e) {
@@ -653,6 +667,8 @@ public class JobSearchResultActivity extends AppCompatActivity implements SwipeR
 		@Override
 		protected void onPostExecute(Void unused) {
 			swipeRefreshLayout.setRefreshing(false);
+			menuItems.addAll(rows);
+			no_job.setVisibility(menuItems.isEmpty() ? View.VISIBLE : View.GONE);
 			// The first result set creates the SimpleAdapter over menuItems. Later runs append to
 			// the same list and only notify the adapter, so rows from earlier loads stay.
 			if (isfirst) {
