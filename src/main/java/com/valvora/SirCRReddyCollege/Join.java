@@ -156,14 +156,6 @@ public class Join extends AppCompatActivity {
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
-            Common.deptId = "";
-            Common.courseId = "";
-            Common.classId = "";
-            Common.reg_no = "";
-            Common.dept_value = "";
-            Common.course_value = "";
-            Common.class_value = "";
-            aadhar_no = "";
             if (msg_display.equalsIgnoreCase("Already exists")) {
                 popup("Your request to join " + Common.COLLEGE_NAME + " has been already sent. \nYou may contact your institution's management or wait for the approval. \nAlternatively, you can contact support@helpdesk.example.",
                         R.string.approval_pending, R.drawable.pending_white, R.color.etest_orange);
@@ -180,7 +172,7 @@ public class Join extends AppCompatActivity {
                 alertDialog.setMessage("Problem in registering institution. Please enter valid data and try again !");
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        toDashboard();
+                        dialog.dismiss();
                     }
                 });
                 alertDialog.show();
@@ -207,6 +199,14 @@ public class Join extends AppCompatActivity {
 
     /** As in JoinInstSelectCategory: the dashboard syncs again and treats the user as joined. */
     private void toDashboard() {
+        Common.deptId = "";
+        Common.courseId = "";
+        Common.classId = "";
+        Common.reg_no = "";
+        Common.dept_value = "";
+        Common.course_value = "";
+        Common.class_value = "";
+        aadhar_no = "";
         Common.is_login_sync_needed = true;
         Common.join_check = "Joined";
         Intent settings = new Intent(this, DashboardTabs.class);
