@@ -63,6 +63,7 @@ public class JoinInstSelectCategory  extends AppCompatActivity{
 		new getJoinSettingDetails().execute();
 		radioGroup = (RadioGroup) findViewById(R.id.join_select_radiogroup);
 		radioGroup.clearCheck();
+		Common.roldID="";
 		inst_stud=(RadioButton)findViewById(R.id.inst_stud);
 		inst_faculty=(RadioButton)findViewById(R.id.inst_faculty);
 		inst_hod=(RadioButton)findViewById(R.id.inst_hod);
@@ -108,8 +109,8 @@ public class JoinInstSelectCategory  extends AppCompatActivity{
 		next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0){
-				// Common.roldID is static and is not cleared in onCreate, so a role picked on an
-				// earlier visit still counts here and the empty-selection alert is skipped.
+				// Common.roldID is static and is cleared in onCreate, so only a role picked on
+				// this visit counts here.
 				if (Common.roldID.equalsIgnoreCase("")){
 					Common.ShowAlertDialog(JoinInstSelectCategory.this,"Please select your role");
 				}else if(Common.roldID.equalsIgnoreCase("11")){
@@ -153,6 +154,7 @@ public class JoinInstSelectCategory  extends AppCompatActivity{
 		@Override
 		protected Void doInBackground(Void... params) {
 
+			msg_display="";
 			try {
 				// The user-detail arguments are sent empty because a management member joins with
 				// only the institution id and the role.
@@ -170,9 +172,8 @@ public class JoinInstSelectCategory  extends AppCompatActivity{
 				if(status.equalsIgnoreCase("Success")) {
 					AELUtil.setPreference(getApplicationContext(), "institution_join", true);
 				}
-				// msg_display is static and is left unchanged when the request or the parsing
-				// fails. A failed call can therefore show the dialog from an earlier attempt, and
-				// only shows the generic alert if no earlier message matched.
+				// msg_display is static and is cleared before the request, so a failed request or
+				// parse leaves it empty and shows the generic alert.
 				msg_display=resultobj.getString("ErrorMessage");
 
 			} catch (Exception e) {
@@ -312,10 +313,8 @@ public class JoinInstSelectCategory  extends AppCompatActivity{
 						Common.dept_value="";
 						Common.course_value="";
 						Common.class_value="";
-						// The generic failure alert still marks the user as joined and sends them
-						// to the dashboard, just as the success paths do.
-						Common.is_login_sync_needed=true;
-						Common.join_check="Joined";
+						// The generic failure alert sends the user to the dashboard without
+						// marking them as joined.
 						Intent settings=new Intent(JoinInstSelectCategory.this, DashboardTabs.class);
 						settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						settings.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
