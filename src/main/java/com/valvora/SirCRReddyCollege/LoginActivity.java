@@ -221,10 +221,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 					try {
 						user = new User();
 						user.facebookID = object.getString("id").toString();
-						user.email = object.getString("email").toString();
+						user.email = object.optString("email");
 						user.name = object.getString("name").toString();
-						user.gender = object.getString("gender").toString();
-						social_email = object.getString("email").toString();
+						user.gender = object.optString("gender");
+						social_email = object.optString("email");
 						profile_image = "https://graph.facebook.com/" + object.getString("id") + "/picture?type=large";
 						full_name = object.getString("name").toString();
 						provider_uid = object.getString("id").toString();
@@ -233,6 +233,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 						new LoginAsyncTask(LoginActivity.this, "", "").execute();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(LoginActivity.this, "Login unsuccessful!", Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -672,12 +673,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 				if (strStatus.equals("Success")) {
 
 					/**BANNER API CALL code **/
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
 					try {
 						String s = LektzService.InstitutionBanner(AELUtil.getPreference(getApplicationContext(), "UserId", 0));
 						JSONObject object = new JSONObject(s);
 						s = object.getString("output");
 						JSONObject Object = new JSONObject(s);
-						strJSONResponse = Object.getString("Result");
+						s = Object.getString("Result");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -714,6 +718,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 							e.printStackTrace();
 						}
 					}
+						}
+					}).start();
 
 					try {
 						JSONObject ed_json = new JSONObject(strJSONResponse);
@@ -739,7 +745,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 				if (pd.isShowing()) {
 					pd.dismiss();
 				}
-
+				Common.wrong_password = true;
+				result_alert("error", "Login Error",
+						"Please enter valid Email and Password", "Ok,try again");
 			}
 			if (!Common.wrong_password) {
 				if (!AELUtil.getPreference(getApplicationContext(), "personal", "").equals("personal")) {
@@ -752,7 +760,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 							Common.logoutcheck = "yes";
 							new LogoutAsyncTask().execute();
 						}
-						else if(Common.InstitutionIds.equalsIgnoreCase(""))
+						else if(Common.InstitutionIds.equalsIgnoreCase("")
+								|| Common.InstitutionIds.contains(Common.UNIV_COLL_ID))
 
 						{
 							Intent intent = new Intent(LoginActivity.this,
@@ -877,6 +886,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
