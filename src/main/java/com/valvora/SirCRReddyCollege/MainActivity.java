@@ -203,11 +203,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             if (value.equals("False")) {
                 // SyncBooks is set only by basicLoad; these conditions mirror the onCreate load
                 // rules, so a cancel is only attempted when a sync was started.
-                SyncBooks.onCancelled();
+                SyncBooks.cancel(true);
             } else if (Integer.parseInt(sharedpref_book) > 0) {
-                SyncBooks.onCancelled();
+                SyncBooks.cancel(true);
             }
-            if (Common.bottombar_check) {
+            if (Common.bottombar_check && !notificationActivity) {
                 Intent intent = new Intent(getApplicationContext(), DashboardTabs.class);
                 startActivity(intent);
             } else {
@@ -225,6 +225,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     @Override
     protected void onResume() {
         super.onResume();
+        context = MainActivity.this;
         try {
             // Selected before and after the reload so the Books tab stays highlighted even if the
             // reload changes the view state.
@@ -457,10 +458,10 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                     startActivity(Categoryintent_category);
                                 }
                             }
-                        } else {
-
-                            AELUtil.showAlert(MainActivity.this, "No Internet connection");
                         }
+                    } else {
+
+                        AELUtil.showAlert(MainActivity.this, "No Internet connection");
                     }
                 }
             });
