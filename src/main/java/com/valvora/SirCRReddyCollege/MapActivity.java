@@ -33,21 +33,28 @@ public class MapActivity extends AppCompatActivity {
     private void callmapactivity() {
 
         // Both values must be non-null. If either is empty, a toast is shown and this activity
-        // stays open.
+        // closes.
         if (!Commons.latitude.isEmpty() && !Commons.longitude.isEmpty()) {
             String values = "http://maps.google.com/maps?daddr=" + Commons.latitude + "," + Commons.longitude + " (" + "Where the location is at" + ")";
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(values));
-            // Pinned to the Google Maps app; when that app is absent, the
-            // ActivityNotFoundException is only logged and the activity still finishes.
+            // Pinned to the Google Maps app; when that app is absent, any app that can show
+            // the link is used instead, and the activity still finishes.
             intent.setPackage("com.google.android.apps.maps");
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
+                intent.setPackage(null);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(this, "Sorry..location is currently unavailable.!!", Toast.LENGTH_LONG).show();
+                }
             }
             finish();
         } else {
             Toast.makeText(this, "Sorry..location is currently unavailable.!!", Toast.LENGTH_LONG).show();
+            finish();
         }
 
     }
