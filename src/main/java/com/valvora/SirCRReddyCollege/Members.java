@@ -153,6 +153,16 @@ public class Members extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (fetchResults != null) {
+            fetchResults.cancel(true);
+        }
+        fetchResults = null;
+        fab = null;
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         getMenuInflater().inflate(R.menu.menu_search, menu);
@@ -230,10 +240,9 @@ public class Members extends AppCompatActivity {
                 internetfound = false;
             }
 
-            page = page + page_size;
-
             searchtextchanged = false;
-            if (!reachedtotheend && internetfound) {
+            if (!reachedtotheend && internetfound && !pagenationactivated) {
+                page = page + page_size;
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);
                 pagenationactivated = true;
@@ -244,12 +253,14 @@ public class Members extends AppCompatActivity {
 
     public class FetchResults extends AsyncTask<Void, Void, Void> {
         JSONObject jsonObject;
+        ArrayList<SearchStudentsMessageBean> fetchedBeans = new ArrayList<>();
 
         @Override
         public void onCancelled() {
             if (cancel_status == true) {
                 cancel_status = false;
             }
+            pagenationactivated = false;
             progressBar.setVisibility(View.GONE);
             progressBar.setIndeterminate(false);
             super.onCancelled();
@@ -303,6 +314,8 @@ public class Members extends AppCompatActivity {
                             profileUrl = jsonObject.getString("profileUrl");
                             if (jsonObject.has("img")) {
                                 path = jsonObject.getString("img");
+                            } else {
+                                path = null;
                             }
                             mobile = jsonObject.getString("mobile");
                             Role = jsonObject.getString("Role");
@@ -332,6 +345,8 @@ public class Members extends AppCompatActivity {
 
                             if (jsonObject.has("instName")) {
                                 instName = jsonObject.getString("instName");
+                            } else {
+                                instName = "";
                             }
 
                             if (instName.length() > 0) {
@@ -370,7 +385,7 @@ public class Members extends AppCompatActivity {
 
                             }
 
-                            searchStudentsMessageBeanArrayList.add(searchStudentsMessageBean);
+                            fetchedBeans.add(searchStudentsMessageBean);
                         }
 
                     }
@@ -392,7 +407,9 @@ public class Members extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (Integer.parseInt(NoofResultsFound) == 0) {
+            pagenationactivated = false;
+            searchStudentsMessageBeanArrayList.addAll(fetchedBeans);
+            if (NoofResultsFound == null || Integer.parseInt(NoofResultsFound) == 0) {
                 tvNoMembers.setVisibility(View.VISIBLE);
                 tvNoMembers.setText("No Members available to Display");
                 imgNoMembers.setVisibility(View.VISIBLE);
