@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -122,6 +123,18 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(downloadReceiver);
+    }
+
     /**
      * This shows the messages cached in the database straight away, then refreshes them from the
      * server when a connection is present.
@@ -235,11 +248,14 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // downloadID is read from the intent, but the query below filters by reference, so the
-            // status reported is always for the most recent download.
+            // downloadID is read from the intent and the query below filters by it, so the
+            // status reported is for the download that completed.
             long downloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (!list.contains(downloadID)) {
+                return;
+            }
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(reference);
+            query.setFilterById(downloadID);
 
             // If the query returns no rows, moveToFirst is false and nothing is shown.
             Cursor c = downloadManager.query(query);
@@ -271,6 +287,7 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
                     filenamelist.contains(substring_uri);
                 }
             }
+            c.close();
 
         }
     };
@@ -282,6 +299,7 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
      */
     @SuppressLint("StaticFieldLeak")
     public class FollowingNotificationsRetrieve extends AsyncTask<String, Void, String> {
+        private boolean updated = false;
 
         @Override
         protected String doInBackground(String... args) {
@@ -298,6 +316,7 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
 
                 LektzService lektzService = new LektzService(getActivity());
                 msg_response = lektzService.Notification_Update_TheRead(jobj);
+                updated = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -308,9 +327,10 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // This runs even when the server call failed, because doInBackground catches the
-                // error and always returns null.
-                AELUtil.setPreference(getActivity(), "msg_count", "0");
+                // This runs only when the server call completed without an error.
+                if (updated) {
+                    AELUtil.setPreference(getActivity(), "msg_count", "0");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -332,6 +352,8 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
     @SuppressLint("StaticFieldLeak")
     public class ViewAnounAsyncTask extends AsyncTask<Void, Void, Void> {
         Context mContext;
+        private final ArrayList<NewMessageBean> fetchedList = new ArrayList<>();
+        private boolean fetched = false;
 
         @Override
         protected void onPreExecute() {
@@ -351,16 +373,11 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
                     JSONObject outputObject = object.getJSONObject("output");
                     JSONObject jsonObject = outputObject.getJSONObject("Result");
 
-                    // The cached table is dropped before the personal and institution objects are
-                    // read. If either lookup throws, the cache is left empty until a later refresh
-                    // succeeds.
-                    mDb.deleteTable(getActivity(), "anouncementMessage");
-
                     JSONObject InsObj = jsonObject.getJSONObject("institution");
                     JSONObject perObj = jsonObject.getJSONObject("personal");
 
-                    if (!messageBeanArrayList.isEmpty()) {
-                        messageBeanArrayList.clear();
+                    if (!fetchedList.isEmpty()) {
+                        fetchedList.clear();
                     }
                     ReaderDB.deleteInboxMessages(getActivity());
 
@@ -396,7 +413,7 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
                             messageBean.setTitle(object1.getString("title"));
                             messageBean.setmType(object1.getString("msg_type"));
                             messageBean.setExpandable(true);
-                            messageBeanArrayList.add(messageBean);
+                            fetchedList.add(messageBean);
                         }
                     }
 
@@ -404,13 +421,12 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
                     if (status1.equalsIgnoreCase("success")) {
                         JSONArray messageArray = InsObj.getJSONArray("message");
 
-                        // This overwrites the flag set by the personal block, so the no-data panel
-                        // depends only on the institution array whenever the institution status is
-                        // "success".
+                        // An empty institution array keeps the flag true when personal messages
+                        // were added above.
                         if (messageArray.length() > 0) {
                             messagesavailable = true;
                         } else {
-                            messagesavailable = false;
+                            messagesavailable = !fetchedList.isEmpty();
                         }
 
                         for (int i = 0; i < messageArray.length(); i++) {
@@ -435,13 +451,16 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
                             messageBean.setmType(object1.getString("msg_type"));
                             messageBean.setExpandable(true);
 
-                            messageBeanArrayList.add(messageBean);
+                            fetchedList.add(messageBean);
                         }
                     }
 
                     // Both groups are written to the database together, after both have been
                     // parsed.
-                    mDb.insertAnouncMsg(getActivity(), messageBeanArrayList);
+                    // The cached table is dropped only after both groups have been parsed.
+                    mDb.deleteTable(getActivity(), "anouncementMessage");
+                    mDb.insertAnouncMsg(getActivity(), fetchedList);
+                    fetched = true;
 
 
                     String status2 = InsObj.getString("AnnouncementAddStatus");
@@ -492,6 +511,10 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
                     progressBar.setIndeterminate(false);
                     Common.mess_sync = false;
 
+                    if (fetched) {
+                        messageBeanArrayList.clear();
+                        messageBeanArrayList.addAll(fetchedList);
+                    }
                     newMessageAdapter.setItems(messageBeanArrayList);
                     newMessageAdapter.notifyDataSetChanged();
 
