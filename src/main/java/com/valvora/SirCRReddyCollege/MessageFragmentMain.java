@@ -74,6 +74,7 @@ public class MessageFragmentMain extends AppCompatActivity implements SearchView
     private Bundle bundle;
     private Toolbar toolbar;
     private BottomNavigationView bottomNavigationView;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
 
     @Override
@@ -334,7 +335,10 @@ public class MessageFragmentMain extends AppCompatActivity implements SearchView
         searchText.setTextColor(Color.parseColor("#FFFFFF"));
         searchText.setHintTextColor(Color.parseColor("#FFFFFF"));
         searchView.setOnQueryTextListener(this);
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
@@ -374,7 +378,8 @@ public class MessageFragmentMain extends AppCompatActivity implements SearchView
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -411,12 +416,13 @@ public class MessageFragmentMain extends AppCompatActivity implements SearchView
 
         if (id == android.R.id.home) {
 
-            // notificationActivity is static and only ever set to true in the shown code. Once a
-            // MY_MESSAGE intent arrives, every later up press here goes to the dashboard.
+            // notificationActivity is static and is true only while the last intent received was
+            // MY_MESSAGE. Then the up press here goes to the dashboard.
             if (notificationActivity) {
 
                 startActivity(new Intent(getApplicationContext(), DashboardTabs.class));
                 finish();
+                return true;
             }
             //return back
             if (Common.bottombar_check) {
@@ -451,7 +457,7 @@ public class MessageFragmentMain extends AppCompatActivity implements SearchView
 
         if (AELUtil.getPreference(this, "campus_role_id", "").equals("4") || AELUtil.getPreference(this, "campus_role_id", "").equals("")) {
 
-            if (Common.bottombar_check) {
+            if (Common.bottombar_check && !notificationActivity) {
                 startActivity(new Intent(getApplicationContext(), DashboardTabs.class));
             } else {
                 finish();
@@ -462,7 +468,7 @@ public class MessageFragmentMain extends AppCompatActivity implements SearchView
             // created.
             SentMessageFragment.fetchSentMessageData.onCancelled();
             //return back
-            if (Common.bottombar_check) {
+            if (Common.bottombar_check && !notificationActivity) {
                 startActivity(new Intent(getApplicationContext(), DashboardTabs.class));
             } else {
                 finish();
@@ -538,11 +544,13 @@ public class MessageFragmentMain extends AppCompatActivity implements SearchView
 
     @Override
     public void onNewIntent(Intent intent) {
-        // The action is compared ignoring case. Intents with no action are ignored, which covers
-        // ordinary launches.
+        // The action is compared ignoring case. Any other intent, including one with no action as
+        // in ordinary launches, clears the notification flag.
         if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("MY_MESSAGE")) {
             notificationActivity = true;
             new Splash_Activity_Data(this);
+        } else {
+            notificationActivity = false;
         }
     }
 
