@@ -109,6 +109,7 @@ public class MoreClickInBookStore extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return list;
         }
@@ -116,6 +117,12 @@ public class MoreClickInBookStore extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<BookStoreUniversalSearchClickDO> list) {
             books.remove(books.size() - 1);
+            if (list == null) {
+                adapter.notifyDataSetChanged();
+                loading = false;
+                Toast.makeText(MoreClickInBookStore.this, "Could not load books. Please try again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             books.addAll(list);
             adapter.notifyDataSetChanged();
             page++;
