@@ -84,7 +84,6 @@ public class MyClassFaculty extends AppCompatActivity {
 				JSONObject result = new JSONObject(new JSONObject(new JSONObject(response).getString("output")).getString("Result"));
 				JSONArray array = result.getJSONArray("Class");
 				ArrayList<MyClassFacultyBean> list = new ArrayList<MyClassFacultyBean>();
-				ReaderDB.deleteMyClassFaculty(MyClassFaculty.this);
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject c = array.getJSONObject(i);
 					MyClassFacultyBean bean = new MyClassFacultyBean(c.getString("classId"), c.getString("className"),
@@ -92,6 +91,9 @@ public class MyClassFaculty extends AppCompatActivity {
 							c.getString("subject_name"), c.getString("student_count"), c.getString("message_count"),
 							c.getString("book_count"), c.getString("deptName"));
 					list.add(bean);
+				}
+				ReaderDB.deleteMyClassFaculty(MyClassFaculty.this);
+				for (MyClassFacultyBean bean : list) {
 					ReaderDB.addMyClassFacultyData(MyClassFaculty.this, bean);
 				}
 				return list;
