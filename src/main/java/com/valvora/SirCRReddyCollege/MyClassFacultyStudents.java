@@ -91,6 +91,17 @@ public class MyClassFacultyStudents extends AppCompatActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if ("studentList".equals(type)) {
+					members.clear();
+					try {
+						for (MyClassFacultyStudentsBean b : ReaderDB.getStudents(MyClassFacultyStudents.this,
+								new ArrayList<MyClassFacultyStudentsBean>(), classId)) {
+							members.add(bean(new JSONObject(gson.toJson(b))));
+						}
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}
 			}
 			return null;
 		}
