@@ -120,8 +120,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent notificationIntent;
             // A stored UserId above 0 routes by click action; with the default 0 a tap always
             // opens LoginActivity. The comparisons ignore case, so "my_message" matches
-            // MY_MESSAGE. A null action makes the first comparison throw, and the catch below logs
-            // it, so pendingIntent keeps its earlier value.
+            // MY_MESSAGE. A null action is treated as empty and so opens the splash screen.
+            if (action == null) action = "";
             if (AELUtil.getPreference(getApplicationContext(), "UserId", 0) > 0) {
                 if (action.equalsIgnoreCase("MY_BOOK_ADD") || action.equalsIgnoreCase("MY_BOOK_ASSIGN") || action.equalsIgnoreCase("MY_BOOK_PURCHASE")) {
                     notificationIntent = new Intent(this, MainActivity.class);
@@ -165,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // Request code 0 with FLAG_ONE_SHOT means the PendingIntent can be sent only once, so
             // the tap works a single time.
-            pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
