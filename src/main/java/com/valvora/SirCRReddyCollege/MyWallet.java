@@ -162,13 +162,17 @@ public class MyWallet extends AppCompatActivity {
             }
         });
 
-        // Fires on any editor action, whatever actionId is. It sends the field's current text and
-        // hides the input at once, before the server replies, and returning false lets the IME's
-        // default handling go on.
+        // Fires on any editor action, whatever actionId is. A blank field is ignored; otherwise it
+        // sends the field's current text and hides the input at once, before the server replies,
+        // and addRewards shows it again if the code is not accepted. Returning false lets the
+        // IME's default handling go on.
         friend_ref.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 ref_code = friend_ref.getText().toString();
+                if (ref_code.trim().isEmpty()) {
+                    return false;
+                }
                 new addRewards(MyWallet.this, ref_code).execute();
                 friend_ref.setVisibility(View.INVISIBLE);
                 ref_text.setVisibility(View.GONE);
@@ -295,6 +299,7 @@ public class MyWallet extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ErrorMessage = "Unable to apply the referral code. Please try again.";
             }
 
             return null;
@@ -303,9 +308,13 @@ public class MyWallet extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The alert appears whatever status_val holds; if parsing failed, ErrorMessage is
-            // still the empty string passed here.
+            // The alert appears whatever status_val holds; if parsing failed, ErrorMessage holds
+            // a general failure text. The input is shown again when the code was not accepted.
             AELUtil.showAlert(context, ErrorMessage);
+            if (!status_val.equals("success")) {
+                friend_ref.setVisibility(View.VISIBLE);
+                ref_text.setVisibility(View.VISIBLE);
+            }
 
         }
     }
