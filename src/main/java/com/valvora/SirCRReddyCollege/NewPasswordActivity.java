@@ -60,8 +60,8 @@ public class NewPasswordActivity extends AppCompatActivity {
                 Commons.RegPassword = passwordstring;
                 confrmpaswordstring = etconfrmpassword.getText().toString();
 
-                // Both fields must be non-empty and equal once trimmed.
-                if (!passwordstring.isEmpty() && !confrmpaswordstring.isEmpty() && confrmpaswordstring.trim().equals(passwordstring.trim())) {
+                // Both fields must be non-blank and equal once trimmed.
+                if (!passwordstring.trim().isEmpty() && !confrmpaswordstring.trim().isEmpty() && confrmpaswordstring.trim().equals(passwordstring.trim())) {
                         new ChangePasswordAsync().execute();
                 }else{
                     // A mismatch is reported before missing fields. "abc" with "" reports no
