@@ -394,7 +394,9 @@ public class TypeClickCheckBox extends AppCompatActivity implements  SearchView.
             mAdapter = new TypeClickClickBoxAdapter(TypeClickCheckBoxDOList,tvnofoselected);
             noresultsfound.setText("Showing Result " +  TypeClickCheckBoxDOList.size() + " items");
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            }
         }
     }
 }
