@@ -429,7 +429,9 @@ public class UnivClickCheckBox extends AppCompatActivity implements SearchView.O
             mAdapter = new UnivClickCheckBoxAdapter(UnivClickCheckBoxDOList,tvnofoselected,noresultsfound);
             mRecyclerView.setAdapter(mAdapter);
 
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            if (mRecyclerView.getItemDecorationCount() == 0) {
+                mRecyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+            }
         }
     }
 }
