@@ -469,7 +469,7 @@ public class ConnectionNewFragment extends Fragment {
                         }
                     }
                     if (!header_val.equalsIgnoreCase("")) {
-                        if (!specialisation_val.equalsIgnoreCase("")) {
+                        if (!specialisation_val.equalsIgnoreCase("") || !user_city.equalsIgnoreCase("")) {
                             concat_value = concat_value.concat("+OR+" + "professional_title%3A" + "(*" + header_val + "*)");
                         } else {
                             concat_value = concat_value.concat("professional_title%3A" + "(*" + header_val + "*)");
@@ -477,14 +477,14 @@ public class ConnectionNewFragment extends Fragment {
                     }
 
                     if (!college_val.equalsIgnoreCase("")) {
-                        if (!header_val.equalsIgnoreCase("")) {
+                        if (!header_val.equalsIgnoreCase("") || !specialisation_val.equalsIgnoreCase("") || !user_city.equalsIgnoreCase("")) {
                             concat_value = concat_value.concat("+OR+" + "company%3A" + "(*" + college_val + "*)");
                         } else {
                             concat_value = concat_value.concat("company%3A" + "(*" + college_val + "*)");
                         }
                     }
                     if (!university_school.equalsIgnoreCase("")) {
-                        if (!college_val.equalsIgnoreCase("")) {
+                        if (!college_val.equalsIgnoreCase("") || !header_val.equalsIgnoreCase("") || !specialisation_val.equalsIgnoreCase("") || !user_city.equalsIgnoreCase("")) {
                             concat_value = concat_value.concat("+OR+" + "profileInstName%3A" + "(*" + university_school + "*)");
                         } else {
                             concat_value = concat_value.concat("profileInstName%3A" + "(*" + university_school + "*)");
