@@ -112,8 +112,8 @@ public class JobSearchResultActivity extends AppCompatActivity implements SwipeR
 		menuItems = new ArrayList<HashMap<String, String>>();
 
 		// Query and location are URI-encoded before they are placed here. The string is built
-		// here with the values at creation, start 1 and limit 50, and rebuilt by buildUrl later.
-		URL = "https://api.indeed.com/ads/apisearch?publisher=YOUR_PUBLISHER_ID" + "&q=" + job_search_value + "&l=" + location_value + "&sort=&radius=&st=&jt=&start=" + start_value + "&limit=" + end_value + "&fromage=&filter=&latlong=1&co=india&chnl=&v=2&userip=1.2.3.4&useragent=Mozilla//4.0(Firefox)";
+		// with the values at creation, start 1 and limit 50, and rebuilt for each later page.
+		buildUrl();
 
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setColorSchemeResources(R.color.app_colour);

@@ -84,26 +84,28 @@ public class MyClassFacultyStudents extends AppCompatActivity {
 						}
 					}
 				} else if ("studentList".equals(type)) {
-					for (MyClassFacultyStudentsBean b : ReaderDB.getStudents(MyClassFacultyStudents.this,
-							new ArrayList<MyClassFacultyStudentsBean>(), classId)) {
-						members.add(bean(new JSONObject(gson.toJson(b))));
-					}
+					loadCached();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				if ("studentList".equals(type)) {
 					members.clear();
 					try {
-						for (MyClassFacultyStudentsBean b : ReaderDB.getStudents(MyClassFacultyStudents.this,
-								new ArrayList<MyClassFacultyStudentsBean>(), classId)) {
-							members.add(bean(new JSONObject(gson.toJson(b))));
-						}
+						loadCached();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 				}
 			}
 			return null;
+		}
+
+		/** Adds the class's students as cached in the database. */
+		void loadCached() throws Exception {
+			for (MyClassFacultyStudentsBean b : ReaderDB.getStudents(MyClassFacultyStudents.this,
+					new ArrayList<MyClassFacultyStudentsBean>(), classId)) {
+				members.add(bean(new JSONObject(gson.toJson(b))));
+			}
 		}
 
 		@Override
