@@ -85,8 +85,7 @@ public class NoticeBoard extends AppCompatActivity implements ClassNameInterface
     private String path;
 
     /**
-     * list collects every enqueued download id, while reference holds only the most recent one,
-     * which is the id downloadReceiver queries.
+     * list collects every enqueued download id, while reference holds only the most recent one.
      */
     private ArrayList<Long> list= new ArrayList<>();
     private Long reference;
@@ -118,7 +117,7 @@ public class NoticeBoard extends AppCompatActivity implements ClassNameInterface
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // The adapter starts on the still-empty items list; onPostExecute swaps in a new adapter
+        // The adapter starts on its own empty list; onPostExecute swaps in a new adapter on items
         // once data arrives.
         recyclerView.setAdapter(myAdapter);
 
@@ -167,7 +166,7 @@ public class NoticeBoard extends AppCompatActivity implements ClassNameInterface
         });
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        myAdapter = new MyAdapter(items);
+        myAdapter = new MyAdapter(new ArrayList<Item>());
         // path serves both as the DownloadManager destination prefix and as the base checked by
         // isInsideDownloadFolder; creating it here ensures the destination directory exists before
         // any download.
@@ -226,14 +225,14 @@ public class NoticeBoard extends AppCompatActivity implements ClassNameInterface
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
              DownloadManager.Query query = new DownloadManager.Query();
-            // The query uses reference, so the status shown is that of the most recently enqueued
-            // download, whichever download's completion triggered the broadcast.
-            query.setFilterById(reference);
+            // The query uses the id carried by the broadcast, so the status shown is that of the
+            // download whose completion triggered it.
+            query.setFilterById(downloadId);
 
-            Cursor cursor = downloadManager.query(query);
+            Cursor cursor = ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).query(query);
             // An empty cursor skips everything below, including the toast.
             if(cursor.moveToFirst()){
                 int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -265,10 +264,10 @@ public class NoticeBoard extends AppCompatActivity implements ClassNameInterface
 
                 Toast.makeText(NoticeBoard.this,statusText,Toast.LENGTH_SHORT).show();
 
-                // For each index, AdapterMethod(true, i) is called whenever filenamelist contains
-                // the last downloaded file name anywhere in it.
+                // AdapterMethod(true, i) is called for each index whose file name equals the last
+                // downloaded file name.
                 for (int i = 0; i < filenamelist.size(); i++) {
-                    if(filenamelist.contains(substring_uri)){
+                    if(filenamelist.get(i).equals(substring_uri)){
                         myAdapter.AdapterMethod(true,i);
                     }
                 }
@@ -276,6 +275,7 @@ public class NoticeBoard extends AppCompatActivity implements ClassNameInterface
 
 
             }
+            cursor.close();
         }
     };
 
@@ -380,9 +380,10 @@ public class NoticeBoard extends AppCompatActivity implements ClassNameInterface
                             attachmentexists = true;
                         }
                         final Item item = new Item(  title,description,created,attachment,fileName, true, false,attachmentexists);
-                        // items is the same list the first adapter was given, so entries
-                        // accumulate there before onPostExecute rebinds it.
+                        // items is not bound to any adapter yet, so entries accumulate there
+                        // before onPostExecute binds it.
                         items.add(item);
+                        filenamelist.add(fileName);
                         hasdata = true;
                     }
                 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvora.SirCRReddyCollege.util.AELUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,5 +48,27 @@ public class NoticeBoardTest extends JobTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
         assertEquals("file://" + saved.getPath(), open.getData().toString());
+    }
+
+    @Test
+    public void aDownloadFinishingAfterTheBoardIsOpenedAgainIsReported() throws IOException {
+        DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
+        CalendarTest.card(11);
+        NoticeBoard board = follow(dashboard, NoticeBoard.class);
+        RecyclerView list = view(board, R.id.recycler_view);
+        await(() -> shows(list, "Semester examinations"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAttachment).performClick();
+        DownloadManager.Request request = MessagesTest.lastRequest();
+
+        // While the file downloads, the student leaves the board and opens it again.
+        board.onBackPressed();
+        CalendarTest.card(11);
+        NoticeBoard again = follow(dashboard, NoticeBoard.class);
+        await(() -> shows(view(again, R.id.recycler_view), "Semester examinations"));
+        assertTrue(new File(AELUtil.getStoragePathNoticeBoard(app()) + "exam-timetable.pdf").createNewFile());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Download successful", ShadowToast.getTextOfLatestToast());
     }
 }
