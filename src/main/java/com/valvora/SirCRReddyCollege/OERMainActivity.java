@@ -669,8 +669,7 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     // functions() makes a network call on the main thread. mResponse stays null
-                    // when role_user is neither "4" nor "3", and then getBytes throws a
-                    // NullPointerException, which the IOException catch does not handle.
+                    // when role_user is neither "4" nor "3", and then no file is written.
                     functions();
                     try {
 
@@ -679,10 +678,14 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
                         file.delete();
 
 
-                        FileOutputStream fos = new FileOutputStream(dir + "//" + "general" + ".json");
-
-                        fos.write(mResponse.getBytes());
-                        fos.close();
+                        if (mResponse != null) {
+                            FileOutputStream fos = new FileOutputStream(dir + "//" + "general" + ".json");
+                            try {
+                                fos.write(mResponse.getBytes());
+                            } finally {
+                                fos.close();
+                            }
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
 
@@ -1267,8 +1270,8 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Starts a fresh download. A task that is already running is not cancelled, and both tasks
-     * append to oer_doList.
+     * Starts a fresh download. A task that is already running is not cancelled, and each task
+     * replaces the contents of oer_doList when it finishes.
      */
     @Override
     public void onRefresh() {
@@ -1340,11 +1343,11 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
 
             tvNotifications.setVisibility(View.GONE);
 
-            // The counters are keyed by child index in group 0, which has only two children. So
-            // only index 1 can show a count.
-            if(groupPosition==0) {
+            // The counters are keyed by child index in group 1, which lists My Books, My Tests
+            // and Notifications at 0, 2 and 4.
+            if(groupPosition==1) {
 
-                if (childPosition == 1) {
+                if (childPosition == 0) {
 
                     if (com.valvora.SirCRReddyCollege.util.Commons.new_books_available) {
                         tvNotifications.setVisibility(View.VISIBLE);
@@ -1355,7 +1358,7 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
 
                 }
 
-                if (childPosition == 3) {
+                if (childPosition == 2) {
 
                     if (com.valvora.SirCRReddyCollege.util.Commons.new_etest_available) {
                         tvNotifications.setVisibility(View.VISIBLE);
@@ -1366,7 +1369,7 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
 
                 }
 
-                if (childPosition == 5) {
+                if (childPosition == 4) {
 
                     if (com.valvora.SirCRReddyCollege.util.Commons.new_msgs_available) {
                         tvNotifications.setVisibility(View.VISIBLE);
@@ -1724,11 +1727,14 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Loads OER videos from the search URL built in onCreate. Each run appends to oer_doList and
-     * never clears it, so a refresh or a category change adds the same documents again. Because
+     * Loads OER videos from the search URL built in onCreate. Each run replaces the contents of
+     * oer_doList with the documents it loaded. Because
      * full_data_url is fixed in onCreate, every run asks for the same query.
      */
     public class DownloadJSON extends AsyncTask<Void, Void, Void> {
+
+        private final ArrayList<OerBean> loaded = new ArrayList<OerBean>();
+        private boolean noBody = false, failed = false;
 
 
 
@@ -1761,7 +1767,7 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
                         // The author and title come from the split on double quotes, and only
                         // element 1 is kept. A value like ["Smith"] splits into "[", "Smith", "]".
                         // A value with no quote gives one element, so reading [1] throws, and the
-                        // empty catch below stops the whole loop at that document.
+                        // catch below stops the whole loop at that document.
                         String[] result = object1.getString("oerAuthor").split("\"");
                         String[] result2 = object1.getString("oerTitle").split("\"");
 
@@ -1779,24 +1785,24 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
                         bean.setOerAuthor(result[1]);
                         bean.setOerTitle(result2[1]);
                         bean.setUrlLink(object1.getString("urlLink"));
-                        oer_doList.add(bean);
+                        loaded.add(bean);
 
                     }
 
                 } else {
 
-                    // This runs on the background thread. A Toast made here can throw because the
-                    // thread has no Looper, and the empty catch hides that.
-                    Toast.makeText(OERMainActivity.this, "No Videos Found", Toast.LENGTH_LONG).show();
+                    // The message is shown from onPostExecute on the main thread.
+                    noBody = true;
                 }
 
 
             } catch (final Exception e) {
-
+                failed = true;
+                e.printStackTrace();
             }
 
-            // Any parse or network failure is swallowed. Items added before the failure stay in
-            // the list, and onPostExecute still shows the list.
+            // A parse or network failure is reported in onPostExecute. Items added before the
+            // failure are still shown.
             return null;
 
 
@@ -1806,9 +1812,15 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // A new adapter is set each time, so the list shows everything in oer_doList,
-            // including entries left from earlier runs.
+            // A new adapter is set each time, and the list shows only the entries from this run.
             swipeRefreshLayout.setRefreshing(false);
+            oer_doList.clear();
+            oer_doList.addAll(loaded);
+            if (noBody) {
+                Toast.makeText(OERMainActivity.this, "No Videos Found", Toast.LENGTH_LONG).show();
+            } else if (failed) {
+                Toast.makeText(OERMainActivity.this, "Unable to load videos. Please try again", Toast.LENGTH_LONG).show();
+            }
             mrewardListAdapterView = new OER_ListViewAdapter(OERMainActivity.this, oer_doList);
             listview.setAdapter(mrewardListAdapterView);
         }

@@ -2,6 +2,8 @@ package com.valvora.SirCRReddyCollege;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +55,29 @@ public class OerTest extends ConnectArea {
         OERMainActivity videos = drawer(dashboard, "Videos", OERMainActivity.class);
         row(view(videos, R.id.listview), "Matrices and Determinants").findViewById(R.id.add_lay).performClick();
         started(videos, LoginActivity.class);
+    }
+
+    @Test
+    public void hodOpensMyTestsFromTheVideosMenu() {
+        OERMainActivity videos = drawer(signIn(HOD, HOD_PASSWORD), "Videos", OERMainActivity.class);
+        videos.findViewById(R.id.ivBack).performClick();
+        ExpandableListView menu = view(videos, R.id.lvMenu);
+        assertEquals("My Tests", menu.getExpandableListAdapter().getChild(1, 2));
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 2)), 0);
+        started(videos, ETestActivity.class);
+    }
+
+    @Test
+    public void pullToRefreshShowsEachVideoOnce() {
+        OERMainActivity videos = drawer(signIn(STUDENT, STUDENT_PASSWORD), "Videos", OERMainActivity.class);
+        ListView list = view(videos, R.id.listview);
+        row(list, "Pointers and Arrays in C");
+        workEnded();
+        ListAdapter first = list.getAdapter();
+        int shown = first.getCount();
+        videos.onRefresh();
+        await(() -> list.getAdapter() != first);
+        assertEquals(shown, list.getAdapter().getCount());
     }
 
     /** The home tab's "My Videos" campus card. */
