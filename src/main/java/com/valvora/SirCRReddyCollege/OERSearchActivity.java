@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 import androidx.appcompat.app.AppCompatActivity;
@@ -140,7 +142,7 @@ public class OERSearchActivity extends AppCompatActivity implements SwipeRefresh
         }
 
         Commons.SearchText_OER_SKILLS = search_txt;
-        full_data_url = "http://portal.example:8983/solr/collection2/select?q=(oerCatName:" + "'" + category_name_value + "')%20AND%20" + "'" + Commons.SearchText_OER_SKILLS + "'%20&f1=oerCatName&start=0&rows=1000&wt=json&indent=true";
+        full_data_url = "http://portal.example:8983/solr/collection2/select?q=(oerCatName:" + "'" + category_name_value + "')%20AND%20" + "'" + Uri.encode(Commons.SearchText_OER_SKILLS) + "'%20&f1=oerCatName&start=0&rows=1000&wt=json&indent=true";
 
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -473,6 +475,8 @@ public class OERSearchActivity extends AppCompatActivity implements SwipeRefresh
 
     // Subclass for AsyncTask
     public class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<OerBean> results = new ArrayList<>();
+        private boolean failed = false;
 
         @Override
         protected void onCancelled() {
@@ -503,17 +507,18 @@ public class OERSearchActivity extends AppCompatActivity implements SwipeRefresh
                     id = jsonObj.getString("id");
                     // title and author arrive wrapped in quotes; keep the text between them
                     String[] val1 = oerTitle.split("\"");
-                    title = val1[1];
+                    title = val1.length > 1 ? val1[1] : oerTitle;
                     String[] val2 = oerAuthor.split("\"");
-                    author = val2[1];
+                    author = val2.length > 1 ? val2[1] : oerAuthor;
                     description = jsonObj.getString("description");
                     url_link = jsonObj.getString("urlLink");
                     image_url = jsonObj.getString("imageUrl");
                     bean = new OerBean(image_url, description, oerCatName, id, oerCatId, oerId, author, title, url_link, "");
-                    oer_doList.add(bean);
+                    results.add(bean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
 
             return null;
@@ -524,6 +529,10 @@ public class OERSearchActivity extends AppCompatActivity implements SwipeRefresh
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             swipeRefreshLayout.setRefreshing(false);
+            oer_doList.addAll(results);
+            if (failed) {
+                Toast.makeText(OERSearchActivity.this, "Unable to load results", Toast.LENGTH_SHORT).show();
+            }
             tvnumofresults.setText("Showing results "
                     + oer_doList.size()
                     + " items");
