@@ -62,6 +62,7 @@ public class OrderSummary extends AppCompatActivity {
     private class OrderTask extends AsyncTask<Void, Void, ArrayList<GroupBean>> {
         private final String orderId;
         private ProgressDialog mProgressDialog;
+        private boolean failed;
 
         OrderTask(String orderId) {
             this.orderId = orderId;
@@ -105,6 +106,7 @@ public class OrderSummary extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return list;
         }
@@ -115,6 +117,8 @@ public class OrderSummary extends AppCompatActivity {
                 mProgressDialog.dismiss();
             if (list == null) {
                 Toast.makeText(OrderSummary.this, "No Internet found. Check your connection or try again", Toast.LENGTH_SHORT).show();
+            } else if (failed) {
+                Toast.makeText(OrderSummary.this, "Could not load orders. Please try again", Toast.LENGTH_SHORT).show();
             } else if (orderId == null) {
                 lvOrders.setAdapter(new OrderSummaryListView(OrderSummary.this, list));
                 tvNoOrders.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
