@@ -41,8 +41,8 @@ import org.json.JSONObject;
  */
 public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
     /**
-     * These three are static, so they outlive the activity and are replaced each time a new
-     * instance runs onCreate.
+     * These three are static and are replaced each time a new instance runs onCreate; the view
+     * and adapter are cleared when that instance is destroyed.
      */
     public static RecyclerView recyclerView;
     public static ArrayList<OthersFragmentBean> othersFragmentBeanArrayList;
@@ -65,6 +65,8 @@ public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefr
     public String p1 = "";
     public String p2 = "";
     DownloadJSON SyncBooks = null;
+    private boolean loading = false;
+    private boolean lastPage = false;
     String value;
     NestedScrollView nest;
     String mResponse;
@@ -120,13 +122,14 @@ public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefr
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 // Reached the bottom of the list: load the next page
-                if (scrollY == ( v.getChildAt( 0 ).getMeasuredHeight() - v.getMeasuredHeight() )){
-                    // Each time the scroll lands exactly on the bottom, the page number goes up by
-                    // one and a new task starts, so reaching the bottom twice fetches two more
-                    // pages.
+                if (!loading && !lastPage && scrollY == ( v.getChildAt( 0 ).getMeasuredHeight() - v.getMeasuredHeight() )){
+                    // Each time the scroll lands exactly on the bottom while no page is loading
+                    // and the last page has not been reached, the page number goes up by one and
+                    // a new task starts.
                     start_value=start_value+1;
-                    DownloadJSON syncbook = new DownloadJSON();
-                    syncbook.execute();
+                    loading = true;
+                    SyncBooks = new DownloadJSON();
+                    SyncBooks.execute();
                 }
             }
 
@@ -149,10 +152,11 @@ public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefr
                                        othersFragmentBeanArrayList.clear();
                                        swipeRefreshLayout.setRefreshing(true);
                                        SyncBooks = new DownloadJSON();
+                                       loading = true;
                                        book_sync_handler = new Handler();
                                        // After 15 seconds a still-running task only has its
-                                       // onCancelled callback invoked directly; the background
-                                       // work keeps going and its results are still added.
+                                       // onCancelled callback invoked directly, which stops the
+                                       // spinner; a late page is still added.
                                        book_sync_handler.postDelayed(new Runnable() {
                                            @Override
                                            public void run() {
@@ -188,10 +192,15 @@ public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefr
      * any JSON error leaves the list as it was.
      */
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<OthersFragmentBean> page = new ArrayList<>();
         @Override
         protected void onCancelled()
         {
             super.onCancelled();
+            if (SyncBooks == this) {
+                loading = false;
+                swipeRefreshLayout.setRefreshing(false);
+            }
         }
         @Override
         protected Void doInBackground(Void... arg0) {
@@ -230,9 +239,9 @@ public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefr
                         bean.setImage_path(image_name);
                         bean.setFiletype(filetype);
                         bean.setStatus(downloadstatus);
-                        // Runs on the background thread and changes the list the adapter reads on
-                        // the UI thread.
-                        othersFragmentBeanArrayList.add(bean);
+                        // Collected on the background thread; onPostExecute adds the page to the
+                        // list the adapter reads.
+                        page.add(bean);
                     }
                 }
             } catch (JSONException e) {
@@ -244,6 +253,9 @@ public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefr
         @Override
         protected void onPostExecute(Void result) {
             swipeRefreshLayout.setRefreshing(false);
+            loading = false;
+            lastPage = page.isEmpty();
+            othersFragmentBeanArrayList.addAll(page);
             // Only an empty list, across all pages loaded so far, shows the no-books view; a later
             // empty page keeps earlier results visible.
             if (othersFragmentBeanArrayList.size() > 0) {
@@ -266,9 +278,13 @@ public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefr
     @Override
     public void onRefresh() {
         // Refresh clears the results and goes back to page 1 so paging starts over.
+        if (SyncBooks != null) SyncBooks.cancel(false);
+        if (book_sync_handler != null) book_sync_handler.removeCallbacksAndMessages(null);
         othersFragmentBeanArrayList.clear();
         swipeRefreshLayout.setRefreshing(true);
         start_value=1;
+        lastPage = false;
+        loading = true;
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
@@ -280,6 +296,17 @@ public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefr
             }
         }, 15000);
         SyncBooks.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (SyncBooks != null) SyncBooks.cancel(false);
+        if (book_sync_handler != null) book_sync_handler.removeCallbacksAndMessages(null);
+        if (recyclerView == findViewById(R.id.recyclerView)) {
+            recyclerView = null;
+            othersLibraryAdapter = null;
+        }
+        super.onDestroy();
     }
     private void uiActions() {
     }
