@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.valvora.SirCRReddyCollege.net.LektzService;
 import com.valvora.SirCRReddyCollege.util.Common;
@@ -122,8 +123,8 @@ public class PaymentAction extends Activity {
 			}
 
 			try {
-				// If PaymentStatus is missing, the exception is only logged, the progress dialog
-				// is gone, and this screen stays open with no content.
+				// If PaymentStatus is missing, the exception is logged, a message is shown and
+				// this screen closes.
 				String is_paymode = result_object.getString("PaymentStatus");
 				// "finished" means nothing is left to pay, so the gateway is skipped.
 				if (is_paymode.equalsIgnoreCase("finished")) {
@@ -137,6 +138,10 @@ public class PaymentAction extends Activity {
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				Toast.makeText(PaymentAction.this,
+						"Unable to process the order. Please try again.",
+						Toast.LENGTH_LONG).show();
+				finish();
 			}
 			
 		}
