@@ -273,9 +273,17 @@ public class PersonalLibrary extends Activity {
 			}
 
 		} catch (Exception e) {
-			// On failure the cursor and database are left open and whatever rows were already
+			// On failure the cursor and database are closed and whatever rows were already
 			// added stay in the list.
 			e.printStackTrace();
+			try {
+				if (cursor != null) {
+					cursor.close();
+				}
+				db.close();
+			} catch (Exception closeException) {
+				closeException.printStackTrace();
+			}
 			return isBook;
 		}
 		try {
