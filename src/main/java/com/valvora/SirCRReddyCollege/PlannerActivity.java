@@ -85,6 +85,8 @@ public class PlannerActivity extends Activity {
 
 	/** coursePlannerInfo: output.Result.plannerList holds the planned entries as PlannerBean fields. */
 	class PlannerTopics extends AsyncTask<Void, Void, Void> {
+		boolean loadFailed;
+
 		@Override
 		protected void onPreExecute() {
 			progressDialog = ProgressDialog.show(PlannerActivity.this, "", getResources().getString(R.string.loading));
@@ -105,6 +107,7 @@ public class PlannerActivity extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadFailed = true;
 			}
 			return null;
 		}
@@ -113,6 +116,10 @@ public class PlannerActivity extends Activity {
 		protected void onPostExecute(Void result) {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
+			}
+			if (loadFailed) {
+				AELUtil.showAlert(PlannerActivity.this, "Unable to load planner. Please try again.");
+				return;
 			}
 			listView.setAdapter(new PlannerAdapter(PlannerActivity.this, planner_list));
 			no_planner.setVisibility(planner_list.isEmpty() ? View.VISIBLE : View.GONE);
