@@ -63,13 +63,12 @@ public class PrePostAssesmentActivity extends Activity {
 		
 		System.out.println(assType);
 		// These reads happen before the user types anything, so the stored preferences hold only
-		// the prefilled date or empty text. end_date and the question count and duration come from
-		// the title and start-date fields.
+		// the prefilled date or empty text. Each value comes from its own field.
 		title=mTitle.getText().toString();
 		start_date=mStartdate.getText().toString();
-		end_date=mTitle.getText().toString();
-		no_of_ques=mStartdate.getText().toString();
-		duration=mStartdate.getText().toString();
+		end_date=mEnd_date.getText().toString();
+		no_of_ques=mNoOfQues.getText().toString();
+		duration=mDuration.getText().toString();
 		
 		tocID = AELUtil.getPreference(getApplicationContext(),"TOCID", "");
 		courseId = AELUtil.getPreference(getApplicationContext(),"BookID", "");
@@ -91,9 +90,9 @@ public class PrePostAssesmentActivity extends Activity {
 				JSONObject objpost = null;
 				try {
 
-					// The dialog shows only when all five fields are empty. If any one is filled,
-					// the post goes ahead with whatever is in the others.
-					if(mTitle.getText().toString().equals("") && mDuration.getText().toString().equals("") && mEnd_date.getText().toString().equals("") && mNoOfQues.getText().toString().equals("") && mStartdate.getText().toString().equals(""))
+					// The dialog shows when any of the five fields is empty. The post goes ahead
+					// only when all of them are filled.
+					if(mTitle.getText().toString().equals("") || mDuration.getText().toString().equals("") || mEnd_date.getText().toString().equals("") || mNoOfQues.getText().toString().equals("") || mStartdate.getText().toString().equals(""))
 					{
 						AlertDialog.Builder builder = new AlertDialog.Builder(PrePostAssesmentActivity.this);
 						builder.setTitle("Error Message");
@@ -139,9 +138,9 @@ public class PrePostAssesmentActivity extends Activity {
 					e.printStackTrace();
 				}
 
-				// This runs in every case, even after the empty-form dialog. There objpost is
-				// still null, and the task's getString calls throw inside its catch.
-				new PrePostAsyncTask(getApplicationContext(),objpost).execute();
+				// This runs only when the form was filled and objpost was built.
+				if(objpost!=null)
+					new PrePostAsyncTask(getApplicationContext(),objpost).execute();
 			}
 		});
 

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +116,18 @@ public class PlannerTest extends TestsArea {
         await(() -> "Posted".equals(ShadowToast.getTextOfLatestToast()) && dialog() == null);
         BookActivity book = AssessmentTest.book(home);
         assertTrue(shows(AssessmentTest.page(book, "Flipped", "Variables check"), "Variables check"));
+    }
+
+    @Test
+    public void prePostFormWithOnlyATitleAsksForEveryFieldAndPostsNothing() {
+        row(planner().findViewById(R.id.listView1), "Planned On 2024-02-26");
+        AELUtil.setPreference(app(), "BookID", "6101");
+        PrePostAssesmentActivity form = begin(PrePostAssesmentActivity.class, new Intent(app(), PrePostAssesmentActivity.class)
+                .putExtra("AssValue", "1").putExtra("date", "2024-03-01"));
+        ((EditText) form.findViewById(R.id.editTextDialogUserInput)).setText("Variables check");
+        form.findViewById(R.id.pre_assess_popup_ok).performClick();
+        workEnded();
+        assertEquals("All Fileds Are Mandatory!", message(dialog()));
+        assertNotEquals("Posted", ShadowToast.getTextOfLatestToast());
     }
 }
