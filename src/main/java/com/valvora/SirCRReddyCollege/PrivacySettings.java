@@ -46,7 +46,9 @@ public class PrivacySettings extends Fragment {
         recyclerView.setAdapter(privacySettingsAdapter);
         // A non-empty cached JSON string fills rows with saved answers. Otherwise every row starts
         // with no answer.
-        if (!Commons.privacySettingJson.equals("")) {
+        if (!privacySettingsBeanArrayList.isEmpty()) {
+            // Rows kept from an earlier view of this fragment are shown as they are.
+        } else if (!Commons.privacySettingJson.equals("")) {
             RetrieveJson();
         } else {
             SetData();
