@@ -496,11 +496,11 @@ public class PublisherBookActivity  extends AppCompatActivity {
     }
 
     /**
-     * progressDialog must already be assigned before this is called. The activity then relaunches
+     * progressDialog is dismissed if it is assigned and showing. The activity then relaunches
      * itself and finishes, so the screen is rebuilt from scratch.
      */
     public void dismissProcessDialog() {
-        if (progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         arrayLibraryBean.clear();
@@ -808,9 +808,10 @@ public class PublisherBookActivity  extends AppCompatActivity {
             Common.books_sync = false;
             Common.welcome_kit_sync = false;
             Commons.book_count="";
-            // Calls onResume directly. It does not reload the list, so rows written by this sync
-            // appear only after a later fetch.
+            // Calls onResume directly, then reloads the list so rows written by this sync appear.
             onResume();
+            arrayLibraryBean.clear();
+            FetchData();
         }
 
     }
