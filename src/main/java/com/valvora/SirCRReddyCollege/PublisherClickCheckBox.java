@@ -139,12 +139,18 @@ public class PublisherClickCheckBox extends AppCompatActivity implements SearchV
                     list.add(new String[]{arr.getJSONObject(i).getString("name"), arr.getJSONObject(i).getString("id")});
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return list;
         }
 
         @Override
         protected void onPostExecute(List<String[]> list) {
+            if (list == null) {
+                noresultsfound.setText("Unable to load publishers");
+                showCount();
+                return;
+            }
             publishers.addAll(list);
             // Checks from an earlier visit are kept; new rows start unchecked.
             while (Commons.checkedpublishedbooleanlist.size() < publishers.size())
