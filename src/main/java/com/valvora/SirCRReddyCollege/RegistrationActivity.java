@@ -271,6 +271,9 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
                 } else {
                     tv_errormsg_username.setVisibility(View.GONE);
                 }
+                if (user_role1.getText().toString().equalsIgnoreCase("Select Role")) {
+                    return;
+                }
                 if (ValidEmailId) {
                     if (reg_name.getText().toString().length() >= 3) {
                         if (Common.isOnline(getApplicationContext())) {
@@ -449,7 +452,7 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
             @Override
             public void onClick(View view) {
                 if (Common.isOnline(getApplicationContext())) {
-                    new get_otp_async(reg_mobile.getText().toString(), regEmaiId.getText().toString(), "false").execute();
+                    new get_otp_async(reg_mobile.getText().toString(), regEmaiId.getText().toString(), country_code_value).execute();
                     Toast.makeText(getApplicationContext(), "OTP sent successfully", Toast.LENGTH_SHORT).show();
                 }
 
@@ -517,6 +520,7 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
 
                 return null;
             } catch (Exception e) {
+                status = null;
                 return null;
             }
         }
@@ -555,7 +559,7 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
 
 
             } catch (Exception e) {
-
+                AELUtil.showAlert(RegistrationActivity.this, "Error Message", "Sorry! Unable to connect with server.");
             }
 
         }
@@ -653,6 +657,7 @@ public class RegistrationActivity extends AppCompatActivity implements AdapterVi
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                AELUtil.showAlert(RegistrationActivity.this, "Error Message", "Sorry! Unable to connect with server.");
             }
         }
 

@@ -89,6 +89,14 @@ public class RegisterTest extends JobTest {
     }
 
     @Test
+    public void aUserWithoutARoleIsNotRegistered() {
+        RegistrationActivity reg = signUp("Divya", "divya.norole@mail.example", "9000000097", 0);
+        assertEquals("Please Select Role", ((android.widget.TextView) reg.findViewById(R.id.tv_errormsg_role)).getText().toString());
+        workEnded();
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    @Test
     public void registeredMobileIsRefusedByTheServer() {
         RegistrationActivity reg = signUp("Ravi", "", "9000000004", 1);
         alertShows("Mobile number already exist");
