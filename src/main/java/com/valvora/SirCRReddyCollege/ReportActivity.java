@@ -115,6 +115,9 @@ public class ReportActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                rows.clear();
+                rowIds.clear();
+                message = "Unable to load the report. Please try again.";
             }
             return rows;
         }
