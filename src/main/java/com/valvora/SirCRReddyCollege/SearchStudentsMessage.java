@@ -186,6 +186,8 @@ private RecyclerView recyclerView;
                         page_size=10;
                         page=0;
                         searchtextchanged=true;
+                        pagenationactivated=false;
+                        reachedtotheend=false;
                         searchitem.collapseActionView();
                         searchView.setIconified(true);
                         item.setVisible(true);
@@ -241,9 +243,9 @@ private RecyclerView recyclerView;
             }
 
             Log.d("onScrolledToBottom", "onScrolledToBottom");
-            page=page+10;
-            searchtextchanged=false;
-            if(!reachedtotheend && internetfound)        {
+            if(!reachedtotheend && internetfound && fetchResults.getStatus() == AsyncTask.Status.FINISHED)        {
+                page=page+10;
+                searchtextchanged=false;
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setIndeterminate(true);
                 pagenationactivated=true;
@@ -254,6 +256,9 @@ private RecyclerView recyclerView;
         }
     }
     public class FetchResults extends AsyncTask<Void,Void,Void>{
+        private final ArrayList<SearchStudentsMessageBean> newItems = new ArrayList<>();
+        private boolean clearList;
+        private boolean failed;
 
         @Override
         protected void onCancelled() {
@@ -301,21 +306,20 @@ private RecyclerView recyclerView;
                     NoofResultsFound = json1.getString("numFound");
                     JSONArray docs = new JSONArray(json1.getString("docs")) ;
                     if(searchtextchanged) {
-                        if (!searchStudentsMessageBeanArrayList.isEmpty()) {
-                            searchStudentsMessageBeanArrayList.clear();
-                        }
+                        clearList = true;
                     }
                     if(!Commons.searchStudentsMessageBeanArrayList.isEmpty() && !pagenationactivated) {
                         for (int k = 0; k< Commons.searchStudentsMessageBeanArrayList.size(); k++)
-                        searchStudentsMessageBeanArrayList.add(Commons.searchStudentsMessageBeanArrayList.get(k));
+                        newItems.add(Commons.searchStudentsMessageBeanArrayList.get(k));
                     }
                     if(docs.length()>0 ) {
                         if (page<=Integer.parseInt(NoofResultsFound)) {
-                            String phone_number = null;
-                            String user_image = null;
-                            String DOJ = null;
-                            String Email = null;
                             for (int p = 0; p < docs.length(); p++) {
+                                String phone_number = null;
+                                String user_image = null;
+                                String DOJ = null;
+                                String Email = null;
+                                regNo = null;
                                 JSONObject json9 = docs.getJSONObject(p);
                                 JSONArray regNoArray = new JSONArray(json9.getString("regNo"));
                                 for (int k = 0; k < regNoArray.length(); k++) {
@@ -370,7 +374,7 @@ private RecyclerView recyclerView;
                                         UserId, DOJ, "", Email,
                                         false, summary, "", color_code);
                                 if (!Commons.studentsIdCheckboxlist.contains(UserId) ) {
-                                    searchStudentsMessageBeanArrayList.add(itemSchedule);
+                                    newItems.add(itemSchedule);
                                 }
                             }
                         }
@@ -381,6 +385,7 @@ private RecyclerView recyclerView;
                     }
 
                 } catch (Exception e) {
+                    failed = true;
                     e.printStackTrace();
                 }
             }
@@ -392,9 +397,23 @@ private RecyclerView recyclerView;
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (failed) {
+                if (!searchtextchanged && page >= 10) {
+                    page = page - 10;
+                }
+                progressBar.setVisibility(View.GONE);
+                progressBar.setIndeterminate(false);
+                Toast.makeText(SearchStudentsMessage.this, "Unable to load results, please try again", Toast.LENGTH_LONG).show();
+                return;
+            }
+            if (clearList) {
+                searchStudentsMessageBeanArrayList.clear();
+            }
+            searchStudentsMessageBeanArrayList.addAll(newItems);
             if(reachedtotheend){
                 progressBar.setVisibility(View.GONE);
                 progressBar.setIndeterminate(false);
+                searchStudentsMessageAdapter.notifyDataSetChanged();
                 Toast.makeText(SearchStudentsMessage.this, "You are at the end of the page", Toast.LENGTH_LONG).show();
 
             }
