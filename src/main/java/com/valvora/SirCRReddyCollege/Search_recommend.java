@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -80,6 +81,7 @@ public class Search_recommend extends AppCompatActivity implements SwipeRefreshL
     private String NoofResultsFound;
     private String classId;
     private boolean instNameAvailable = false;
+    private boolean fetchInProgress = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -245,6 +247,8 @@ public class Search_recommend extends AppCompatActivity implements SwipeRefreshL
     public class FetchResults extends AsyncTask<Void, Void, Void> {
         JSONObject jsonObject;
         Integer status = 0;
+        boolean failed = false;
+        ArrayList<SearchStudentsMessageBean> fetchedBeans = new ArrayList<>();
 
         @Override
         public void onCancelled() {
@@ -254,6 +258,7 @@ public class Search_recommend extends AppCompatActivity implements SwipeRefreshL
             swipeRefreshLayout.setRefreshing(false);
             progressBar.setVisibility(View.GONE);
             progressBar.setIndeterminate(false);
+            fetchInProgress = false;
             super.onCancelled();
         }
 
@@ -261,6 +266,7 @@ public class Search_recommend extends AppCompatActivity implements SwipeRefreshL
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setIndeterminate(true);
+            fetchInProgress = true;
             super.onPreExecute();
         }
 
@@ -289,6 +295,7 @@ public class Search_recommend extends AppCompatActivity implements SwipeRefreshL
                         String img = null, city = "", regNo = "", mobile = "", name = "", created_date = "", profileUrl = "", email = "", setting = null;
                         for (int j = 0; j < jsonArray_docs.length(); j++) {
                             JSONObject jObjectelement = jsonArray_docs.getJSONObject(j);
+                            img = null; instIdValue = ""; inst_name = "";
                             String responseNameArray = jObjectelement.getString("setting_profile");
                             JSONArray settingsarray = new JSONArray(responseNameArray);
                             for (int i = 0; i < settingsarray.length(); i++) {
@@ -353,7 +360,7 @@ public class Search_recommend extends AppCompatActivity implements SwipeRefreshL
                             } else {
                                 searchStudentsMessageBean = new SearchStudentsMessageBean(city, setting, regNo, img, instIdValue, mobile, name, "", id, created_date, inst_name, email, false, SummaryString, profileUrl, color_code);
                             }
-                            searchStudentsMessageBeanArrayList.add(searchStudentsMessageBean);
+                            fetchedBeans.add(searchStudentsMessageBean);
                         }
                     }
                 } else {
@@ -361,6 +368,7 @@ public class Search_recommend extends AppCompatActivity implements SwipeRefreshL
                     reachedtotheend = true;
                 }
             } catch (Exception e) {
+                failed = true;
                 try {
                     e.printStackTrace();
                 } catch (Exception e1) {
@@ -373,6 +381,13 @@ public class Search_recommend extends AppCompatActivity implements SwipeRefreshL
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            fetchInProgress = false;
+            if (failed) {
+                page = Math.max(0, page - 10);
+                Toast.makeText(getApplicationContext(), "Unable to load results", Toast.LENGTH_SHORT).show();
+            } else {
+                searchStudentsMessageBeanArrayList.addAll(fetchedBeans);
+            }
             swipeRefreshLayout.setRefreshing(false);
             studentsFragmentAdapter.notifyDataSetChanged();
             if (reachedtotheend) {
@@ -431,6 +446,9 @@ public class Search_recommend extends AppCompatActivity implements SwipeRefreshL
                 internetfound = false;
             }
             Log.d("onScrolledToBottom", "onScrolledToBottom");
+            if (fetchInProgress) {
+                return;
+            }
             page = page + 10;
             searchtextchanged = false;
             if (!reachedtotheend) {
