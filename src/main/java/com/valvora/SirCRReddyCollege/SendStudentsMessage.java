@@ -130,10 +130,13 @@ public class SendStudentsMessage extends AppCompatActivity implements SearchView
             public void onChipDeleted(ChipsView.Chip chip) {
                 Log.d("deletedchipis",chip.getContact().getEmailAddress().toString());
 
-                // The contact's email-address slot holds the student name. Both removals go by
-                // value, so only the first matching entry of each list is dropped.
-                Commons.studentsNameCheckboxlist.remove(chip.getContact().getEmailAddress().toString());
-                Commons.studentsIdCheckboxlist.remove(chip.getContact().getFirstName().toString());
+                // The contact's email-address slot holds the student name. The name and id are
+                // dropped at the index of the chip's id, so the remaining pairs stay aligned.
+                int index = Commons.studentsIdCheckboxlist.indexOf(chip.getContact().getFirstName().toString());
+                if (index >= 0) {
+                    Commons.studentsNameCheckboxlist.remove(index);
+                    Commons.studentsIdCheckboxlist.remove(index);
+                }
 
                 // Matches are gathered first and removed after the loop, because removing from the
                 // list while the for-each walks it would throw ConcurrentModificationException.
@@ -171,8 +174,8 @@ public class SendStudentsMessage extends AppCompatActivity implements SearchView
                 if(Common.isOnline(getApplicationContext()))
                 {
                     // Joins ids in list order, e.g. ["12","7","30"] gives "12,7,30". With an empty
-                    // list the loop never runs and reciepientIds keeps its earlier value, null
-                    // before any send.
+                    // list the loop never runs and reciepientIds stays empty.
+                    reciepientIds="";
                     for(int i=0;i<Commons.studentsIdCheckboxlist.size();i++)
                     {
                         if(i==0)
@@ -405,6 +408,7 @@ public class SendStudentsMessage extends AppCompatActivity implements SearchView
         protected String doInBackground(String... strings) {
             try {
 
+                status=null;
                 LektzService mService=new LektzService(getApplicationContext());
 
                 mResponse= mService.SendMessage(reciepientIds,etComposeMsg.getText().toString(),etTitle.getText().toString(),"");
@@ -418,7 +422,7 @@ public class SendStudentsMessage extends AppCompatActivity implements SearchView
                 status=jsonObject2.getString("status");
 
             } catch (Exception e) {
-                // Any failure is only printed, and status keeps its previous value.
+                // Any failure is only printed, and status stays null.
                 e.printStackTrace();
             }
             return null;

@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,21 @@ public class AnnouncementTest extends JobTest {
         View box = sentBox;
         await(() -> shows(box, "Bring your project report on Friday."));
         assertTrue(shows(box, "Ravi Kumar") && shows(box, "Anitha Varma"));
+    }
+
+    @Test
+    public void aMessageIsNotSentAgainToARemovedRecipient() {
+        DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
+        CalendarTest.card(10);
+        ActivityController<SendStudentsMessage> controller = compose(follow(dashboard, MessageFragmentMain.class));
+        SendStudentsMessage send = controller.get();
+        pick(controller, "Ravi Kumar");
+        send(send, "Lab slot", "Your lab slot moves to Thursday.");
+        await(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
+        ((android.view.ViewGroup) view(send, R.id.cv_contacts)).getChildAt(0).performClick();
+        assertFalse(shows(view(send, R.id.cv_contacts), "Ravi Kumar"));
+        send(send, "Lab slot", "Your lab slot moves to Thursday.");
+        await(() -> "Sorry..Error in sending message".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
