@@ -405,7 +405,6 @@ public class SettingActivity extends Fragment {
                         String updt_profile = etUpdate.getText().toString();
                         if (updt_profile.length()>0){
                             new_url = "https://eduportal.example/s/"+updt_profile;
-                        AELUtil.setPreference(getActivity(), "profile_url", "https://eduportal.example/s/" + updt_profile);
                         ChangeRole1 change_role = new ChangeRole1(getActivity(),updt_profile);
                             change_role.execute();
                             dialog.dismiss();}
@@ -538,7 +537,7 @@ public class SettingActivity extends Fragment {
         if (strUserName.equals("") ) {
             emailVerified = false;
             error = "Please add your email id";
-        } else if(!strUserName.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")){
+        } else if(!strUserName.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")){
             emailVerified = false;
             error = "Enter valid email address";
         }
@@ -585,6 +584,8 @@ public class SettingActivity extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            status = null;
+            Error_message = "Sorry! Unable to connect with server.";
             try {
                 LektzService service = new LektzService(getActivity());
                 mResponse = service.changePassword(mCurpass, mRetypePass);
@@ -694,12 +695,17 @@ public class SettingActivity extends Fragment {
             if (mDialog.isShowing()) {
                 mDialog.cancel();
             }
+            if ("success".equals(status) || "Updated successfully".equalsIgnoreCase(Error_message)) {
+                AELUtil.setPreference(context, "profile_url", "https://eduportal.example/s/" + type);
+            }
             if ("Updated successfully".equalsIgnoreCase(Error_message)){
                         etprofileurl.setText(AELUtil.getPreference(context, "profile_url", ""));
                     }
                 if("success".equals(status)){
                     AELUtil.showAlert(context, Error_message);
-                   }
+                   } else {
+                    AELUtil.showAlert(context, Error_message != null ? Error_message : "Sorry! Unable to connect with server.");
+                }
         }
 
     }
@@ -763,7 +769,7 @@ private TextInputLayout change_role;
             try {
                 if (reg_output != null && reg_output.toString().length()>10) {
                     if (reg_output.getString("status").equalsIgnoreCase("Success")) {
-                        if(emailVerified==true){
+                        if("Email".equals(type)){
                         AELUtil.setPreference(getActivity(), "user_email", value);
                         email_val.setText(value);
                             Intent i = new Intent(getActivity(), UpdateMobileNo.class);
@@ -774,7 +780,7 @@ private TextInputLayout change_role;
                             emailVerified = false ;
                             startActivity(i);
 
-                    }else if(mobileVerified==true){
+                    }else if("Mobile".equals(type)){
                         AELUtil.setPreference(getActivity(), "mobile_no", value);
                         mobile_val.setText(value);
                             Intent i = new Intent(getActivity(), UpdateMobileNo.class);

@@ -14,6 +14,7 @@ import com.valvora.SirCRReddyCollege.util.AELUtil;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,34 @@ public class AccountSettingsTest extends ProfileArea {
         edit.findViewById(R.id.btsave).performClick();
         dialog("Updated successfully");
         assertEquals("https://eduportal.example/s/kavya-r", text(s, R.id.etprofileurl));
+    }
+
+    @Test
+    public void emailWithAMultiLevelDomainIsAccepted() {
+        AccountSettings s = settings(STUDENT, STUDENT_PASSWORD);
+        s.findViewById(R.id.imgbtEmail).performClick();
+        Dialog edit = dialog(STUDENT);
+        ((EditText) edit.findViewById(R.id.etUpdate)).setText("ravi@mail.co.in");
+        edit.findViewById(R.id.btsave).performClick();
+        assertNull(((TextInputLayout) edit.findViewById(R.id.textinput)).getError());
+        assertEquals("ravi@mail.co.in", open(s, UpdateMobileNo.class).get().getIntent().getStringExtra("value"));
+    }
+
+    @Test
+    public void mobileChangedAfterATakenEmailIsNotStoredAsTheEmail() {
+        AccountSettings s = settings(STUDENT, STUDENT_PASSWORD);
+        s.findViewById(R.id.imgbtEmail).performClick();
+        Dialog edit = dialog(STUDENT);
+        ((EditText) edit.findViewById(R.id.etUpdate)).setText("anitha.student@crreddy.example");
+        edit.findViewById(R.id.btsave).performClick();
+        dialog("Email already exist").dismiss();
+        s.findViewById(R.id.imgbtMob).performClick();
+        edit = dialog("9000000004");
+        ((EditText) edit.findViewById(R.id.etUpdate)).setText("9876500002");
+        edit.findViewById(R.id.btsave).performClick();
+        UpdateMobileNo otp = open(s, UpdateMobileNo.class).get();
+        assertEquals(STUDENT, pref("user_email"));
+        assertEquals("Mobile", otp.getIntent().getStringExtra("type"));
     }
 
     @Test
