@@ -194,6 +194,9 @@ public class Share_EarnActivity extends AppCompatActivity implements SwipeRefres
         // clears it only on a success status.
         swipeRefreshLayout.setRefreshing(true);
         SyncBooks = new DownloadJSON();
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
         book_sync_handler = new Handler();
 
         //        Runnable to check Refresh is not processed over 15 seconds
@@ -213,6 +216,32 @@ public class Share_EarnActivity extends AppCompatActivity implements SwipeRefres
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // Static fields are released only while they still belong to this screen.
+        if (swipeRefreshLayout != null && swipeRefreshLayout == findViewById(R.id.swipe_refresh_layout)) {
+            if (book_sync_handler != null) {
+                book_sync_handler.removeCallbacksAndMessages(null);
+            }
+            if (SyncBooks != null) {
+                SyncBooks.cancel(true);
+            }
+            SyncBooks = null;
+            book_sync_handler = null;
+            swipeRefreshLayout = null;
+            nav_bottom_bar = null;
+            listview = null;
+            valvora_pts_val = null;
+            valvora_cash_val = null;
+            tv_share_code = null;
+            mrewardListAdapterView = null;
+            b_Share_all = null;
+            click_here = null;
+            last_activate_date_value = null;
+        }
+        super.onDestroy();
+    }
+
     private void uiActions() {
 
 
@@ -227,10 +256,15 @@ public class Share_EarnActivity extends AppCompatActivity implements SwipeRefres
 
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
 
+        private boolean loaded;
+
         @Override
         protected void onCancelled() {
 
-            swipeRefreshLayout.setRefreshing(false);
+            // Only the task started last drives the indicator.
+            if (SyncBooks == this) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
             super.onCancelled();
         }
 
@@ -275,8 +309,13 @@ public class Share_EarnActivity extends AppCompatActivity implements SwipeRefres
                         mRewardlist.add(bean);
 
                     }
+                    loaded = true;
+                    if (bean == null) {
+                        bean = new BannerBean();
+                    }
                     // After the loop, bean is the entry from index 0, so the summary fields are
-                    // stored on it. With an empty array, bean keeps whatever it held before.
+                    // stored on it. With an empty array, bean keeps whatever it held before, or a
+                    // new one is made if it was never set.
                     String last_activate_date = rewardObject.getString("last_activate_date");
                     String referral_code = rewardObject.getString("referral_code");
                     String reward_cash = rewardObject.getString("reward_cash");
@@ -301,22 +340,24 @@ public class Share_EarnActivity extends AppCompatActivity implements SwipeRefres
         protected void onPostExecute(Void args) {
 
             swipeRefreshLayout.setRefreshing(false);
-            // Header values are read from bean, not from the list.
-            tv_share_code.setText(bean.getReferral_code());
-            valvora_pts_val.setText(bean.getTot_reward_points());
-            valvora_cash_val.setText("Rs." + bean.getReward_cash());
+            if (bean != null) {
+                // Header values are read from bean, not from the list.
+                tv_share_code.setText(bean.getReferral_code());
+                valvora_pts_val.setText(bean.getTot_reward_points());
+                valvora_cash_val.setText("Rs." + bean.getReward_cash());
 
-            // Stored so the share button can include the referral code in its text.
-            AELUtil.setPreference(Share_EarnActivity.this.getApplicationContext(), "user_code", bean.getReferral_code());
+                // Stored so the share button can include the referral code in its text.
+                AELUtil.setPreference(Share_EarnActivity.this.getApplicationContext(), "user_code", bean.getReferral_code());
+            }
 
 
-            if (mRewardlist.size() > 0) {
+            if (loaded && mRewardlist.size() > 0) {
 
                 // Undoes the backward walk: continuing the example, the list becomes 35, 30, 20,
                 // back in the server's order.
                 Collections.reverse(mRewardlist);
-                // A new adapter is built for each load, so the list shows the data from the latest
-                // load.
+                // A new adapter is built for each successful load, so the list shows the data from
+                // the latest one.
                 mrewardListAdapterView = new Share_Earn_ListViewAdapter(Share_EarnActivity.this, mRewardlist);
                 listview.setAdapter(mrewardListAdapterView);
 

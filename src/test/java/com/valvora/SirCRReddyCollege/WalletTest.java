@@ -48,6 +48,16 @@ public class WalletTest extends ProfileArea {
     }
 
     @Test
+    public void userWithoutRewardsSeesAnEmptyHistory() {
+        MyWallet w = wallet(FACULTY, FACULTY_PASSWORD);
+        w.findViewById(R.id.trans_histroy).performClick();
+        Share_EarnActivity history = open(w, Share_EarnActivity.class).get();
+        await(() -> text(history, R.id.valvora_pts_val).equals("0"));
+        assertEquals("Rs.0", text(history, R.id.valvora_cash_val));
+        assertEquals("LAKSHMI5", text(history, R.id.tv_share_code));
+    }
+
+    @Test
     public void unknownReferralCodeIsRefused() {
         MyWallet w = wallet(STUDENT, STUDENT_PASSWORD);
         assertEquals("₹ 40", text(w, R.id.valvora_cash));
