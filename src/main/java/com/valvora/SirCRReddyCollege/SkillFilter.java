@@ -103,6 +103,9 @@ public class SkillFilter extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<BannerBean> rewardList = mRewardlist;
+        private final ArrayList<BannerBean> categoryList = categories;
+
         @Override
         protected Void doInBackground(Void... params) {
             try {
@@ -134,7 +137,7 @@ public class SkillFilter extends AppCompatActivity {
                         // Each OER becomes one BannerBean. getString throws if any of the nine
                         // keys is missing, which aborts the loop and also skips the categories
                         // below.
-                        mRewardlist.add(bean);
+                        rewardList.add(bean);
 
 
                     }
@@ -148,7 +151,7 @@ public class SkillFilter extends AppCompatActivity {
                     bean.setCategory_Id("");
                     bean.setCategory_name("Select Category");
 
-                    categories.add(bean);
+                    categoryList.add(bean);
                     for (int i = 0; i < catagoryArray.length(); i++) {
                         JSONObject objects = catagoryArray.getJSONObject(i);
                         bean = new BannerBean();
@@ -157,7 +160,7 @@ public class SkillFilter extends AppCompatActivity {
                         bean.setParent_id(objects.getString("parent_id"));
                         bean.setStatus(objects.getString("status"));
                         bean.setOerCount(objects.getString("oerCount"));
-                        categories.add(bean);
+                        categoryList.add(bean);
                     }
 
                     // for pagination count
@@ -188,7 +191,7 @@ public class SkillFilter extends AppCompatActivity {
             // Runs on the UI thread after doInBackground has returned, so the lists filled in the
             // background are complete here. A new adapter is built for every result, including a
             // failed download.
-            OerFilterAdapter adapter = new OerFilterAdapter(SkillFilter.this, categories);
+            OerFilterAdapter adapter = new OerFilterAdapter(SkillFilter.this, categoryList);
             skillfilteradap.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
