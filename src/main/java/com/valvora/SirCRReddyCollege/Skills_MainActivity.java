@@ -119,6 +119,7 @@ public class Skills_MainActivity extends AppCompatActivity {
         if (!Common.isOnline(getApplicationContext())) {
             Toast.makeText(this, "No Internet found. Check your connection or try again", Toast.LENGTH_SHORT).show();
             skill_nodata.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
+            if (page > 1) page--;
             return;
         }
         loading = true;
@@ -142,6 +143,7 @@ public class Skills_MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Skill_Bean> call, Throwable t) {
                 loading = false;
+                if (page > 1) page--;
                 progressBar.setVisibility(View.GONE);
                 skill_nodata.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
             }
