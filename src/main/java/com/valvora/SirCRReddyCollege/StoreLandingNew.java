@@ -387,8 +387,8 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
         readerDB = new ReaderDB();
 
         // Right drawer entries. The empty first entry becomes the header row in Apps_apdater.
-        // Because aps_list is static and only ever appended to, each call adds another five
-        // entries to the list.
+        // aps_list is static, so it is cleared before the five entries are added again.
+        aps_list.clear();
         aps_list.add("");
         aps_list.add("Bookstore");
         aps_list.add("Videos");
@@ -1710,7 +1710,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                 // Runs inside the try, so a parse failure skips the adapter refresh as well.
                 classnameset();
             } catch (Exception e) {
-
+                Commons.calledfrom_oncreate = false;
             }
         }
     }
@@ -2089,11 +2089,11 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
             chile_title.setText(childTitle);
             tvNotification.setVisibility(View.GONE);
 
-            // Badge counts are drawn only in group 1. Child 0 shows the book count. Group 1 holds
-            // only two children, so the check for child 5 never matches here.
-            if (groupPosition == 1) {
+            // Badge counts are drawn only in group 0. Child 1 (My Books) shows the book count and
+            // child 4 (Messages) shows the message count.
+            if (groupPosition == 0) {
 
-                if (childPosition == 0) {
+                if (childPosition == 1) {
                     if (Commons.new_books_available) {
                         tvNotification.setVisibility(View.VISIBLE);
                         tvNotification.setText(Commons.book_count);
@@ -2102,7 +2102,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                     }
                 }
 
-                if (childPosition == 5) {
+                if (childPosition == 4) {
                     if (Commons.new_msgs_available) {
                         tvNotification.setVisibility(View.VISIBLE);
                         tvNotification.setText(Commons.msg_count);
@@ -2501,10 +2501,15 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                     selectedImagePath = cursor.getString(columnIndex);
                     cursor.close();
                 } catch (Exception e) {
-                    // This load is started from the background thread of doInBackground.
-                    Picasso.with(getActivity())
-                            .load(R.drawable.profile_icon)
-                            .into(dashboard_profile_image);
+                    // This load is posted to the main thread from doInBackground.
+                    dashboard_profile_image.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Picasso.with(getActivity())
+                                    .load(R.drawable.profile_icon)
+                                    .into(dashboard_profile_image);
+                        }
+                    });
                 }
             } else {
                 try {
@@ -2521,9 +2526,14 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                     selectedImagePath = cursor.getString(columnIndex);
                     cursor.close();
                 } catch (Exception e) {
-                    Picasso.with(getActivity())
-                            .load(R.drawable.profile_icon)
-                            .into(dashboard_profile_image);
+                    dashboard_profile_image.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Picasso.with(getActivity())
+                                    .load(R.drawable.profile_icon)
+                                    .into(dashboard_profile_image);
+                        }
+                    });
                 }
             }
             try {
@@ -3113,17 +3123,30 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
      * null on I/O failure.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -3269,7 +3292,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                             pBean.setExp_id(prof_exp_list.getString("id"));
                             pBean.setExp_from_month(prof_exp_list.getString("from_month"));
                             pBean.setExp_to_month(prof_exp_list.getString("to_month"));
-                            skill_list.add(pBean);
+                            exp_list.add(pBean);
                         }
                     }
 
@@ -3368,9 +3391,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                     // one stored.
                     if (((!jProfile_result.getString("profile_image").equals(AELUtil.getPreference(getActivity(), "profile_image", "")))
                     )) {
-                        AELUtil.setPreference(getActivity(), "profile_image", jProfile_result.getString("profile_image"));
-
-                        Bitmap img_bmp = getBitmapFromURL(AELUtil.getPreference(getActivity(), "profile_image", ""));
+                        Bitmap img_bmp = getBitmapFromURL(jProfile_result.getString("profile_image"));
 
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         // Saved at JPEG quality 40. getBitmapFromURL returns null on failure, and
@@ -3392,6 +3413,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                         FileOutputStream fo = new FileOutputStream(file);
                         fo.write(bytes.toByteArray());
                         fo.close();
+                        AELUtil.setPreference(getActivity(), "profile_image", jProfile_result.getString("profile_image"));
                     }
                 }
             } catch (JSONException e) {
