@@ -99,7 +99,7 @@ public class StudentAttendenceActivity extends AppCompatActivity {
         StudentAttendenceActivity.day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
         // Uses the same yyyy-MM-dd pattern that the picker writes, so the first request and all
         // later ones send the date in one format.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date date = new Date();
         // Today is filled in only when the field is empty; otherwise dateVal stays "". The first
         // fetch does not start here but in onResume, which runs after onCreate.
@@ -172,6 +172,7 @@ public class StudentAttendenceActivity extends AppCompatActivity {
             // Disabled while loading. onPostExecute re-enables it on both the filled path and the
             // empty path.
             recyclerView.setEnabled(false);
+            recyclerView.setAdapter(null);
         }
 
         @Override
