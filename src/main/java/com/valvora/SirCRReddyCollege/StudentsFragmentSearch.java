@@ -60,6 +60,7 @@ public class StudentsFragmentSearch extends AppCompatActivity {
     private boolean pagenationactivated;
     private SearchStudentsMessage.FetchResults fetchResults;
     private boolean internetfound;
+    private boolean fetching;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -159,10 +160,10 @@ public class StudentsFragmentSearch extends AppCompatActivity {
                 internetfound = false;
             }
             Log.d("onScrolledToBottom", "onScrolledToBottom");
-            page = page + 10;
             searchtextchanged = false;
-            if (!reachedtotheend) {
+            if (!reachedtotheend && !fetching) {
                 if (internetfound) {
+                    page = page + 10;
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setIndeterminate(true);
                     pagenationactivated = true;
@@ -174,6 +175,10 @@ public class StudentsFragmentSearch extends AppCompatActivity {
 
 
     public class FetchResults extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<SearchStudentsMessageBean> fetched = new ArrayList<>();
+        private boolean clearList;
+        private boolean failed;
+
         protected void onCancelled() {
             if (cancel_status) {
                 cancel_status = false;
@@ -181,12 +186,14 @@ public class StudentsFragmentSearch extends AppCompatActivity {
 
             progressBar.setVisibility(View.GONE);
             progressBar.setIndeterminate(false);
+            fetching = false;
             super.onCancelled();
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            fetching = true;
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setIndeterminate(true);
         }
@@ -208,13 +215,11 @@ public class StudentsFragmentSearch extends AppCompatActivity {
                         String numArray = obj1.getString("docs");
                         JSONArray solrStudents = new JSONArray(numArray);
                         if (searchtextchanged) {
-                            if (!searchStudentsMessageBeanArrayList.isEmpty()) {
-                                searchStudentsMessageBeanArrayList.clear();
-                            }
+                            clearList = true;
                         }
                         if (!Commons.searchStudentsMessageBeanArrayList.isEmpty() && !pagenationactivated) {
                             for (int v = 0; v < Commons.searchStudentsMessageBeanArrayList.size(); v++) {
-                                searchStudentsMessageBeanArrayList.add(Commons.searchStudentsMessageBeanArrayList.get(v));
+                                fetched.add(Commons.searchStudentsMessageBeanArrayList.get(v));
                             }
                         }
                         if (solrStudents.length() > 0) {
@@ -222,6 +227,9 @@ public class StudentsFragmentSearch extends AppCompatActivity {
                                 String regNo=null,Role=null,img=null,city="",mobile=null,name,categoriesId="",id,created_date=null,instName="",email=null;
                                 for (int q = 0; q < solrStudents.length(); q++) {
                                     JSONObject rollobj = solrStudents.getJSONObject(q);
+                                    img = null;
+                                    categoriesId = "";
+                                    instName = "";
                                     String reg_no = rollobj.getString("regNo");
                                     JSONArray solrregno = new JSONArray(reg_no);
                                     for (int i = 0; i < solrregno.length(); i++) {
@@ -255,7 +263,7 @@ public class StudentsFragmentSearch extends AppCompatActivity {
                                             Role = RoleArray.getString(i);
                                             Log.d("Role", Role);
                                         }
-                                    if (Role.length() > 0) {
+                                    if (Role != null && Role.length() > 0) {
                                         if (Role.equals("Student")) {
                                             RoleString = "Student at ";
                                             SummaryString = "Im a Student";
@@ -341,7 +349,7 @@ public class StudentsFragmentSearch extends AppCompatActivity {
                                                 email, false, SummaryString,profileUrl,color_code);
                                     }
                                     if (!Commons.studentsIdCheckboxlist.contains(id)) {
-                                        searchStudentsMessageBeanArrayList.add(SearchStudentsMessageBean);
+                                        fetched.add(SearchStudentsMessageBean);
                                     }
 
 
@@ -354,7 +362,8 @@ public class StudentsFragmentSearch extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
-
+                        Log.e("FetchResults", "search request failed", e);
+                        failed = true;
                     }
 
             }
@@ -363,10 +372,19 @@ public class StudentsFragmentSearch extends AppCompatActivity {
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            fetching = false;
+            if (clearList) {
+                searchStudentsMessageBeanArrayList.clear();
+            }
+            searchStudentsMessageBeanArrayList.addAll(fetched);
+            if (failed) {
+                Toast.makeText(StudentsFragmentSearch.this, "Unable to load results", Toast.LENGTH_LONG).show();
+            }
             if (reachedtotheend) {
                 progressBar.setVisibility(View.GONE);
                 progressBar.setIndeterminate(false);
                 Toast.makeText(StudentsFragmentSearch.this, "You are at the end of the page", Toast.LENGTH_LONG).show();
+                studentsFragmentAdapter.notifyDataSetChanged();
             } else {
                 progressBar.setVisibility(View.GONE);
                 progressBar.setIndeterminate(false);
