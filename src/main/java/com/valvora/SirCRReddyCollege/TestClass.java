@@ -33,7 +33,7 @@ public class TestClass extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Log.d("readfileis",ReadFile(this));
+        Log.d("readfileis",String.valueOf(ReadFile(this)));
     }
 
     /**
@@ -71,9 +71,8 @@ public class TestClass extends AppCompatActivity {
     public static boolean saveToFile(String data) {
         try {
             File dir = new File(path);
-            // mkdir creates only the last folder. If the parents are absent, opening the file
-            // fails and the method returns false.
-            dir.mkdir();
+            // mkdirs creates the folder together with any absent parent folders.
+            dir.mkdirs();
 
             File file = new File(path + fileName);
             if (!file.exists()){
@@ -85,6 +84,7 @@ public class TestClass extends AppCompatActivity {
 
             data+= System.getProperty("line.separator");
             fOut.write(data.getBytes());
+            fOut.close();
             return true;
         } catch (FileNotFoundException e) {
             Log.d("", e.getMessage());
