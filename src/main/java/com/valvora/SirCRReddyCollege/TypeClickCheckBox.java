@@ -2,8 +2,9 @@
  * Shows a checkable list of content types fetched from the server, narrows it as the user types in
  * the toolbar search, and passes the checked ones back to FilterActivity through static lists in
  * Commons. onCreate wires the views and starts FetchCategoryData. Its background step parses the
- * nested JSON reply into TypeClickCheckBoxDOList and seeds Commons.checkedtypebooleanlist with one
- * false per row when that list is empty. onPostExecute then binds the adapter. Each keystroke runs
+ * nested JSON reply into rows and seeds Commons.checkedtypebooleanlist with one
+ * false per row when that list is empty. onPostExecute then adds the rows to TypeClickCheckBoxDOList
+ * and binds the adapter. Each keystroke runs
  * onQueryTextChange and filter, which rebuild the adapter and push the matches to it; the button
  * copies checked rows into Commons, while Up returns without copying.
  */
@@ -57,7 +58,7 @@ public class TypeClickCheckBox extends AppCompatActivity implements  SearchView.
     private RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
     /**
-     * Rows in server order, filled on the background thread by FetchCategoryData and handed whole
+     * Rows in server order, filled on the main thread from FetchCategoryData's results and handed whole
      * to every adapter built here; a row's position is the index the button uses in
      * Commons.checkedtypebooleanlist.
      */
@@ -116,6 +117,9 @@ public class TypeClickCheckBox extends AppCompatActivity implements  SearchView.
         btnSelection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAdapter == null) {
+                    return;
+                }
                 // Both result lists are cleared first, so repeated presses replace the earlier
                 // selection instead of appending to it.
                 Commons.checkedtypenamelist.clear();
@@ -312,9 +316,10 @@ public class TypeClickCheckBox extends AppCompatActivity implements  SearchView.
 
     /**
      * doInBackground always returns null; parsed rows reach onPostExecute only through
-     * TypeClickCheckBoxDOList and the Commons lists.
+     * the task's loaded list and the Commons lists.
      */
     public class FetchCategoryData extends AsyncTask<String, Void, String> {
+        private final List<TypeClickCheckBoxDO> loaded = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... params) {
@@ -347,18 +352,18 @@ public class TypeClickCheckBox extends AppCompatActivity implements  SearchView.
                     // Each row takes the name as its title and the id as its second value, with
                     // the flag set to true.
                     TypeClickCheckBoxDO univ = new TypeClickCheckBoxDO(name, id, true);
-                    TypeClickCheckBoxDOList.add(univ);
+                    loaded.add(univ);
                 }
                 // Seeded only when empty, so checks kept in Commons from an earlier visit survive
                 // reopening this screen; on a first visit with 5 types it becomes five false
                 // values at indexes 0 to 4.
                 if (Commons.checkedtypebooleanlist.isEmpty()) {
-                    for (int i = 0; i < TypeClickCheckBoxDOList.size(); i++) {
+                    for (int i = 0; i < loaded.size(); i++) {
                         Commons.checkedtypebooleanlist.add(i, false);
                     }
                 }
 
-                for (TypeClickCheckBoxDO itemobject : TypeClickCheckBoxDOList) {
+                for (TypeClickCheckBoxDO itemobject : loaded) {
                     Log.d("univtitles", itemobject.getTitle());
                     Log.d("univdesc", itemobject.getDesc());
                     // Titles are appended to Commons.filtertypehighlight on every load; nothing in
@@ -391,6 +396,7 @@ public class TypeClickCheckBox extends AppCompatActivity implements  SearchView.
 
             // Runs on the main thread, so the views are updated only here: the adapter is bound to
             // the loaded list and the label reads, for 4 rows, "Showing Result 4 items".
+            TypeClickCheckBoxDOList.addAll(loaded);
             mAdapter = new TypeClickClickBoxAdapter(TypeClickCheckBoxDOList,tvnofoselected);
             noresultsfound.setText("Showing Result " +  TypeClickCheckBoxDOList.size() + " items");
             mRecyclerView.setAdapter(mAdapter);
