@@ -3,10 +3,9 @@
  * and passes the checked ones back to FilterActivity through static collections in Commons.
  * onCreate starts LoginAsync. Its background step parses the nested JSON reply into
  * UnivClickCheckBoxDOList, refills Commons.filterdeschighlight with titles, puts title-to-desc
- * pairs into Commons.lhmap, and seeds Commons.newcheck with false flags when it is empty.
+ * pairs into Commons.lhmap, and pads Commons.newcheck with false flags up to the row count.
  * onPostExecute binds the adapter. The button reads Commons.newcheck by position against the
- * values and keys of Commons.lhmap, so the order of those collections decides which university
- * each flag selects.
+ * loaded rows, so flag i selects the i-th university of UnivClickCheckBoxDOList.
  */
 package com.valvora.SirCRReddyCollege;
 
@@ -119,6 +118,9 @@ public class UnivClickCheckBox extends AppCompatActivity implements SearchView.O
         btnSelection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAdapter == null) {
+                    return;
+                }
                 // Clearing first makes each press replace the earlier selection instead of
                 // appending to it.
                 Commons.checkedlist.clear();
@@ -140,20 +142,15 @@ public class UnivClickCheckBox extends AppCompatActivity implements SearchView.O
                 Log.d("lshmapsioze", Commons.lhmap.size()+"");
                 Log.d("lsfilterdeschighlight", Commons.filterdeschighlight.size()+"");
                 // The loop bound is the title count in filterdeschighlight, and index i pairs
-                // newcheck.get(i) with the i-th value and key of lhmap. With newcheck [false,
-                // true] and lhmap iterating A→1 then B→2, only i = 1 passes, adding 1...
-                // correction: adding 2 to checkedlist and B to filterunivdisplay.
+                // newcheck.get(i) with the i-th loaded row. With newcheck [false, true] and rows
+                // A→1 then B→2, only i = 1 passes, adding 2 to checkedlist and B to
+                // filterunivdisplay.
                 for (int i = 0; i < Commons.filterdeschighlight.size() ; i++) {
                      Log.d("stList.size()", stList.size()+"");
 
                     if(Commons.newcheck.get(i)){
-                        // Both lists are rebuilt from the current map for every checked index, one
-                        // holding descs and one holding titles.
-                        ArrayList descList = new ArrayList<>(Commons.lhmap.values());
-                        ArrayList titleList = new ArrayList<>(Commons.lhmap.keySet());
-
-                        String getDesc = (String) descList.get(i);
-                        String getTitle = (String) titleList.get(i);
+                        String getDesc = UnivClickCheckBoxDOList.get(i).getDesc();
+                        String getTitle = UnivClickCheckBoxDOList.get(i).getTitle();
 
                         Commons.checkedlist.add(getDesc);
                         data = data + "\n" + getDesc;
@@ -197,6 +194,9 @@ public class UnivClickCheckBox extends AppCompatActivity implements SearchView.O
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (mAdapter == null) {
+            return false;
+        }
         // Flags that a search has run and empties the per-query lists before filter refills them.
         Commons.searchenabled = true;
         Commons.filteredlist.clear();
@@ -383,10 +383,10 @@ public class UnivClickCheckBox extends AppCompatActivity implements SearchView.O
                     UnivClickCheckBoxDOList.add(univ);
                 }
 
-                // Seeded only when empty, so flags from an earlier visit survive reopening this
-                // screen; a first load of 3 universities gives [false, false, false].
-                if (Commons.newcheck.isEmpty()) {
-                    for (int i = 0; i < UnivClickCheckBoxDOList.size(); i++) {
+                // Padded with false flags up to the row count, so flags from an earlier visit survive
+                // reopening this screen; a first load of 3 universities gives [false, false, false].
+                if (Commons.newcheck.size() < UnivClickCheckBoxDOList.size()) {
+                    for (int i = Commons.newcheck.size(); i < UnivClickCheckBoxDOList.size(); i++) {
                         Commons.newcheck.add(i, false);
                     }
                 }
