@@ -213,8 +213,8 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
         filterpublisher=new ArrayList<>();
         filtercategory=new ArrayList<>();
         Bundle extras = getIntent().getExtras();
-        // Not cancelable, so the grid cannot be used until GetUniversities dismisses it once a
-        // response is parsed.
+        // Not cancelable, so the grid cannot be used until GetUniversities dismisses it once its
+        // fetch ends.
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setTitle("Please wait..");
         mProgressDialog.setCancelable(false);
@@ -223,6 +223,10 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
         // list open carrying list_id and univ_name.
         if (getIntent().hasExtra("dummy") && extras!=null) {
             Log.d("dummyhot","hot");
+            Commons.univfilterapplied=false;
+            Commons.catefilterapplied=false;
+            Commons.typefilterapplied=false;
+            Commons.filetypefilterapplied=false;
             Commons.univ_name=extras.getString("univ_name");
             Log.d("dummyuniv",Commons.univ_name);
         }
@@ -570,7 +574,7 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("AND (fileType:").concat(filter_filetype_val).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("AND").concat("((name:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(authorName:").concat(searchTerm).concat(")");
-                Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(univName:").concat(searchTerm).concat(filter_val).concat(")");
+                Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(univName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(publisherName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(catName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(content_code:").concat(searchTerm).concat(")").concat(")");
@@ -773,7 +777,7 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("AND (fileType:").concat(filter_filetype_val).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("AND").concat("((name:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(authorName:").concat(searchTerm).concat(")");
-                Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(univName:").concat(searchTerm).concat(filter_val).concat(")");
+                Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(univName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(publisherName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(catName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(content_code:").concat(searchTerm).concat(")").concat(")");
@@ -823,7 +827,7 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("AND (cntType:").concat(filter_type_val).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("AND").concat("((name:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(authorName:").concat(searchTerm).concat(")");
-                Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(univName:").concat(searchTerm).concat(filter_val).concat(")");
+                Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(univName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(publisherName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(catName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(content_code:").concat(searchTerm).concat(")").concat(")");
@@ -963,7 +967,7 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("AND (catId:").concat(filter_category_val).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("AND").concat("((name:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(authorName:").concat(searchTerm).concat(")");
-                Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(univName:").concat(searchTerm).concat(filter_val).concat(")");
+                Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(univName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(publisherName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(catName:").concat(searchTerm).concat(")");
                 Commons.Filtered_Url_With_Univ=Commons.Filtered_Url_With_Univ.concat("+OR+(content_code:").concat(searchTerm).concat(")").concat(")");
@@ -1050,7 +1054,7 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
         // reached.
         recyclerView.addOnScrollListener(new CustomScrollListener());
         // The dialog is shown before the task starts and is dismissed inside GetUniversities once
-        // a response has been parsed.
+        // its fetch ends.
         mProgressDialog.show();
         new GetUniversities().execute();
         btsort=findViewById(R.id.btSort);
@@ -1192,6 +1196,8 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
      * must be set before execute() is called.
      */
     public class GetUniversities extends AsyncTask<Void, Void, Void> {
+        private final List<UniversalSearchClickDO> fetchedItems = new ArrayList<>();
+        private final int startOffset = page;
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
@@ -1241,8 +1247,8 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
                     Log.d("jsonstrfiltersorta", New_URL);
                 }
                 Log.d("resposnse", "Response from url: " + jsonStr);
-                // A null response skips all parsing, so the list keeps what it had and the dialog
-                // stays up.
+                // A null response skips all parsing, so the list keeps what it had; onPostExecute
+                // still closes the dialog.
                 if (jsonStr != null) {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     String jobj = jsonObj.getString("response");
@@ -1324,6 +1330,7 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
                             }
                             // univName is read only when the doc has it, and its presence sets
                             // Commons.univvalavailable for other screens to read.
+                            univName = "";
                             if (jsonPrimarysubobject.has("univName")) {
                                 JSONArray univnamearray = new JSONArray(jsonPrimarysubobject.getString("univName"));
                                 for (int k = 0; k < univnamearray.length(); k++) {
@@ -1363,14 +1370,14 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
                             // parameters; swapping two String arguments would compile but show the
                             // wrong data.
                             UniversalSearchClickDO universalSearchClickDO = new UniversalSearchClickDO(id, name, authorName, content_code, appended_url, catName, univName, publisherName, price, discount_price, total_amt, discount_percent);
-                            // Appended from the background thread; the adapter is told only later,
+                            // Collected on the background thread and moved into the shared list
                             // in onPostExecute on the UI thread.
-                            universalSearchClickDoList.add(universalSearchClickDO);
+                            fetchedItems.add(universalSearchClickDO);
                         }
                     }
                 }
             } catch (Exception e) {
-
+                Log.e("GetUniversities", "Failed to load results", e);
             }
 
             return null;
@@ -1383,6 +1390,14 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // Only rows past those already shown are added, since each fetch starts at or before
+            // the end of the loaded items.
+            for (int i = Math.max(0, universalSearchClickDoList.size() - startOffset); i < fetchedItems.size(); i++) {
+                universalSearchClickDoList.add(fetchedItems.get(i));
+            }
+            if (mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             if (reachedtotheend){
                 Toast.makeText(UniversalSearchClick.this, "You are at the end of the page", Toast.LENGTH_LONG).show();
             }
