@@ -295,6 +295,19 @@ public class UpdateMobileNo extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (etfirstcode == findViewById(R.id.etfirstcode)) {
+			etfirstcode = null;
+			etsecondcode = null;
+			etthirdcode = null;
+			etfourthcode = null;
+			etfifthcode = null;
+			tvResendCode = null;
+		}
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
