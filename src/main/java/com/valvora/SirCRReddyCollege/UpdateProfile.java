@@ -603,7 +603,7 @@ public class UpdateProfile extends AppCompatActivity {
                         // Each chip is added as valid (last argument false), with the same
                         // drawable resource as its image.
                         mChipsView.addChip(SpecialArray.get(i), imgurl1, con1, false);
-                        Commons.contactlist.add(con);
+                        Commons.contactlist.add(con1);
 
                     }
                     // The pieces are appended to the shared list that the save menu later joins
@@ -946,7 +946,7 @@ public class UpdateProfile extends AppCompatActivity {
     /**
      * Fetches board and university options in the background. On a "success" Status it clears
      * certificate_list and, for each entry, appends its type and records that type's universities
-     * and streams in the two maps. A JSONException at any step is printed and stops parsing,
+     * and streams in the two maps. Any exception at any step is printed and stops parsing,
      * keeping whatever was added up to that point.
      */
     public class UniversityAsync extends AsyncTask<Void, Void, Void> {
@@ -992,7 +992,7 @@ public class UpdateProfile extends AppCompatActivity {
                     }
 
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
@@ -2332,17 +2332,30 @@ public class UpdateProfile extends AppCompatActivity {
      * BitmapFactory cannot decode also yields null.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -2560,11 +2573,10 @@ public class UpdateProfile extends AppCompatActivity {
                         jProfile_result.getString("username"), jProfile_result.getString("first_name"), jProfile_result.getString("last_name"), jProfile_result.getString("mobile_no"), jProfile_result.getString("dob"), jProfile_result.getString("gender"), jProfile_result.getString("permanent_address"), jProfile_result.getString("father_name"), jProfile_result.getString("father_profession"), jProfile_result.getString("department"), jProfile_result.getString("professional_title"), jProfile_result.getString("summary"), jProfile_result.getString("language"), profile2list, profile1list, profile3list, profilelist, jProfile_result.getString("city"), jProfile_result.getString("secondary_email").equals("") ? AELUtil.getPreference(getApplicationContext(), "user_email", "") : jProfile_result.getString("secondary_email"), jProfile_result.getString("aadhar_no"), jProfile_result.getString("religion"), jProfile_result.getString("relationship"), jProfile_result.getString("hobbies"), jProfile_result.getString("father_email"), jProfile_result.getString("father_mobile"), jProfile_result.getString("father_communication_address"), jProfile_result.getString("email"), jProfile_result.getString("secondary_email"), jProfile_result.getString("mobile_no"), jProfile_result.getString("secondary_mobile_no"), jProfile_result.getString("permanent_address"), jProfile_result.getString("specialization"));
 
                 // The image is downloaded only when its URL differs from the stored preference.
-                // The preference is updated first, and the decoded bitmap is re-encoded as JPEG at
-                // quality 40.
+                // The decoded bitmap is re-encoded as JPEG at quality 40, and the preference is
+                // updated only after the image file has been written.
                 if (!jProfile_result.getString("profile_image").equals(AELUtil.getPreference(getApplicationContext(), "profile_image", ""))) {
-                    AELUtil.setPreference(getApplicationContext(), "profile_image", jProfile_result.getString("profile_image"));
-                    Bitmap bm = getBitmapFromURL(AELUtil.getPreference(getApplicationContext(), "profile_image", ""));
+                    Bitmap bm = getBitmapFromURL(jProfile_result.getString("profile_image"));
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bm.compress(Bitmap.CompressFormat.JPEG, 40, baos);
                     String path = AELUtil.getStoragePathWithinApp(UpdateProfile.this);
@@ -2586,6 +2598,7 @@ public class UpdateProfile extends AppCompatActivity {
                     FileOutputStream fos = new FileOutputStream(fi);
                     fos.write(baos.toByteArray());
                     fos.close();
+                    AELUtil.setPreference(getApplicationContext(), "profile_image", jProfile_result.getString("profile_image"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
