@@ -75,6 +75,10 @@ String temp="",user_id;
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setTitle("Profile Header");
         }
+        // The user id is kept as an int preference and turned into a string here; with no stored
+        // id it becomes "0".
+        user_id = String.valueOf(AELUtil.getPreference(getApplicationContext(), "UserId", 0));
+        reader_db = new ReaderDB();
         // Refreshes the cached profile from the server in the background when online; the fields
         // below are filled from preferences straight away and do not wait for it.
         if (Common.isOnline(getApplicationContext())) {
@@ -82,15 +86,11 @@ String temp="",user_id;
 
 
         }
-        // The user id is kept as an int preference and turned into a string here; with no stored
-        // id it becomes "0".
-        user_id = String.valueOf(AELUtil.getPreference(getApplicationContext(), "UserId", 0));
         input_user_name = (EditText) findViewById(R.id.input_username);
         input_title = (EditText) findViewById(R.id.input_title);
         input_location = (EditText) findViewById(R.id.input_location);
         input_country = (EditText) findViewById(R.id.input_country);
 
-        reader_db = new ReaderDB();
         String user_name = AELUtil.getPreference(getApplicationContext(), "user_name", "");
         String headline = AELUtil.getPreference(getApplicationContext(), "profile_headline", "");
         String city = AELUtil.getPreference(getApplicationContext(), "user_city", "");
@@ -119,16 +119,15 @@ String temp="",user_id;
             @Override
             public void onClick(View v) {
                 if (Common.isOnline(getApplicationContext())) {
-                    // Each field is checked for emptiness before trimming, so a value of only
-                    // spaces passes here and is sent as an empty string after the trim at the call
-                    // below.
-                    if (input_user_name.getText().toString().equalsIgnoreCase("")) {
+                    // Each field is checked for emptiness after trimming, so a value of only
+                    // spaces is rejected here.
+                    if (input_user_name.getText().toString().trim().equalsIgnoreCase("")) {
                         AELUtil.showAlert(UpdateProfileDetails.this, "Please enter User Name");
-                    } else if (input_title.getText().toString().equalsIgnoreCase("")) {
+                    } else if (input_title.getText().toString().trim().equalsIgnoreCase("")) {
                         AELUtil.showAlert(UpdateProfileDetails.this, "Please enter Professional Title");
-                    } else if (input_location.getText().toString().equalsIgnoreCase("")) {
+                    } else if (input_location.getText().toString().trim().equalsIgnoreCase("")) {
                         AELUtil.showAlert(UpdateProfileDetails.this, "Please enter Location");
-                    } else if (input_country.getText().toString().equalsIgnoreCase("")) {
+                    } else if (input_country.getText().toString().trim().equalsIgnoreCase("")) {
                         AELUtil.showAlert(UpdateProfileDetails.this, "Please enter Country");
                     } else {
                         // Values are trimmed before they are saved to preferences and sent, so
@@ -387,11 +386,10 @@ String temp="",user_id;
                 reader_db.insertProfile(UpdateProfileDetails.this, user_id, jProfile_result.getString("email"), jProfile_result.getString("username"), jProfile_result.getString("first_name"), jProfile_result.getString("last_name"), jProfile_result.getString("mobile_no"), jProfile_result.getString("dob"), jProfile_result.getString("gender"), jProfile_result.getString("permanent_address"), jProfile_result.getString("father_name"), jProfile_result.getString("father_profession"), jProfile_result.getString("department"), jProfile_result.getString("professional_title"), jProfile_result.getString("summary"), jProfile_result.getString("language"), new_acc_list, new_skill_list, new_exp_list, new_award_list, jProfile_result.getString("city"), !jProfile_result.getString("secondary_email").equals("") ? jProfile_result.getString("secondary_email") : AELUtil.getPreference(getApplicationContext(), "user_email", ""), jProfile_result.getString("aadhar_no"), jProfile_result.getString("religion"), jProfile_result.getString("relationship"), jProfile_result.getString("hobbies"), jProfile_result.getString("father_email"), jProfile_result.getString("father_mobile"), jProfile_result.getString("father_communication_address"), jProfile_result.getString("email"), jProfile_result.getString("secondary_email"), jProfile_result.getString("mobile_no"), jProfile_result.getString("secondary_mobile_no"), jProfile_result.getString("permanent_address"), jProfile_result.getString("specialization"));
 
                 // The picture is fetched again only when its URL differs from the stored one. The
-                // new URL is saved before the download, so if the download fails the same URL will
-                // not be retried on the next sync.
+                // new URL is saved only after the picture is written, so a failed download is
+                // retried on the next sync.
                 if (!jProfile_result.getString("profile_image").equals(AELUtil.getPreference(getApplicationContext(), "profile_image", ""))) {
-                    AELUtil.setPreference(getApplicationContext(), "profile_image", jProfile_result.getString("profile_image"));
-                    Bitmap bm = getBitmapFromURL(AELUtil.getPreference(getApplicationContext(), "profile_image", ""));
+                    Bitmap bm = getBitmapFromURL(jProfile_result.getString("profile_image"));
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // The picture is saved as JPEG at quality 40 out of 100, trading quality for a
                     // smaller file.
@@ -411,8 +409,12 @@ String temp="",user_id;
                     }
                     image_file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(image_file);
-                    fos.write(baos.toByteArray());
-                    fos.close();
+                    try {
+                        fos.write(baos.toByteArray());
+                    } finally {
+                        fos.close();
+                    }
+                    AELUtil.setPreference(getApplicationContext(), "profile_image", jProfile_result.getString("profile_image"));
                 }
 
             } catch (JSONException e) {
@@ -607,8 +609,16 @@ String temp="",user_id;
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                try {
+                    input.close();
+                } finally {
+                    connection.disconnect();
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
