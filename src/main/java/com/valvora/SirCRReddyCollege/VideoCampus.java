@@ -343,7 +343,7 @@ public class VideoCampus extends AppCompatActivity implements SwipeRefreshLayout
 
     /**
      * Starts a new fetch with no watchdog. A task that is still running is not cancelled, so two
-     * tasks can clear and fill oer_doList at once.
+     * tasks can run at once and the last to finish sets oer_doList.
      */
     @Override
     public void onRefresh() {
@@ -589,10 +589,11 @@ public class VideoCampus extends AppCompatActivity implements SwipeRefreshLayout
 
 
     /**
-     * Fetches the video list for Common.UNIV_COLL_ID. The parsing runs on a worker thread and
-     * changes oer_doList in place; the adapter is set from the main thread in onPostExecute.
+     * Fetches the video list for Common.UNIV_COLL_ID. The parsing runs on a worker thread into a
+     * list of its own; oer_doList and the adapter are set from the main thread in onPostExecute.
      */
     public class DownloadJSON extends AsyncTask<String, Void, String> {
+        private final ArrayList<OerBean> fetched = new ArrayList<>();
         @Override
         protected void onCancelled() {
             // Also called directly by the watchdog, so it must stay harmless when the task is not
@@ -604,10 +605,10 @@ public class VideoCampus extends AppCompatActivity implements SwipeRefreshLayout
         @Override
         protected String doInBackground(String... arg0) {
             try {
-                if(!oer_doList.isEmpty()){
-                    // The list the current adapter holds is cleared from the worker thread, while
-                    // the adapter may still be drawing it until onPostExecute sets a new one.
-                    oer_doList.clear();
+                if(!fetched.isEmpty()){
+                    // Only this task's own list is touched here; the list the current adapter
+                    // holds is left alone until onPostExecute.
+                    fetched.clear();
                 }
                 String clg_id=Common.UNIV_COLL_ID;
                 LektzService lektzService = new LektzService(getApplicationContext());
@@ -638,7 +639,7 @@ public class VideoCampus extends AppCompatActivity implements SwipeRefreshLayout
                         created_date = mainObject.getString("created_date");
                         // created_date is read but not passed to the bean.
                         OerBean bean = new OerBean(image_url, description, oerCatName, id, oerCatId, oerId, author, title, url_link, videoType);
-                        oer_doList.add(bean);
+                        fetched.add(bean);
                     }
                 }else{
                     // Toasts must be shown on the UI thread, so the empty-result message is posted
@@ -660,6 +661,7 @@ public class VideoCampus extends AppCompatActivity implements SwipeRefreshLayout
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             swipeRefreshLayout.setRefreshing(false);
+            oer_doList = fetched;
             // An empty result, or any parse or network failure, shows the no-videos view and
             // leaves the old adapter in place.
             if (oer_doList.size() > 0) {
