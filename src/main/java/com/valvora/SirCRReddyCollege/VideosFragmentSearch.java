@@ -53,8 +53,8 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
     private Button btbookstore;
     private LinearLayout linearlayoutnodownloads;
     /**
-     * Backing list handed to mAdapter; it is filled from the background task and only redrawn once
-     * notifyDataSetChanged runs in onPostExecute.
+     * Backing list handed to mAdapter; it is filled in onPostExecute and only redrawn once
+     * notifyDataSetChanged runs there.
      */
     private List<videosfragment_bean> videosfragment_beanList = new ArrayList<>();
     private Handler book_sync_handler;
@@ -80,6 +80,7 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
      * between the empty view and the end-of-page toast.
      */
     private boolean noMoreVideos;
+    private int listVersion;
     NestedScrollView nestedScrollView;
     BottomBar nav_bottom_bar;
     RelativeLayout no_book_view;
@@ -243,6 +244,8 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
         // Clearing the list and setting start_value back to 1 makes a refresh reload from the
         // first page instead of appending.
         videosfragment_beanList.clear();
+        listVersion++;
+        mAdapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(true);
         start_value = 1;
         SyncBooks = new VideosRetrieve();
@@ -262,14 +265,19 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
     }
 
     /**
-     * Runs one page request; the shared fields and list are written in doInBackground and the
+     * Runs one page request; the shared fields are written in doInBackground, and the list and
      * views are touched only in onPostExecute.
      */
     public class VideosRetrieve extends AsyncTask<String, Void, String> {
 
+        private final int version = listVersion;
+        private final List<videosfragment_bean> fetched = new ArrayList<>();
+        private boolean reachedEnd;
+
         @Override
         protected void onCancelled() {
             super.onCancelled();
+            swipeRefreshLayout.setRefreshing(false);
         }
 
         @Override
@@ -306,10 +314,10 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
                         // Each entry in "oer" becomes one bean built from title, author,
                         // image_url, oerStatus, id and url_link, appended to the end of the list.
                         videosfragment_bean beanVideos = new videosfragment_bean(title, author, image_url, oerStatus, id, url_link);
-                        videosfragment_beanList.add(beanVideos);
+                        fetched.add(beanVideos);
                     }
                 }  else {
-                    noMoreVideos = true;
+                    reachedEnd = true;
                 }
 
             } catch (Exception e) {
@@ -323,7 +331,14 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            // The spinner is stopped whatever the outcome.
+            if (version != listVersion) {
+                return;
+            }
+            videosfragment_beanList.addAll(fetched);
+            if (reachedEnd) {
+                noMoreVideos = true;
+            }
+            // For a current request the spinner is stopped whatever the outcome.
             swipeRefreshLayout.setRefreshing(false);
             // When more results may follow, the list is redrawn only if it holds rows; an empty
             // success reply leaves the views as they are.
