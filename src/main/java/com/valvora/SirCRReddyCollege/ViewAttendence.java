@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -222,6 +223,7 @@ public class ViewAttendence extends AppCompatActivity implements SwipeRefreshLay
 
     // To getData from the student List API
     public class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private boolean failed;
 
         @Override
         protected void onCancelled() {
@@ -268,9 +270,10 @@ public class ViewAttendence extends AppCompatActivity implements SwipeRefreshLay
                 }
 
             } catch (Exception e) {
-                // A parse or network failure is only logged; onPostExecute still runs and sets up
-                // the adapter.
+                // A parse or network failure is logged and reported to the user in onPostExecute,
+                // which still sets up the adapter.
                 e.printStackTrace();
+                failed = true;
             }
             return null;
 
@@ -283,6 +286,9 @@ public class ViewAttendence extends AppCompatActivity implements SwipeRefreshLay
 
             // The spinner is stopped before the list is rebuilt.
             swipeRefreshLayout.setRefreshing(false);
+            if (failed) {
+                Toast.makeText(ViewAttendence.this, "Unable to load students", Toast.LENGTH_SHORT).show();
+            }
 
             // The adapter is rebuilt from Common.student_name on every completed fetch and
             // replaces any earlier one.
