@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -179,7 +180,7 @@ public class ViewTakenAttendence extends AppCompatActivity implements SwipeRefre
 	DownloadJSON SyncStudent = null;
 	private Handler Student_sync_handler;
 	public class DownloadJSON extends AsyncTask<Void, Void, Void> {
-
+		private boolean failed;
 
 		@Override
 		protected void onCancelled() {
@@ -219,6 +220,7 @@ public class ViewTakenAttendence extends AppCompatActivity implements SwipeRefre
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			return null;
 			}
@@ -228,6 +230,12 @@ public class ViewTakenAttendence extends AppCompatActivity implements SwipeRefre
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			swipeRefreshLayout.setRefreshing(false);
+			if (failed) {
+				Toast.makeText(ViewTakenAttendence.this, "Unable to load students", Toast.LENGTH_SHORT).show();
+			}
+			if (listview == null) {
+				return;
+			}
 			// The adapter is built from Common.student_name, not from mlist, so the parsed
 			// students do not reach the list view here.
 			adapter = new ViewAttendenceAdapter(
@@ -252,5 +260,16 @@ public class ViewTakenAttendence extends AppCompatActivity implements SwipeRefre
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (Student_sync_handler != null) {
+			Student_sync_handler.removeCallbacksAndMessages(null);
+		}
+		if (listview == findViewById(R.id.listview)) {
+			listview = null;
+		}
+		super.onDestroy();
 	}
 }
