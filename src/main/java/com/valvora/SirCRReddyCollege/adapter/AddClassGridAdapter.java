@@ -23,6 +23,8 @@ import com.valvora.SirCRReddyCollege.util.AELUtil;
 import com.valvora.SirCRReddyCollege.util.Common;
 import com.valvora.SirCRReddyCollege.util.ScrollTextView;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -137,9 +139,12 @@ public class AddClassGridAdapter extends BaseAdapter {
                                 {
                                     // Delete the row that was clicked, not the last one bound
                                     ProfileBean clicked = mSubjectList.get(position);
-                                    new FacultyAddClass("delete","","",clicked.getmClassId(),clicked.getmSubJectId(),null).execute();
+                                    FacultyAddClass task = new FacultyAddClass("delete","","",clicked.getmClassId(),clicked.getmSubJectId(),null);
+                                    task.mRemoved = clicked;
+                                    task.mRemovedPos = position;
+                                    task.execute();
                                     // The row is removed locally right after the request starts,
-                                    // without waiting for its result.
+                                    // and is put back if the request fails.
                                     mSubjectList.remove(position);
                                     notifyDataSetChanged();
                                     if (dialog != null) {
@@ -169,6 +174,9 @@ public class AddClassGridAdapter extends BaseAdapter {
         ProgressDialog sync_dialog;
         String reqType, deptId, semName, classId, subId, mMessage;
         Spinner mSpinner;
+        ProfileBean mRemoved;
+        int mRemovedPos;
+        boolean mFailed;
 
         public FacultyAddClass(String reqType, String deptId, String semName, String classId,
                         String subId, Spinner mSpinner) {
@@ -201,12 +209,15 @@ public class AddClassGridAdapter extends BaseAdapter {
             try {
 
                 LektzService lektzService = new LektzService(context);
-                // Exceptions are only printed, so a failed request still dismisses the dialog and
-                // leaves the caller unaware.
-                lektzService.FacultyAddClassApi(reqType, deptId, semName, classId, subId);
+                // A failed request (null reply) or a status other than "success" is recorded, so a
+                // removed row can be restored afterwards.
+                String response = lektzService.FacultyAddClassApi(reqType, deptId, semName, classId, subId);
+                JSONObject result = new JSONObject(new JSONObject(new JSONObject(response).getString("output")).getString("Result"));
+                mFailed = !result.optString("status").equalsIgnoreCase("success");
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mFailed = true;
             }
 
 
@@ -220,6 +231,11 @@ public class AddClassGridAdapter extends BaseAdapter {
             // call would throw.
             if (sync_dialog.isShowing()) {
                 sync_dialog.dismiss();
+            }
+            if (mFailed && mRemoved != null) {
+                mSubjectList.add(Math.min(mRemovedPos, mSubjectList.size()), mRemoved);
+                notifyDataSetChanged();
+                AELUtil.showAlert(context, "Unable to delete, please try again");
             }
 
 
