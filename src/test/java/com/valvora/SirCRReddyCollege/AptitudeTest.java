@@ -20,8 +20,12 @@ public class AptitudeTest extends TestsArea {
 
     /** The dashboard's apps drawer (its top-right button), its "Preps" entry, then the aptitude or the verbal card. */
     static AptitudeActivity packages(int card) {
+        return packages(card, STUDENT, STUDENT_PASSWORD);
+    }
+
+    static AptitudeActivity packages(int card, String user, String password) {
         Settings.System.putString(app().getContentResolver(), Settings.System.AUTO_TIME, "1");
-        DashboardTabs home = signIn(STUDENT, STUDENT_PASSWORD);
+        DashboardTabs home = signIn(user, password);
         home.findViewById(R.id.store_cate_drop_down).performClick();
         for (View v : all(home.getWindow().getDecorView(), R.id.right_drawer_listview)) {
             ListView apps = (ListView) v;
@@ -79,6 +83,28 @@ public class AptitudeTest extends TestsArea {
         ListView options = review.findViewById(R.id.listView1);
         assertEquals(R.drawable.right_button, mark(options, 0));
         assertEquals(R.drawable.wrong_button, mark(options, 1));
+    }
+
+    @Test
+    public void theReportLeftWithBackCountsTheAnsweredQuestionsOnceWhenOpenedAgain() {
+        AptitudeActivity packages = packages(R.id.aptitude_details, "anitha.student@crreddy.example", "Student@456");
+        ListView list = packages.findViewById(R.id.listView1);
+        download(list, QUANT);
+        press(YES);
+        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
+        for (int q = 1; q <= 25; q++) {
+            rowAt(exam.findViewById(R.id.listView1), q <= 20 ? 0 : 1).findViewById(R.id.radio0).performClick();
+            if (q < 25) exam.findViewById(R.id.imageView2).performClick();
+        }
+        exam.findViewById(R.id.bSubmit).performClick();
+        press(NO);
+        ShadowDialog.getLatestDialog().findViewById(R.id.result_alert_close).performClick();
+        back(packages);
+        await(() -> text(row(list, QUANT), R.id.mark_val).equals("20  Marks"));
+        row(list, QUANT).findViewById(R.id.review_button).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        row(list, QUANT).findViewById(R.id.review_button).performClick();
+        assertEquals("25/25 Questions Completed", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.question_completed));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,6 +114,7 @@ public class AptitudeListAdapter extends BaseAdapter {
             view = vi.inflate(R.layout.aptitude_listitem, null);
             reader_db = new ReaderDB();
             holder.rl_view = (RelativeLayout) view.findViewById(R.id.rl_view);
+            holder.defaultBackground = holder.rl_view.getBackground();
             holder.question_val = (TextView) view.findViewById(R.id.question_val);
             holder.marks_val = (TextView) view
                     .findViewById(R.id.mark_val);
@@ -138,14 +140,16 @@ public class AptitudeListAdapter extends BaseAdapter {
         holder.donut_progress.setTag(position);
         holder.review_button.setTag(position);
 
-        // Only the first three rows get a background colour. A recycled view shown at a later
-        // position keeps the colour of the row it last showed.
+        // Only the first three rows get a background colour. A later position gets back the
+        // background the row was inflated with.
         if (position == 0)
             holder.rl_view.setBackgroundResource(ImageArray[0]);
         if (position == 1)
             holder.rl_view.setBackgroundResource(ImageArray[1]);
         if (position == 2)
             holder.rl_view.setBackgroundResource(ImageArray[2]);
+        if (position > 2)
+            holder.rl_view.setBackgroundDrawable(holder.defaultBackground);
 
         // A status of "1" means the test has been taken. Other code here treats "0" as not yet
         // taken.
@@ -259,6 +263,7 @@ public class AptitudeListAdapter extends BaseAdapter {
      */
     public static class ViewHolder {
         RelativeLayout rl_view;
+        Drawable defaultBackground;
         ImageView download_img;
         TextView mTitle;
         TextView mMarks;
@@ -439,6 +444,8 @@ public class AptitudeListAdapter extends BaseAdapter {
         String mAptitudeID;
         String mAptitude_status;
         View holder;
+        File mSaved;
+        boolean mFailed;
 
 
         public DownloadAptitude(String url, String status, String aptId,
@@ -497,20 +504,28 @@ public class AptitudeListAdapter extends BaseAdapter {
                 String fileName = newname.substring(mAptitude.lastIndexOf("/") + 1,
                         newname.length());
 
-                OutputStream output1 = new FileOutputStream(
-                        AELUtil.getStoragePathAptitude(mContext)
-                                + fileName);
-                byte data1[] = new byte[1024];
-                int count1;
-                // total is an adapter field and is never reset, so it counts bytes across all
-                // downloads.
-                while ((count1 = input.read(data1)) != -1) {
-                    total += count1;
-                    output1.write(data1, 0, count1);
+                mSaved = new File(AELUtil.getStoragePathAptitude(mContext)
+                        + fileName);
+                try {
+                    OutputStream output1 = new FileOutputStream(
+                            AELUtil.getStoragePathAptitude(mContext)
+                                    + fileName);
+                    try {
+                        byte data1[] = new byte[1024];
+                        int count1;
+                        // total is an adapter field and is never reset, so it counts bytes across all
+                        // downloads.
+                        while ((count1 = input.read(data1)) != -1) {
+                            total += count1;
+                            output1.write(data1, 0, count1);
+                        }
+                        output1.flush();
+                    } finally {
+                        output1.close();
+                    }
+                } finally {
+                    input.close();
                 }
-                output1.flush();
-                output1.close();
-                input.close();
 
                 File file1 = new File(
                         AELUtil.getStoragePathAptitude(mContext));
@@ -538,8 +553,13 @@ public class AptitudeListAdapter extends BaseAdapter {
                 file3.renameTo(new File(file3.getParent(), newfilename));
 
             } catch (MalformedURLException e) {
+                mFailed = true;
                 e.printStackTrace();
             } catch (IOException e) {
+                mFailed = true;
+                if (mSaved != null) {
+                    mSaved.delete();
+                }
                 e.printStackTrace();
             }
 
@@ -552,6 +572,9 @@ public class AptitudeListAdapter extends BaseAdapter {
             mAptitude_status.equalsIgnoreCase("1");
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (mFailed) {
+                AELUtil.showAlert(mContext, "Download failed. Please try again.");
             }
             // Rebinding rows picks up the new local archive, so the icon switches to take-test.
             notifyDataSetChanged();
@@ -615,9 +638,11 @@ public class AptitudeListAdapter extends BaseAdapter {
             ArrayList<String> getAllSelectedOptionId = ReaderDB
                     .getOptionIdList(mContext, mBean.getmPackageId());
 
-            // The attempted and not-attempted counters are fields, so they keep growing on each
-            // call until the close button resets them. Closing the dialog any other way leaves
+            // The attempted and not-attempted counters are fields, reset here before counting.
+            // Closing the dialog any other way leaves
             // them set.
+            mTotalAttend = 0;
+            mNotAttend = 0;
             for (int aq = 0; aq < getAllSelectedOptionId.size(); aq++) {
                 // A one-character option id counts as not attempted when it equals 0. Longer ids
                 // are judged by their second character.
@@ -627,7 +652,7 @@ public class AptitudeListAdapter extends BaseAdapter {
                     } else {
                         mTotalAttend++;
                     }
-                } else if (Integer.valueOf(getAllSelectedOptionId.get(aq).charAt(1)) == 0) {
+                } else if (getAllSelectedOptionId.get(aq).charAt(1) == '0') {
                     mNotAttend++;
                 } else {
                     mTotalAttend++;
@@ -706,7 +731,7 @@ public class AptitudeListAdapter extends BaseAdapter {
                 extractedFolder = AELUtil.getStoragePathAptitude(mContext)
                         + folderName;
                 intent.putExtra("extractedFolder", extractedFolder);
-                intent.putExtra("title", Common.aptitude_name);
+                intent.putExtra("title", mAptitudeBeanList.get(i).getMdisplayName());
                 ((AptitudeActivity) mContext).startActivity(intent);
             }
         });
