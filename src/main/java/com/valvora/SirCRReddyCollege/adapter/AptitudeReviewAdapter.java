@@ -25,8 +25,8 @@ public class AptitudeReviewAdapter extends BaseAdapter {
 	AptitudeBean bean;
 	Context contxt;
 	/**
-	 * The list is static and is added to on every bind without being cleared, so it grows across
-	 * binds and across adapter instances.
+	 * The list is static and is cleared and rebuilt on every bind from the entries up to the
+	 * bound position.
 	 */
 	public static ArrayList<String> ret_val = new ArrayList<String>();
 	ArrayList<String> numbers;
@@ -85,7 +85,9 @@ public class AptitudeReviewAdapter extends BaseAdapter {
 				holder.textView.setText(numbers.get(position));
 				holder.textView.setBackgroundColor(Color.parseColor("#e5e5e5"));
 			} else {
-				checked_value = Common.visitedMobQuesId.get(position);
+				ret_val.clear();
+				for (int i = 0; i <= position; i++) {
+				checked_value = Common.visitedMobQuesId.get(i);
 				// An entry such as "[ans, not_ans]" is split on commas and its brackets removed;
 				// the parts keep their leading spaces, which is why the value is trimmed before it
 				// is compared.
@@ -95,8 +97,9 @@ public class AptitudeReviewAdapter extends BaseAdapter {
 					item = item.replace("]", "");
 					ret_val.add(item);
 				}
-				// Reads by position from the shared, growing list, so the colour depends on the
-				// order and number of earlier binds.
+				}
+				// Reads by position from the list rebuilt above, so the colour does not depend on
+				// earlier binds.
 				checked_value1 = ret_val.get(position);
 				if (checked_value1.trim().equals("ans")) {
 					holder.textView.setBackgroundColor(Color
