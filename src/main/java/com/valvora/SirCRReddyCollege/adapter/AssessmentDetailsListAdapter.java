@@ -185,6 +185,8 @@ public class AssessmentDetailsListAdapter extends BaseAdapter {
 	 */
 	class DownloadAssessment extends AsyncTask<Void, Void, Void> {
 		AssessmentBean bean;
+		boolean failed;
+		File[] partial;
 
 		DownloadAssessment(AssessmentBean bean) {
 			this.bean = bean;
@@ -203,16 +205,23 @@ public class AssessmentDetailsListAdapter extends BaseAdapter {
 				String url = bean.get_Assessment_path().replace(bean.get_Assessment_id() + ".zip", ".zip");
 				String name = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
 				String dir = AELUtil.getStoragePathAssessment(mContext);
+				partial = new File[] { new File(dir + name), new File(dir + localName.replace(".zip", "")) };
 				new File(dir).mkdirs();
 				InputStream input = new URL(url).openStream();
-				OutputStream output = new FileOutputStream(dir + localName);
-				byte[] data = new byte[1024];
-				int count;
-				while ((count = input.read(data)) != -1) {
-					output.write(data, 0, count);
+				try {
+					OutputStream output = new FileOutputStream(dir + localName);
+					try {
+						byte[] data = new byte[1024];
+						int count;
+						while ((count = input.read(data)) != -1) {
+							output.write(data, 0, count);
+						}
+					} finally {
+						output.close();
+					}
+				} finally {
+					input.close();
 				}
-				output.close();
-				input.close();
 				Common.Unzip(new FileInputStream(dir + localName), dir);
 				File extracted = new File(dir + name);
 				if (!name.equals(localName.replace(".zip", ""))) {
@@ -220,14 +229,33 @@ public class AssessmentDetailsListAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
+				if (partial != null) {
+					for (File f : partial) {
+						deleteRecursive(f);
+					}
+				}
 			}
 			return null;
+		}
+
+		private void deleteRecursive(File file) {
+			File[] children = file.listFiles();
+			if (children != null) {
+				for (File child : children) {
+					deleteRecursive(child);
+				}
+			}
+			file.delete();
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
+			}
+			if (failed) {
+				AELUtil.showAlert(mContext, "Download failed. Please try again.");
 			}
 			notifyDataSetChanged();
 		}
