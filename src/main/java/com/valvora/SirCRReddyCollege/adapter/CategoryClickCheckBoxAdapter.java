@@ -48,6 +48,7 @@ public class CategoryClickCheckBoxAdapter extends RecyclerView.Adapter<TypeClick
         holder.tvEmailId.setText(stList.get(pos).getDesc());
         final int index = Commons.categorysearchenabled && !Commons.filteredcategoryintlist.isEmpty()
                 ? Commons.filteredcategoryintlist.get(pos) : pos;
+        holder.chkSelected.setOnCheckedChangeListener(null);
         holder.chkSelected.setChecked(Commons.checkedcatebooleanlist.isEmpty()
                 ? stList.get(pos).isSelected() : Commons.checkedcatebooleanlist.get(index));
         textViewfrommain.setText(Commons.countofselectedforcate + " Selected");
