@@ -205,7 +205,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
             intent.setDataAndType(uri, "application/vnd.ms-excel");
         } else if (name.toString().contains(".zip") || name.toString().contains(".rar")) {
             // ZIP or RAR archive
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, name.contains(".zip") ? "application/zip" : "application/x-rar-compressed");
         } else if (name.toString().contains(".rtf")) {
             // RTF file
             intent.setDataAndType(uri, "application/rtf");
