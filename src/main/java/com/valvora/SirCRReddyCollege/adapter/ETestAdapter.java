@@ -267,10 +267,10 @@ public class ETestAdapter extends BaseAdapter {
                                 ETestActivity.progress_functions();
                                 mBean = mSubjArrList.get(position);
                                 sub_test_id = mBean.getEtest_id();
+                                new File(AELUtil.getStoragePathEtest(mContext) + "/" + sub_test_id).mkdirs();
                                 // The file goes under this row's test id, matching the generalFile
                                 // check that later switches the row from download to take_test.
-                                // FileOutputStream fails if that folder does not exist, and the
-                                // exception is only logged.
+                                // Its folder is made just above, as FileOutputStream needs it.
                                 FileOutputStream out = new FileOutputStream(AELUtil.getStoragePathEtest(mContext) + "/" + sub_test_id + "/general.json");
                                 out.write(mResponse.getBytes());
                                 out.close();
@@ -403,19 +403,15 @@ public class ETestAdapter extends BaseAdapter {
             holder.mark_val.setText(mBean.getMarks_obtained()+"/"+mBean.getTotal_marks()+" Marks");
             holder.min_val.setText(mBean.getTime_spend()+" Minutes");
             // mReportArrList is read at the same position as mSubjArrList, so it must be at least
-            // as long. A shorter list throws IndexOutOfBoundsException, which the outer catch
-            // swallows, leaving the percentage and report listeners of this row unbound.
-            reportBean = mReportArrList.get(position);
-            // Both marks must be plain integer strings. Anything else, including "", throws
-            // NumberFormatException and skips the rest of the binding through the outer catch.
-            mark_obtain = Integer.parseInt(reportBean.getMarks_obtained());
-            total_marks = Integer.parseInt(reportBean.getTotal_marks());
-
+            // as long. A shorter list, marks that are not plain integer strings, or total marks of
+            // 0 are caught here, and the arc then shows 0 for this row.
+            total_Percentage = 0;
             try {
+                reportBean = mReportArrList.get(position);
+                mark_obtain = Integer.parseInt(reportBean.getMarks_obtained());
+                total_marks = Integer.parseInt(reportBean.getTotal_marks());
                 // Integer percentage that truncates, e.g. 45 of 60 gives 4500 / 60 = 75, and 2 of
-                // 3 gives 66. If total_marks is 0, ArithmeticException is caught here and
-                // total_Percentage keeps the value from the previously bound row, so the arc shows
-                // that earlier figure.
+                // 3 gives 66.
                 total_Percentage = (mark_obtain * 100) / total_marks;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -427,6 +423,7 @@ public class ETestAdapter extends BaseAdapter {
             holder.report_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    facultyDir = new File(AELUtil.getStoragePathEtestFaculty(mContext) + "/" + mSubjArrList.get(position).getEtest_id());
                     if (Common.isOnline(mContext)) {
                         try {
                             // mkdirs returns false both when the folder already exists and when
@@ -442,13 +439,15 @@ public class ETestAdapter extends BaseAdapter {
                         functions();
                         try {
                             // The double slash still resolves to a file directly inside
-                            // facultyDir. facultyDir is the folder built at the top of getView,
-                            // from whichever sub_test_id was current then.
+                            // facultyDir, the folder of this row's test.
                             File dir_file = new File(facultyDir + "//general.json");
                             dir_file.delete();
                             FileOutputStream out = new FileOutputStream(facultyDir + "//general.json");
-                            out.write(mResponse.getBytes());
-                            out.close();
+                            try {
+                                out.write(mResponse.getBytes());
+                            } finally {
+                                out.close();
+                            }
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -493,6 +492,7 @@ public class ETestAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // The text link runs the same refresh, write and launch as the report image.
+                    facultyDir = new File(AELUtil.getStoragePathEtestFaculty(mContext) + "/" + mSubjArrList.get(position).getEtest_id());
                     if (Common.isOnline(mContext)) {
                         try {
                             if (facultyDir.mkdirs()) {
@@ -508,8 +508,11 @@ public class ETestAdapter extends BaseAdapter {
                             File dir_file = new File(facultyDir + "//general.json");
                             dir_file.delete();
                             FileOutputStream out = new FileOutputStream(facultyDir + "//general.json");
-                            out.write(mResponse.getBytes());
-                            out.close();
+                            try {
+                                out.write(mResponse.getBytes());
+                            } finally {
+                                out.close();
+                            }
 
                         } catch (IOException e) {
                             e.printStackTrace();
