@@ -151,10 +151,9 @@ public class EtestAnswerAdapter extends BaseAdapter {
 
                     mSelectedPosition = position + 1;
                     EtestAnswerAdapter.mQuestionAnsId.put(String.valueOf(index_value), String.valueOf(mSelectedPosition));
-                    // This leaves mOptionId holding the value of whichever key the HashMap
-                    // iterates last.
+                    // This leaves mOptionId holding the option just chosen for this question.
                     for (String key : EtestAnswerAdapter.mQuestionAnsId.keySet()) {
-                        AptitudeExamActivity.mOptionId = String.valueOf(EtestAnswerAdapter.mQuestionAnsId.get(key));
+                        AptitudeExamActivity.mOptionId = String.valueOf(EtestAnswerAdapter.mQuestionAnsId.get(String.valueOf(index_value)));
                     }
                     // Redraws so the other rows drop their ticks.
                     notifyDataSetChanged();
