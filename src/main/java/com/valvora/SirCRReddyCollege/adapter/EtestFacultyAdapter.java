@@ -66,7 +66,7 @@ public class EtestFacultyAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mSubjArrList.get(Subject_position).getTestDetails().get(test_position).getAssessmentDetails().size();
+        return mSubjArrList.get(Subject_position).getTestDetails().get(test_position).getAssessmentDetails().get(position);
     }
 
     @Override
@@ -97,12 +97,15 @@ public class EtestFacultyAdapter extends BaseAdapter {
         // For example, a percentage of 75 shows as "75 %".
         holder.score_value.setText(mBean.getStud_percentage()+" %");
         stud_img = mBean.getStud_profile_image();
-        // An empty image URL skips loading, so a recycled row keeps the icon it last showed.
+        // An empty image URL skips loading and shows students_user instead.
         if(!stud_img.equalsIgnoreCase("")){
 
             // Both caches are bypassed so that a changed profile image shows. If loading fails,
             // students_user is shown.
             Picasso.with(mContext).load(stud_img).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).error(R.drawable.students_user).into(holder.student_icon);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.student_icon);
+            holder.student_icon.setImageResource(R.drawable.students_user);
         }
         return view;
     }
