@@ -181,8 +181,8 @@ public class EtestFragment_Adapter extends RecyclerView.Adapter<EtestFragment_Ad
                 JSONObject obj3 = new JSONObject(result);
                 String Status = obj3.getString("status");
 
-                // Only "success" marks the item added. Any other status sets mFailed, while a JSON
-                // parse error sets neither and shows no toast.
+                // Only "success" marks the item added. Any other status, or a JSON parse error,
+                // sets mFailed.
                 if (Status.equalsIgnoreCase("success")) {
                     bean_list.get(position).setStatus("Added");
                 } else {
@@ -190,6 +190,7 @@ public class EtestFragment_Adapter extends RecyclerView.Adapter<EtestFragment_Ad
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mFailed = true;
             }
 
             return null;
