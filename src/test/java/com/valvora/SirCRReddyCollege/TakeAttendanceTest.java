@@ -2,7 +2,9 @@ package com.valvora.SirCRReddyCollege;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -45,6 +47,17 @@ public class TakeAttendanceTest extends CampusArea {
         int total = Integer.parseInt(((TextView) view(done, R.id.total_count)).getText().toString());
         assertEquals("1", ((TextView) view(done, R.id.absent_count)).getText().toString());
         assertEquals(String.valueOf(total - 1), ((TextView) view(done, R.id.present_count)).getText().toString());
+    }
+
+    @Test
+    public void aStudentMarkedAbsentStaysAbsentWhenTheListIsRedrawn() {
+        FacultyTakeAttendence take = open(attendance(FACULTY, FACULTY_PASSWORD), R.id.take_attendence, null, "Period 5", R.id.btSubmit);
+        ListView list = view(take, R.id.listview);
+        ((CheckBox) row(list, "Anitha Varma").findViewById(R.id.chkSelected)).performClick();
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        row(list, "Anitha Varma");
+        take.findViewById(R.id.submit_btn).performClick();
+        assertEquals("1", ((TextView) view(follow(take, ViewAttendence.class), R.id.absent_count)).getText().toString());
     }
 
     @Test

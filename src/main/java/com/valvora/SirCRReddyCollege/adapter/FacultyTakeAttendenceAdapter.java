@@ -112,15 +112,24 @@ public class FacultyTakeAttendenceAdapter extends BaseAdapter {
 				if (mBean.getaFlag().equalsIgnoreCase("1")) {
 					holder.chkSelected.setChecked(modelArrayList.get(position)
 							.getSelected());
-					// The checked state from modelArrayList is overwritten straight away, so a
-					// flag of "1" always shows checked.
-					holder.chkSelected.setChecked(true);
-					func_remove(position);
+					// The checked state from modelArrayList is overwritten straight away; a flag
+					// of "1" shows checked unless the student is already in the absent ids.
+					if (Common.absent_ids.contains(mBean.getId())) {
+						holder.chkSelected.setChecked(false);
+					} else {
+						holder.chkSelected.setChecked(true);
+						func_remove(position);
+					}
 				} else if (mBean.getaFlag().equalsIgnoreCase("0")) {
-					holder.chkSelected.setChecked(false);
-					// Any absent student clears the header "select all" box.
-					FacultyTakeAttendence.chkSelected1.setChecked(false);
-					func_add(position);
+					// A student checked by hand stays present when the row is bound again.
+					if (mBean.getSelected()) {
+						holder.chkSelected.setChecked(true);
+					} else {
+						holder.chkSelected.setChecked(false);
+						// Any absent student clears the header "select all" box.
+						FacultyTakeAttendence.chkSelected1.setChecked(false);
+						func_add(position);
+					}
 				}
 			} else if (value.equalsIgnoreCase("check")) {
 				holder.chkSelected.setChecked(true);
@@ -136,12 +145,13 @@ public class FacultyTakeAttendenceAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Binding also changes the absent lists, so scrolling applies the rule above again and
-		// overrides earlier manual clicks.
+		// Binding also changes the absent lists; with "check" or "uncheck" from the header box,
+		// scrolling applies that rule again and overrides earlier manual clicks.
 		holder.chkSelected.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
+				student_doList.get(position).setSelected(((CheckBox) arg0).isChecked());
 				if (((CheckBox) arg0).isChecked()) {
 					func_remove(position);
 				} else {
@@ -178,36 +188,30 @@ public class FacultyTakeAttendenceAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Adds the student at this position of the filtered list to each absent list, skipping values
-	 * already present.
+	 * Adds the student at this position of the filtered list to each absent list, skipping a
+	 * student whose id is already present.
 	 */
 	public void func_add(int position) {
 		mBean = student_doList.get(position);
-		if (!Common.student_name.contains(mBean.getFirstName())) {
-			Common.student_name.add(mBean.getFirstName());
-		}
-		if (!Common.student_email.contains(mBean.getEmail())) {
-			Common.student_email.add(mBean.getEmail());
-		}
 		if (!Common.absent_ids.contains(mBean.getId())) {
+			Common.student_name.add(mBean.getFirstName());
+			Common.student_email.add(mBean.getEmail());
 			Common.absent_ids.add(mBean.getId());
 		}
 
 	}
 
 	/**
-	 * Matching is by value, so two students with the same first name or email share one entry.
+	 * Entries are removed at the student's index in the absent ids, so the name and email lists
+	 * stay in line with the ids even when values are shared.
 	 */
 	public void func_remove(int position) {
 		mBean = student_doList.get(position);
-		if (Common.student_name.contains(mBean.getFirstName())) {
-			Common.student_name.remove(mBean.getFirstName());
-		}
-		if (Common.student_email.contains(mBean.getEmail())) {
-			Common.student_email.remove(mBean.getEmail());
-		}
-		if (Common.absent_ids.contains(mBean.getId())) {
-			Common.absent_ids.remove(mBean.getId());
+		int i = Common.absent_ids.indexOf(mBean.getId());
+		if (i >= 0) {
+			Common.student_name.remove(i);
+			Common.student_email.remove(i);
+			Common.absent_ids.remove(i);
 		}
 
 	}
