@@ -93,7 +93,7 @@ public class FileType_Click_CheckBox_Adapter extends RecyclerView.Adapter<FileTy
                 }
                 Log.d("stlistsize", "" + stList.size());
                 for (int i = 0; i < Commons.filteredfiletypeintlist.size(); i++) {
-                    holder.chkSelected.setChecked(stList.get(i).isSelected());
+                    holder.chkSelected.setChecked(stList.get(position).isSelected());
                     Log.d("elseposinselec", "" + i);
                 }
             }
@@ -149,9 +149,9 @@ public class FileType_Click_CheckBox_Adapter extends RecyclerView.Adapter<FileTy
                 contact.setSelected(cb.isChecked());
                 stList.get(position).setSelected(cb.isChecked());
                     if (!cb.isChecked()) {
-                        // Unchecking clears the boolean at the row position. Checking sets the
-                        // mapped index during a search and the row position otherwise.
-                        Commons.checkedfiletypebooleanlist.set(position, false);
+                        // Unchecking clears and checking sets the boolean at the mapped index
+                        // during a search and at the row position otherwise.
+                        Commons.checkedfiletypebooleanlist.set(Commons.filetypesearchenabled ? Commons.filteredfiletypeintlist.get(position) : position, false);
                     }
                 Log.d("selectedornot", "" + String.valueOf(stList.get(position)));
                 Log.d("setSelectedornot", "" + cb.isChecked());
