@@ -160,11 +160,19 @@ public class FileUploadBookAssignAdapter extends BaseExpandableListAdapter {
 
 
 
-        // The state comes from the bean first; an assigned value equal to "check", in any case,
+        // A pending tap held in the shared collections decides the state first. Otherwise the
+        // state comes from the bean; an assigned value equal to "check", in any case,
         // then forces it on. The assigned value never unchecks the box.
-        check1.setChecked(child1.getState());
-        if(child1.getAssigned().equalsIgnoreCase("check")){
+        String code = colon.concat(String.valueOf(child1.getSubject_code())).concat(colon);
+        if (Common.File_Assign_SubCode.contains(code)) {
             check1.setChecked(true);
+        } else if (Common.File_UnAssign_SubCode.contains(code)) {
+            check1.setChecked(false);
+        } else {
+            check1.setChecked(child1.getState());
+            if(child1.getAssigned().equalsIgnoreCase("check")){
+                check1.setChecked(true);
+            }
         }
 
 
