@@ -101,9 +101,10 @@ public class FilesUploadedListAdapter extends RecyclerView.Adapter<FilesUploaded
             holder.category_name.setText(mBean.getCatName());
             // A missing content code hides the code view instead of showing an empty line; a null
             // code throws and lands in the catch below.
-            if(!mBean.getContent_code().equalsIgnoreCase(""))
+            if(!mBean.getContent_code().equalsIgnoreCase("")) {
                 holder.content_code.setText(mBean.getContent_code());
-            else
+                holder.content_code.setVisibility(View.VISIBLE);
+            } else
                 holder.content_code.setVisibility(View.GONE);
             holder.file_type.setText(mBean.getFileType());
             holder.edit_btn.setOnClickListener(new View.OnClickListener() {
