@@ -59,8 +59,8 @@ public class FirstCardAdapter extends RecyclerView.Adapter<FirstCardAdapter.Item
 
         holder.itemTitle.setText(sectionName);
 
-        // A new inner adapter and scroll listener are made on every bind. addOnScrollListener
-        // stacks, so a recycled row gathers one more listener each time it is bound.
+        // A new inner adapter and scroll listener are made on every bind. Earlier scroll
+        // listeners are cleared first, so a recycled row keeps only the current one.
         BookStore.SectionListDataAdapter itemListDataAdapter = new BookStore.SectionListDataAdapter(mContext, singleSectionItems);
 
         holder.recycler_view_list.setHasFixedSize(true);
@@ -69,6 +69,7 @@ public class FirstCardAdapter extends RecyclerView.Adapter<FirstCardAdapter.Item
         BookStore bookStore = new BookStore();
         // CustomScrollListener is an inner class, so it needs an outer BookStore instance, and
         // this creates a new one that is not the visible activity.
+        holder.recycler_view_list.clearOnScrollListeners();
         holder.recycler_view_list.addOnScrollListener(bookStore.new CustomScrollListener(dataList.get(i).getType(),itemListDataAdapter));
         Log.d("typeis",dataList.get(i).getType());
 
