@@ -35,8 +35,7 @@ public class GraphAdapter extends BaseAdapter {
     LayoutInflater inflater;
     ArrayList<String> percentage_list;
     /**
-     * Kept as a field, so when parsing fails the bar shows the value from the previous row rather
-     * than 0.
+     * Kept as a field; when parsing fails it is reset, so the bar shows 0.
      */
     int points = 0;
     Context context;
@@ -90,11 +89,11 @@ public class GraphAdapter extends BaseAdapter {
 
         try
         {
-            // A value like "72.6" rounds to 73. Unparseable text is only logged.
+            // A value like "72.6" rounds to 73. Unparseable text is logged and shows as 0.
             double convert_int = Double.parseDouble(percentage_list.get(position));
             points = (int)Math.round(convert_int);
 
-        }catch(Exception e){e.printStackTrace();}
+        }catch(Exception e){e.printStackTrace(); points = 0;}
 
         // A radius of 5 on all four corners, given as x,y pairs.
         float[] outerR = new float[] {5,5,5,5,5,5,5,5};
