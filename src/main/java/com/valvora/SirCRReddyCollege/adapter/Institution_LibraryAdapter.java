@@ -171,8 +171,8 @@ public class Institution_LibraryAdapter extends RecyclerView.Adapter<Institution
             }
             try {
                 // The response nests JSON inside strings: "output" holds a JSON string whose
-                // "Result" holds another JSON string with "status". A parse error is only logged,
-                // with no toast.
+                // "Result" holds another JSON string with "status". A parse error is logged and
+                // shows the error toast.
                 JSONObject jsonObject = new JSONObject(mResponse);
                 String output = jsonObject.getString("output");
                 JSONObject resultObject = new JSONObject(output);
@@ -192,6 +192,7 @@ public class Institution_LibraryAdapter extends RecyclerView.Adapter<Institution
             }
             catch(JSONException e){
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
