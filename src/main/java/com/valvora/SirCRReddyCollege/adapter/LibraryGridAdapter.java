@@ -112,7 +112,7 @@ public class LibraryGridAdapter extends BaseAdapter {
         // The book id is turned into a string with "" + before the downloaded check.
         Boolean isDownloaded = info.checkBookDownloaded(context, "" + libraryBean.getBookid());
         if (isDownloaded) {
-            tvDownloadStatus.setText("");
+            tvDownloadStatus.setText("Read Book");
             download.setVisibility(view.INVISIBLE);
         } else {
             tvDownloadStatus.setText(context.getResources().getString(R.string.download));
@@ -252,10 +252,11 @@ public class LibraryGridAdapter extends BaseAdapter {
 
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
+                                                        Toast.makeText(context, "Unable to delete book", Toast.LENGTH_SHORT).show();
+                                                        return;
                                                     }
                                                     // The toast, list refresh and last-read cleanup run
-                                                    // even if deletion threw, because the catch above
-                                                    // swallows the error.
+                                                    // only if deletion completed without an error.
                                                     Toast toast = Toast.makeText(
                                                             context,
                                                             context.getResources()
@@ -271,6 +272,7 @@ public class LibraryGridAdapter extends BaseAdapter {
                                                     // Removes the last-read entry for this book so it
                                                     // does not point at a deleted file.
                                                     database.delete("lastredbookDetails", "file_id=?", new String[]{bean.getBookid()});
+                                                    helper.close();
                                                 }
                                             })
                                     .setNegativeButton(
@@ -283,9 +285,9 @@ public class LibraryGridAdapter extends BaseAdapter {
 
                     }
                 }
-                // Returning false leaves the long press unconsumed, so the view may also handle it
+                // Returning true consumes the long press, so the view does not also handle it
                 // as a normal click.
-                return false;
+                return true;
             }
         });
 
