@@ -84,7 +84,7 @@ public class LibraryListAdapter extends BaseAdapter {
         arraylist = new ArrayList<>();
         arraylist.addAll(arrayLibraryBean);
         // Database name and version 33 must match what the rest of the app opens. The long-press
-        // delete path builds a second helper with the same values.
+        // delete path reuses this helper.
         dbHelper = new DBHelper(context, "AELULektz", null, 33);
         syncProgressDialog = new ProgressDialog(applicationContext);
         syncProgressDialog.setMessage(context.getResources().getString(
@@ -255,7 +255,7 @@ public class LibraryListAdapter extends BaseAdapter {
         }
 
         tvClassName.setText(libraryBean.getClass_name());
-        if (names.length > 2) {
+        if (names.length >= 2) {
 
             tvBookName.setText(names[0]);
             txtAuthor.setText(names[1]);
@@ -452,11 +452,11 @@ public class LibraryListAdapter extends BaseAdapter {
                                                         reader.DeleteDB(context, bean.getBookid());
                                                         reader.DeleteBook(context, bean.getBookid(), bean.getBookName());
                                                     }
+                                                    Toast.makeText(context, context.getResources().getString(R.string.bookDelete), Toast.LENGTH_SHORT).show();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(context, "Unable to delete book", Toast.LENGTH_SHORT).show();
                                                 }
-
-                                                Toast.makeText(context, context.getResources().getString(R.string.bookDelete), Toast.LENGTH_SHORT).show();
 
                                                 LibraryListAdapter.this.notifyDataSetChanged();
 
@@ -464,13 +464,15 @@ public class LibraryListAdapter extends BaseAdapter {
 
                                                 // This clears the last-read record for the book, so
                                                 // it no longer appears as recently read.
-                                                new DBHelper(context, "AELULektz", null, 33)
+                                                dbHelper
                                                         .getWritableDatabase()
                                                         .delete("lastredbookDetails", "file_id=?", new String[]{bean.getBookid()});
                                             }
                                         })
                                         .setNegativeButton(context.getResources().getString(R.string.no), null)
                                         .show();
+                                // Returning true consumes the long press, so the normal click does not also run.
+                                return true;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -478,7 +480,7 @@ public class LibraryListAdapter extends BaseAdapter {
                         }
 
                     }
-                    // Returning false lets the normal click run after a long press too.
+                    // Nothing was shown, so the long press is left to the normal click.
                     return false;
                 }
             });
@@ -495,14 +497,14 @@ public class LibraryListAdapter extends BaseAdapter {
                 ArrayList<Object> arrayTemp = new ArrayList<>();
                 ArrayList publisher = ReaderDB.getPublisher(context, arrayTemp, libraryBean.getsubjectCode());
 
-                // Publishers with no sub-collections are dropped. Removing by index without
-                // stepping back skips the item that shifts into slot i, so two empty publishers in
-                // a row leave one behind.
+                // Publishers with no sub-collections are dropped. After removing by index the loop
+                // steps back, so the item that shifts into slot i is checked too.
                 for (int i = 0; i < publisher.size(); i++) {
                     LibraryBean bean = (LibraryBean) publisher.get(i);
                     ArrayList arrayTemp1 = ReaderDB.getCollections_sub(context, publisher, bean.getBookid(), AELUtil.getPreference(context, "UserId", 0));
                     if (arrayTemp1.size() < 1) {
                         publisher.remove(i);
+                        i--;
                     }
                 }
 
