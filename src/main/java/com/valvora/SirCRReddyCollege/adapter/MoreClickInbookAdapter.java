@@ -69,6 +69,8 @@ public class MoreClickInbookAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             myHolder.discount_percent.setBackgroundDrawable(grad);
             myHolder.original_price.setText("Rs. " + book_store_universal_search_click_DO.getPrice());
             myHolder.original_price.setPaintFlags(myHolder.original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            myHolder.discount_percent.setVisibility(View.VISIBLE);
+            myHolder.original_price.setVisibility(View.VISIBLE);
 
             // Prices arrive as strings and are compared to "0" literally, so "0.00" or an empty
             // string counts as non-zero here, and a null value throws.
@@ -90,8 +92,8 @@ public class MoreClickInbookAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     && book_store_universal_search_click_DO.getDiscount_price().equals("0")) {
 
                 myHolder.final_price.setText("FREE");
-                // Views hidden here are never made visible again on rebind, so a recycled holder
-                // that once showed a free book keeps these labels hidden for a priced one.
+                // Views hidden here are made visible again at the start of each bind, so a recycled
+                // holder shows these labels again for a priced book.
                 myHolder.discount_percent.setVisibility(View.GONE);
                 myHolder.original_price.setVisibility(View.GONE);
             }
