@@ -35,8 +35,7 @@ public class MuPDFSlideMenuAdapter extends BaseExpandableListAdapter {
     public MuPDFSlideMenuAdapter(Context c) {
         myContext = c;
         preferences = AELUtil.getSharedPrefrenceInstance(myContext);
-        // Only three child arrays exist, so expanding or counting children of group 3 or higher
-        // throws an index exception.
+        // Only three child arrays exist; group 3 or higher reports no children.
         arrChildelements = new String[][]{{""},{""}, {"Facebook", "Twitter"}};
     }
 
@@ -78,6 +77,7 @@ public class MuPDFSlideMenuAdapter extends BaseExpandableListAdapter {
             // lp.screenBrightness is the fallback, and its negative "use system default" value
             // gives a negative progress.
             seekbar.setProgress((int) (preferences.getFloat("brightness", lp.screenBrightness)*100));
+            backLightValue = preferences.getFloat("brightness", lp.screenBrightness);
             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
@@ -96,9 +96,10 @@ public class MuPDFSlideMenuAdapter extends BaseExpandableListAdapter {
 
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                    // Values of 15 and up are echoed back to the slider; lower ones still reach
-                    // the window brightness below.
-                    if(progress >= 15){
+                    // Values below 15 are raised to 15 on the slider and for the window
+                    // brightness below.
+                    if(progress < 15){
+                        progress = 15;
                         seekbar.setProgress(progress);
                     }
                     // Progress 30 becomes 0.3, the window brightness fraction.
@@ -126,14 +127,14 @@ public class MuPDFSlideMenuAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Default brightness used until the slider is moved; it is shared by every slider this adapter
+     * Brightness last loaded or set by the slider; it is shared by every slider this adapter
      * inflates.
      */
     private float backLightValue = 0.3f;
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return arrChildelements[groupPosition].length;
+        return groupPosition < arrChildelements.length ? arrChildelements[groupPosition].length : 0;
     }
 
     @Override
