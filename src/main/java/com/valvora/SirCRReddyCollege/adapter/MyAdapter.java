@@ -106,10 +106,12 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
                 viewHolderWithChild.expandableLayout.setExpanded(expandState.get(position));
 
 
-                // The first row starts expanded, so the shortened description is hidden there from
-                // the start.
-                if(position == 0){
+                // The shortened description is hidden while a row is expanded and shown while it is
+                // collapsed.
+                if(expandState.get(position)){
                     viewHolderWithChild.textViewDescWithDots.setVisibility(View.GONE);
+                } else {
+                    viewHolderWithChild.textViewDescWithDots.setVisibility(View.VISIBLE);
                 }
                 viewHolderWithChild.expandableLayout.setListener(new ExpandableLayoutListenerAdapter() {
                     @Override
@@ -255,7 +257,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         else if(filename.toString().contains(".zip") || filename.toString().contains(".rar"))
         {
             // ZIP or RAR archive
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, filename.toString().contains(".zip") ? "application/zip" : "application/x-rar-compressed");
         }
         else if(filename.toString().contains(".rtf"))
         {
