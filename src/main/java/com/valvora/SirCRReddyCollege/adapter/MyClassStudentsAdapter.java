@@ -217,6 +217,7 @@ public class MyClassStudentsAdapter extends RecyclerView.Adapter<MyClassStudents
                 if(status.equalsIgnoreCase("success")){
                     String ErrorMessage = jsonResults.getString("ErrorMessage");
                 }
+                return status;
 
             } catch (Exception e) {
 
@@ -229,6 +230,10 @@ public class MyClassStudentsAdapter extends RecyclerView.Adapter<MyClassStudents
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s == null || !s.equalsIgnoreCase("success")) {
+                Toast.makeText(context, "Unable to delete class", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(context, "Deleted Successfully",Toast.LENGTH_SHORT).show();
             MyClassStudentsBeanArrayList.remove(position);
             notifyItemRemoved(position);
