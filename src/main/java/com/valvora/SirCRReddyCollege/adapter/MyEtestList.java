@@ -172,7 +172,8 @@ public class MyEtestList extends BaseAdapter {
 							String.valueOf(mSelectedPosition));
 					for (String key : mQuestionAnsId.keySet()) {
 						String s = String.valueOf(mQuestionAnsId.get(key));
-						AptitudeExamActivity.mOptionId = s;
+						if (key.equals(String.valueOf(index_value)))
+							AptitudeExamActivity.mOptionId = s;
 					}
 					notifyDataSetChanged();
 				}
