@@ -89,6 +89,8 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.My
 
             holder.textviewFullDesc.setText(item.getmPush_msg());
              if(!item.getsenderimage().equalsIgnoreCase("")) {
+                holder.profile_image.setVisibility(View.VISIBLE);
+                holder.cont_img.setVisibility(View.GONE);
                 Picasso.with(context).load(item.getsenderimage())
                         .placeholder(R.drawable.recipient_user)
                         .error(R.drawable.recipient_user)
@@ -215,7 +217,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.My
             intent.setDataAndType(uri, "application/vnd.ms-excel");
         } else if (s.toString().contains(".zip") || s.toString().contains(".rar")) {
             // ZIP or RAR archive
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, s.toString().contains(".zip") ? "application/zip" : "application/x-rar-compressed");
         } else if (s.toString().contains(".rtf")) {
             // RTF file
             intent.setDataAndType(uri, "application/rtf");
