@@ -185,9 +185,9 @@ public class OthersLibraryAdapter extends RecyclerView.Adapter<OthersLibraryAdap
                 }
 
             } catch (JSONException e) {
-                // Malformed JSON leaves failed false, so a parse error shows no toast and only
-                // refreshes the list.
+                // Malformed JSON sets failed, so a parse error shows the error toast too.
                 e.printStackTrace();
+                failed=true;
             }
 
             return null;
