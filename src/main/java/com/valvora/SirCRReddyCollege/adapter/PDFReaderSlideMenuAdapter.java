@@ -110,7 +110,8 @@ public class PDFReaderSlideMenuAdapter extends BaseExpandableListAdapter {
 
 				public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
-					if(progress>=15){
+					if(progress<15){
+						progress=15;
 						seekBar.setProgress(progress);
 					}
 					// For example, progress 40 gives a window brightness of 0.4, which applies
@@ -152,7 +153,7 @@ public class PDFReaderSlideMenuAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return arrChildelements[groupPosition].length;
+		return groupPosition < arrChildelements.length ? arrChildelements[groupPosition].length : 0;
 	}
 
 	@Override
