@@ -96,8 +96,11 @@ public class PlannerAdapter extends BaseAdapter{
 			holder.status = (ImageView) convertView.findViewById(R.id.status_image);
 			convertView.setTag(holder);
 			v_holder = holder;
-			// Set only when a row view is first inflated, so a recycled view keeps these handlers
-			// unless the status branches below replace them.
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+			// Set on every bind, so a recycled view gets these handlers back before the status
+			// branches below replace one of them.
 			holder.pre.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -119,9 +122,6 @@ public class PlannerAdapter extends BaseAdapter{
 					initDialog("Post-Assessment");
 				}
 			});
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
 		   
 		 pl_bean = planner_list.get(position);
 		 // bind this row's holder and bean, not whichever row was bound last
@@ -163,14 +163,13 @@ public class PlannerAdapter extends BaseAdapter{
 		String statu = pl_bean.getStatus();
 		System.out.println(statu + "STATUS");
 		// Status "0" shows pending and blocks post-assessment; "1" shows completed and blocks
-		// pre-assessment. Any other value leaves the recycled view's image and listeners as they
-		// were. A null status throws here.
+		// pre-assessment. Any other value leaves the recycled view's image as it
+		// was. A null status throws here.
 		if (statu.equals("0"))
 		{
 			holder.status.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.pending));
 			
-			// Replaces the post listener on this view; once a recycled view passes through this
-			// branch it keeps the blocking listener even for later rows with status "1".
+			// Replaces the post listener on this view until the view is bound again.
 			holder.post.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -325,8 +324,8 @@ public class PlannerAdapter extends BaseAdapter{
 			ja.put("startDate",AELUtil.getPreference(context,"MStartDate",""));
 			ja.put("endDate",AELUtil.getPreference(context, "MEndDate",""));
 			ja.put("numQues", AELUtil.getPreference(context, "MQuestions",""));
-			// Duration is always sent empty; the duration field is not read.
-			ja.put("duration", "");
+			// Duration is read from the duration field.
+			ja.put("duration", mDuration.getText().toString());
 			new SubmitAssessMentTask(context, ja).execute();
 
 		} catch (Exception e) {
@@ -372,18 +371,18 @@ public class PlannerAdapter extends BaseAdapter{
 			LektzService service = new LektzService(context);
 			String response = service.SubmitAssesment(json);
 			System.out.println("ResponseSam" + response);
+			getStatus = null;
 			if (null != response) {
 				try {
 					// Expects nested JSON: output is itself a JSON string whose Result is another
 					// JSON string holding status. Any missing layer throws, is logged, and leaves
-					// getStatus as it was.
+					// getStatus unset.
 					JSONObject json = new JSONObject(response);
 					JSONObject object = new JSONObject(json.getString("output"));
 					String output = object.getString("Result");
 					JSONObject getJson = new JSONObject(output);
 					// Written to the adapter's field from the background thread and read in
-					// onPostExecute; a "success" from an earlier submit stays set if a later parse
-					// fails.
+					// onPostExecute; it is cleared before each parse.
 					getStatus = getJson.getString("status");
 
 				} catch (Exception exception) {
