@@ -74,11 +74,13 @@ public class PrivacySettingsAdapter extends RecyclerView.Adapter<PrivacySettings
             else
                 holder.tvAnswer.setVisibility(View.VISIBLE);
         }else {
-            // With a non-empty list, rows not listed keep whatever visibility their recycled view
-            // had; only an empty list hides answers.
+            // With a non-empty list, rows not listed hide their answer; an empty list hides all
+            // answers.
             if(!Commons.answerAvailableList.isEmpty()){
                 if (Commons.answerAvailableList.contains(position))
                     holder.tvAnswer.setVisibility(View.VISIBLE);
+                else
+                    holder.tvAnswer.setVisibility(View.GONE);
             }
             else {
                 holder.tvAnswer.setVisibility(View.GONE);
