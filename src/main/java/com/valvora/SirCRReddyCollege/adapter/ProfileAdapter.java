@@ -164,8 +164,8 @@ public ProfileAdapter(Activity context, ArrayList<NewProfileBean> data,String st
                   this.pos=pos;
                   NewProfileBean mNewProfileBean=data.get(pos);
                   holder.title.setText(mNewProfileBean.getinsti_name());
-                  // Example: branch "CSE", from "2015", to "2019" gives "CSE ,2015 - 2019)".
-                  holder.sub_title.setText(mNewProfileBean.getBranch()+" ,"+mNewProfileBean.getdate_attended_from()+" - "+mNewProfileBean.getdate_attended_to()+")");
+                  // Example: branch "CSE", from "2015", to "2019" gives "CSE (2015 - 2019)".
+                  holder.sub_title.setText(mNewProfileBean.getBranch()+" ("+mNewProfileBean.getdate_attended_from()+" - "+mNewProfileBean.getdate_attended_to()+")");
                   holder.pro_3rd_line.setText(mNewProfileBean.getscore());
                   holder.pro_4rd_line.setText(mNewProfileBean.getcoursetype());
                   
