@@ -103,6 +103,7 @@ public class SentMessageFragmentAdapter extends RecyclerView.Adapter<SentMessage
 
         holder.mMessages.setText(item.getFname());
         holder.textViewDescWithDots.setVisibility(View.VISIBLE);
+        holder.expandableLayout.setVisibility(View.GONE);
         holder.tvDateCreated.setText(items.get(position).getAdded_on());
         holder.textViewDescWithDots.setText(item.getPush_msg());
 
@@ -111,7 +112,7 @@ public class SentMessageFragmentAdapter extends RecyclerView.Adapter<SentMessage
             @Override
             public void onClick(View v) {
                 // Toggles between the one-line preview and the full text; the expanded state lives
-                // only in the view, so a reused holder can keep it.
+                // only in the view and is collapsed again on every bind.
                 if (holder.expandableLayout.isShown()) {
                     holder.expandableLayout.setVisibility(View.GONE);
                     holder.textViewDescWithDots.setVisibility(View.VISIBLE);
@@ -123,9 +124,8 @@ public class SentMessageFragmentAdapter extends RecyclerView.Adapter<SentMessage
 
             }
         });
-        // "empty" and "" both mean no attachment; a null attachment throws on the first equals
-        // call before the null check.
-        if (item.getAttachment().equals("empty") || item.getAttachment().equals("") || item.getAttachment().equals(null)) {
+        // "empty", "" and null all mean no attachment.
+        if (item.getAttachment() == null || item.getAttachment().equals("empty") || item.getAttachment().equals("")) {
             holder.tvAttachment.setVisibility(View.GONE);
             holder.imgAttachment.setVisibility(View.GONE);
         } else {
@@ -138,6 +138,8 @@ public class SentMessageFragmentAdapter extends RecyclerView.Adapter<SentMessage
         // With a profile URL the picture is loaded; otherwise the picture is hidden and a letter
         // circle is shown instead.
         if (!item.getProfile_img().equalsIgnoreCase("")) {
+            holder.profile_image.setVisibility(View.VISIBLE);
+            holder.cont_img.setVisibility(View.GONE);
             Picasso.with(context)
                     .load(item.getProfile_img())
                     .placeholder(R.drawable.recipient_user)
@@ -145,8 +147,7 @@ public class SentMessageFragmentAdapter extends RecyclerView.Adapter<SentMessage
                     .into(holder.profile_image);
 
         } else {
-            // Visibility is only set in this branch, so a recycled holder that hid the picture
-            // keeps it hidden for later rows.
+            // Visibility is set in both branches, so a recycled holder shows the right view.
             holder.profile_image.setVisibility(View.GONE);
             holder.cont_img.setVisibility(View.VISIBLE);
             if (!item.getFname().equalsIgnoreCase("")) {
@@ -236,13 +237,13 @@ public class SentMessageFragmentAdapter extends RecyclerView.Adapter<SentMessage
             intent.setDataAndType(uri, "application/vnd.ms-excel");
         } else if (fileName.contains(".zip") || fileName.contains(".rar")) {
             // ZIP or RAR archive
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, fileName.contains(".zip") ? "application/zip" : "application/x-rar-compressed");
         } else if (fileName.contains(".rtf")) {
             // RTF file
             intent.setDataAndType(uri, "application/rtf");
         } else if (fileName.contains(".wav") || fileName.contains(".mp3")) {
-            // WAV audio file
-            intent.setDataAndType(uri, "audio/x-wav");
+            // WAV or MP3 audio file
+            intent.setDataAndType(uri, fileName.contains(".mp3") ? "audio/mpeg" : "audio/x-wav");
         } else if (fileName.contains(".gif")) {
             // GIF file
             intent.setDataAndType(uri, "image/gif");
@@ -275,7 +276,6 @@ public class SentMessageFragmentAdapter extends RecyclerView.Adapter<SentMessage
         items = new ArrayList<SentMessageFragmentBean>();
         items.addAll(arrayList);
         notifyDataSetChanged();
-        recyclerView.removeAllViews();
         recyclerView.invalidate();
     }
 
