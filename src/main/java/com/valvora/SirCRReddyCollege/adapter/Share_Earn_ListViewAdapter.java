@@ -3,6 +3,7 @@ package com.valvora.SirCRReddyCollege.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,9 +89,12 @@ public class Share_Earn_ListViewAdapter extends BaseAdapter {
 		mBean = mreward_detail_list.get(position);
 
 		holder.points_earn.setText(mBean.getPoints());
-		// The random colour int is passed to Picasso as a resource id, so each bind can show a
-		// different image and the icon changes on scroll.
-		Picasso.with(mContext).load(randomColor()).transform(new CircleTransform()).into(holder.wallet_points_earn_iv);
+		// The random colour fills a circle drawable, so each bind can show a different colour
+		// and the icon changes on scroll.
+		GradientDrawable circle = new GradientDrawable();
+		circle.setShape(GradientDrawable.OVAL);
+		circle.setColor(randomColor());
+		holder.wallet_points_earn_iv.setImageDrawable(circle);
 		holder.points_earn_reward_type.setText(mBean.getLabel_name());
 		holder.rewards_date.setText(mBean.getDate());
 
