@@ -82,15 +82,15 @@ public class SkillsAdapter extends RecyclerView.Adapter<SkillsAdapter.MovieViewH
 
         ArrayList<Skill_Bean> instructors_lsit=movies.get(position).getvisible_instructors();
 
-        // Each pass overwrites the label, so only the last instructor's name is shown; with an
-        // empty list the recycled row keeps its previous text.
+        // All instructor names are joined into the label; with an empty list the label is cleared.
+        h="";
         for (int i = 0; i < instructors_lsit.size(); i++) {
             System.out.println(instructors_lsit.get(i));
 
-            h= instructors_lsit.get(i).getName();
-
-            holder.instruct_by.setText("Instructed By-"+h);
+            h= h.isEmpty() ? instructors_lsit.get(i).getName() : h+", "+instructors_lsit.get(i).getName();
         }
+
+        holder.instruct_by.setText(h.isEmpty() ? "" : "Instructed By-"+h);
 
 
         convert_price=movies.get(position).getPrice();
