@@ -94,17 +94,17 @@ public class StoreListAdapter extends BaseAdapter implements Filterable {
                 // Keeps the books whose title, subject code, university or publisher contains the constraint
                 if (constraint != null) {
                     if (orig != null && orig.size() > 0) {
-                        // The fields are lower-cased but the constraint is not, so the constraint
-                        // must already be lower case to match.
+                        // The fields and the constraint are both lower-cased, so matching
+                        // ignores case.
                         for (final BookBean g : orig) {
                             if (g.getBookTitle().toLowerCase()
-                                    .contains(constraint.toString())
+                                    .contains(constraint.toString().toLowerCase())
                                     || g.getSubjectCode().toLowerCase()
-                                    .contains(constraint.toString())
+                                    .contains(constraint.toString().toLowerCase())
                                     || g.getUniversityName().toLowerCase()
-                                    .contains(constraint.toString())
+                                    .contains(constraint.toString().toLowerCase())
                                     || g.getpublisherName().toLowerCase()
-                                    .contains(constraint.toString()))
+                                    .contains(constraint.toString().toLowerCase()))
                                 FilteredArrList.add(g);
                         }
                     }
