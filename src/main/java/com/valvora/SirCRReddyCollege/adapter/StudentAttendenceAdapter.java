@@ -28,8 +28,8 @@ public class StudentAttendenceAdapter extends RecyclerView.Adapter<StudentAttend
     private Context context;
     View view;
     /**
-     * One colour per period; with 17 entries, positions from 17 on throw, and the catch below then
-     * leaves the rest of that row unbound.
+     * One colour per period; with 17 entries, positions from 17 on wrap round to the start of the
+     * list.
      */
     String[] color_list = {"#28d582" , "#7d68ff" , "#ffc62d" , "#ff587b" , "#23ccf6" , "#e17ede" , "#f37d4e" ,
             "#3499d3" , "#99D399" , "#00b6bd" , "#878086" , "#F57A7A" , "#cdde72" , "#9e27b5" , "#ed2424" , "#7DB5F5" , "#e84c3d"};
@@ -92,7 +92,7 @@ public class StudentAttendenceAdapter extends RecyclerView.Adapter<StudentAttend
             holder.cont_img.setStrokeWidth(1);
             holder.cont_img.setTextColor(Color.parseColor("#FFFFFF"));
             holder.cont_img.setStrokeColor("#FFFFFF");
-            holder.cont_img.setSolidColor(Color.parseColor(color_list[position]));
+            holder.cont_img.setSolidColor(Color.parseColor(color_list[position % color_list.length]));
 
             holder.period.setText(mtimelist.get(position));
 
