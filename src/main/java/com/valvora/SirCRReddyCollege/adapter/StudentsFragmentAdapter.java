@@ -230,7 +230,8 @@ public class StudentsFragmentAdapter extends RecyclerView.Adapter<StudentsFragme
 
             // The keyword checks use contains, so they are case-sensitive substring matches. For
             // example, "all_users" would also count as "all". When none of the keywords match, the
-            // connect button's visibility is left unchanged.
+            // connect button stays visible.
+            holder.btconnect.setVisibility(View.VISIBLE);
             if (type.equalsIgnoreCase("Member")) {
                 holder.btconnect.setVisibility(View.INVISIBLE);
             } else if (type.equalsIgnoreCase("Recommend")) {
@@ -251,8 +252,10 @@ public class StudentsFragmentAdapter extends RecyclerView.Adapter<StudentsFragme
                 holder.rlFooter.setVisibility(View.VISIBLE);
             }
 
-            // A member who is already liked gets the filled icon and no click listener. A listener
-            // from a recycled row can still be attached.
+            // A member who is already liked gets the filled icon and no click listener. Any listener
+            // from a recycled row is cleared first.
+            holder.st_frag_like.setOnClickListener(null);
+            holder.st_frag_like.setVisibility(View.VISIBLE);
             if (likeuserId_array.contains(myClassFacultyStudentsBean.getId())) {
                 if (role_id.equalsIgnoreCase("4")) {
                     if (likeRequest.contains("all")  || likeRequest.contains("student")) {
@@ -326,6 +329,7 @@ public class StudentsFragmentAdapter extends RecyclerView.Adapter<StudentsFragme
                 }
             }
 
+            holder.realtivelayout.setVisibility(View.VISIBLE);
             // Outside "Overall", a connected member can only be messaged, and only if their
             // message privacy allows it. The detail layout is hidden in this case.
             if (connected_array.contains(myClassFacultyStudentsBean.getId()) && type.equalsIgnoreCase("Overall") == false) {
@@ -511,8 +515,8 @@ public class StudentsFragmentAdapter extends RecyclerView.Adapter<StudentsFragme
             if (!type.equalsIgnoreCase("")){
                 // The photo is loaded only when a path exists, the photo privacy does not contain
                 // "no", and it names all users or the viewer's role group. In any other case,
-                // neither view's visibility is changed here.
-                if (!TextUtils.isEmpty(userProfileImageUrl) && photoRequest.contains("no") == false){
+                // the initial-letter avatar is shown.
+                if (!TextUtils.isEmpty(userProfileImageUrl) && photoRequest.contains("no") == false && (photoRequest.contains("all") || photoRequest.contains(role_id.equalsIgnoreCase("4") ? "student" : "Educator"))){
                 if (role_id.equalsIgnoreCase("4")) {
                     if (photoRequest.contains("all") || photoRequest.contains("student")) {
                         holder.profile_image.setVisibility(View.VISIBLE);
@@ -765,6 +769,7 @@ public class StudentsFragmentAdapter extends RecyclerView.Adapter<StudentsFragme
                         // read it when it opens.
                         Commons.membersClicked = true;
                         context.startActivity(inteR);
+                        dialog.dismiss();
                     }
                 });
                 dialog.show();
@@ -820,6 +825,7 @@ public class StudentsFragmentAdapter extends RecyclerView.Adapter<StudentsFragme
                         Intent inteR = new Intent(context, Members.class);
                         Commons.membersClicked = true;
                         context.startActivity(inteR);
+                        dialog.dismiss();
                     }
                 });
                 dialog.show();
