@@ -88,6 +88,7 @@ public class ThumbnailGridAdapter extends BaseAdapter {
                     Bitmap b2= getThumbnail(thumbnailCounts-1);
                     thumnailImageOne.setImageBitmap(b1);
                     tumnailImageTwo.setImageBitmap(b2);
+                    tumnailImageTwo.setVisibility(View.VISIBLE);
                     break;
                 default:
 
