@@ -90,13 +90,10 @@ public class TimeTableFragmentAdapter extends RecyclerView.Adapter<TimeTableFrag
                 holder.layout_1.setVisibility(View.VISIBLE);
                 holder.layout_2.setVisibility(View.GONE);
             }
-            // The first subject entry acts as a marker: when it contains week_off, WEEK OFF
-            // entries are put at the front of mlist before the subject is read.
+            // The first subject entry acts as a marker: when it contains week_off, every row
+            // shows WEEK OFF as its subject.
             if (mlist.get(0).contains("week_off")) {
-                for (int i = 0; i < Integer.valueOf(total_period + 1); i++) {
-                    mlist.add(i, "WEEK OFF");
-                }
-                holder.subject.setText(mlist.get(position + 1));
+                holder.subject.setText("WEEK OFF");
             } else if (AELUtil.getPreference(context, "campus_role_id", "").equals("3")) {
                 holder.subject.setText(mlist.get(position + 1));
                 holder.facultyname.setVisibility(View.GONE);
@@ -108,8 +105,7 @@ public class TimeTableFragmentAdapter extends RecyclerView.Adapter<TimeTableFrag
                 try {
                     // Text before the first ~ is the subject and the part after it is the faculty,
                     // shown unless the whole entry is N/A, which shows --. An entry without ~
-                    // throws on [1] and is only printed, so the faculty text keeps its previous
-                    // value.
+                    // throws on [1], is printed, and the faculty text shows --.
                     holder.subject.setText(mlist.get(position + 1).split("~")[0]);
                     holder.facultyname.setVisibility(View.VISIBLE);
                     if (!(mlist.get(position + 1).equalsIgnoreCase("N/A")))
@@ -117,6 +113,7 @@ public class TimeTableFragmentAdapter extends RecyclerView.Adapter<TimeTableFrag
                     else holder.facultyname.setText("--");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    holder.facultyname.setText("--");
                 }
 
             }
