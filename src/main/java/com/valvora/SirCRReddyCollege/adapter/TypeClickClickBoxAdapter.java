@@ -91,7 +91,7 @@ public class TypeClickClickBoxAdapter extends RecyclerView.Adapter<TypeClickClic
 
 
                 for (int ik = 0; ik < Commons.filteredtypeintlist.size(); ik++) {
-                    holder.chkSelected.setChecked(stList.get(ik).isSelected());
+                    holder.chkSelected.setChecked(stList.get(pos).isSelected());
                     Log.d("elseposinselec", "" + ik);
                 }
 
@@ -164,7 +164,7 @@ public class TypeClickClickBoxAdapter extends RecyclerView.Adapter<TypeClickClic
                 stList.get(pos).setSelected(cb.isChecked());
 
                 if(!cb.isChecked()){
-                    Commons.checkedtypebooleanlist.set(pos,false);
+                    Commons.checkedtypebooleanlist.set(Commons.typesearchenabled ? Commons.filteredtypeintlist.get(pos) : pos, false);
                 }
 
 
