@@ -48,6 +48,7 @@ public class UnivClickCheckBoxAdapter extends RecyclerView.Adapter<TypeClickClic
         holder.tvEmailId.setText(stList.get(pos).getDesc());
         final int index = Commons.searchenabled && !Commons.filteredintlist.isEmpty()
                 ? Commons.filteredintlist.get(pos) : pos;
+        holder.chkSelected.setOnCheckedChangeListener(null);
         holder.chkSelected.setChecked(Commons.newcheck.isEmpty()
                 ? stList.get(pos).isSelected() : Commons.newcheck.get(index));
         textViewfrommain.setText(Commons.countofselectedforuniv + " Selected");
