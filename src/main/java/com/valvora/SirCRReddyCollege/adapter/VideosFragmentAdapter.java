@@ -19,8 +19,10 @@ import com.valvora.SirCRReddyCollege.bean.videosfragment_bean;
 import com.valvora.SirCRReddyCollege.net.LektzService;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -34,10 +36,11 @@ public class VideosFragmentAdapter extends RecyclerView.Adapter<VideosFragmentAd
     private Context context;
     private ArrayList<videosfragment_bean> arraylist;
     /**
-     * oerid is shared by all rows and read later on a background thread, so quick taps on two rows
-     * can send the later id twice.
+     * oerid holds the id of the row tapped last; each request is given its own id when started.
      */
     private String msg_response,oerid;
+    // Ids added in this session, so rebound rows stay added; removed again if the request fails.
+    private Set<String> addedIds = new HashSet<String>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title,author,Addto_title;
@@ -82,16 +85,18 @@ public class VideosFragmentAdapter extends RecyclerView.Adapter<VideosFragmentAd
 
         holder.title.setText(videos.getTitle());
         holder.author.setText(videos.getAuthor());
-        holder.Addto_title.setText(videos.getAddtolib_title());
-        // The label text doubles as state: only the exact string "Added to My Videos" shows the
-        // added icon and disables the icon.
-        if(videos.getAddtolib_title().equals("Added to My Videos")){
+        final boolean added = videos.getAddtolib_title().equals("Added to My Videos")
+                || addedIds.contains(videos.getId());
+        holder.Addto_title.setText(added ? "Added to My Videos" : videos.getAddtolib_title());
+        // The label text doubles as state: the exact string "Added to My Videos", or an id in
+        // addedIds, shows the added icon and disables the icon.
+        if(added){
             holder.addto_icon.setImageResource(R.drawable.added);
         }else{
             holder.addto_icon.setImageResource(R.drawable.add);
         }
 
-        if(videos.getAddtolib_title().equals("Added to My Videos")){
+        if(added){
             holder.addto_icon.setEnabled(false);
         }else{
             holder.addto_icon.setEnabled(true);
@@ -101,13 +106,13 @@ public class VideosFragmentAdapter extends RecyclerView.Adapter<VideosFragmentAd
             @Override
             public void onClick(View view) {
                 // Only the exact "Add to My Videos" label triggers the request; the bean is not
-                // updated, so after rebinding the row shows its old label again.
-                if(videos.getAddtolib_title().equals("Add to My Videos")){
+                // updated, so the id is kept in addedIds to keep the row added after rebinding.
+                if(videos.getAddtolib_title().equals("Add to My Videos") && addedIds.add(videos.getId())){
                     holder.addto_icon.setImageResource(R.drawable.added);
                     holder.Addto_title.setText("Added to My Videos");
 
                     oerid = videos.getId();
-                    new AddToVideosMethod().execute();
+                    new AddToVideosMethod().execute(videos.getId());
 
                 }
 
@@ -118,12 +123,12 @@ public class VideosFragmentAdapter extends RecyclerView.Adapter<VideosFragmentAd
         holder.Addto_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(videos.getAddtolib_title().equals("Add to My Videos")){
+                if(videos.getAddtolib_title().equals("Add to My Videos") && addedIds.add(videos.getId())){
                     holder.addto_icon.setImageResource(R.drawable.added);
                     holder.Addto_title.setText("Added to My Videos");
                     oerid = videos.getId();
 
-                    new AddToVideosMethod().execute();
+                    new AddToVideosMethod().execute(videos.getId());
 
                 }
 
@@ -131,8 +136,9 @@ public class VideosFragmentAdapter extends RecyclerView.Adapter<VideosFragmentAd
         });
 
 
-        // Unlike the campus list, there is no placeholder or fallback when the image URL is empty.
-        Picasso.with(context).load(videos.getImage()).into(holder.image);
+        // Unlike the campus list, there is no placeholder; an empty image URL loads no image.
+        String image = videos.getImage();
+        Picasso.with(context).load(image != null && image.trim().length() == 0 ? null : image).into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,18 +179,21 @@ public class VideosFragmentAdapter extends RecyclerView.Adapter<VideosFragmentAd
     }
 
     /**
-     * Sends oerid to the add-to-videos service and parses a JSON "output" string holding a nested
-     * "Result" object.
+     * Sends the id passed to execute (or oerid if none) to the add-to-videos service and parses a
+     * JSON "output" string holding a nested "Result" object.
      */
     public class AddToVideosMethod extends AsyncTask<String, Void, String> {
+
+        private String requestId;
 
         @Override
         protected String doInBackground(String... params) {
 
             String result = null;
+            requestId = params.length > 0 ? params[0] : oerid;
             try {
                 LektzService lektzService = new LektzService(context);
-                msg_response = lektzService.addtoVideosList(oerid);
+                msg_response = lektzService.addtoVideosList(requestId);
 
                 JSONObject jObjresult = new JSONObject(msg_response);
                 result = jObjresult.getString("output");
@@ -196,17 +205,22 @@ public class VideosFragmentAdapter extends RecyclerView.Adapter<VideosFragmentAd
                 // The status is only logged; the row UI was already switched before the request
                 // was sent.
                 Log.d("Resultid", status);
+                return status;
 
             } catch (Exception e) {
-
+                Log.e("Resultid", "Add to videos failed", e);
             }
-            // Always returns null, so onPostExecute never gets a result.
+            // Returns null on failure, so onPostExecute can undo the added state.
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null) {
+                addedIds.remove(requestId);
+                notifyDataSetChanged();
+            }
 
         }
     }
