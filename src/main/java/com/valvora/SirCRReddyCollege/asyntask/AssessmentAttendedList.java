@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.valvora.SirCRReddyCollege.bean.AssessStudListBean;
 import com.valvora.SirCRReddyCollege.net.LektzService;
@@ -91,6 +92,8 @@ public class AssessmentAttendedList extends
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			AttendList = null;
+			nonAttendList = null;
 		}
 		return null;
 	}
@@ -98,9 +101,14 @@ public class AssessmentAttendedList extends
 	@Override
 	protected void onPostExecute(ArrayList<AssessStudListBean> result) {
 		super.onPostExecute(result);
-		// The next activity is started even if loading failed, with null or empty extras.
+		// The next activity is started with empty extras if the reply was not a success.
 		if (pd.isShowing()) {
 			pd.cancel();
+		}
+		if (AttendList == null || nonAttendList == null) {
+			Toast.makeText(mContext, "Unable to load the student list",
+					Toast.LENGTH_LONG).show();
+			return;
 		}
 		Intent p = new Intent(mContext, nObject);
 		p.putStringArrayListExtra("Attend", AttendList);
