@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.valvora.SirCRReddyCollege.EpubReaderActivity;
 import com.valvora.SirCRReddyCollege.FixedLayoutActivity;
@@ -32,6 +33,7 @@ public class ExtractePubAsyncTask extends AsyncTask<Void, Void, Void> {
     private Context mContext;
     private ProgressDialog pDialog;
     private LibraryBean libraryBean;
+    private boolean extractionFailed;
 
     public ExtractePubAsyncTask(Context mContext, LibraryBean libraryBean) {
         this.mContext = mContext;
@@ -69,6 +71,7 @@ public class ExtractePubAsyncTask extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            extractionFailed = true;
         }
         return null;
     }
@@ -78,6 +81,10 @@ public class ExtractePubAsyncTask extends AsyncTask<Void, Void, Void> {
         super.onPostExecute(avoid);
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
+        }
+        if (extractionFailed) {
+            Toast.makeText(mContext, "Unable to open this book.", Toast.LENGTH_LONG).show();
+            return;
         }
 
         if (libraryBean.getBook_type().equalsIgnoreCase("epub")) {
@@ -125,8 +132,8 @@ public class ExtractePubAsyncTask extends AsyncTask<Void, Void, Void> {
                 Intent intent;
                 if (Common.bookType != Common.BookType.NORMAL_BOOK) {
                     if (AELUtil.getPreference(mContext, "publishername", "").equals("AELDataLLP_EduLektz")) {
-                        // For sideloaded books, Common.cntId is set only when the content id is
-                        // empty, so a non-empty id leaves any earlier value in place.
+                        Common.cntId = libraryBean.getCntId();
+                        // For sideloaded books, an empty content id falls back to the book id.
                         if (libraryBean.getCntId().equals("")) {
                             Common.cntId = libraryBean.getBookid();
                         }
