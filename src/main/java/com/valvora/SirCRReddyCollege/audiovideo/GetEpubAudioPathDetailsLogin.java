@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.valvora.SirCRReddyCollege.db.DBHelper;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -14,6 +15,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 public class GetEpubAudioPathDetailsLogin {
 	public String AudioSrcName;
@@ -25,7 +28,15 @@ public class GetEpubAudioPathDetailsLogin {
 	public GetEpubAudioPathDetailsLogin(Context context,String fileString,String folderPath, String physicalBookName,String bookName,int bookID,String Chapternamespli) {
 		dbh = new DBHelper(context,"AELULektz",null,33);
 		try { 
-	    	DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+	    	DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+	    	factory.setExpandEntityReferences(false);
+	    	DocumentBuilder builder = factory.newDocumentBuilder();
+	    	builder.setEntityResolver(new EntityResolver() {
+	    		@Override
+	    		public InputSource resolveEntity(String publicId, String systemId) {
+	    			return new InputSource(new StringReader(""));
+	    		}
+	    	});
 			doc = builder.parse(new ByteArrayInputStream(fileString.getBytes("UTF-8")));
 
 	    	doc.getDocumentElement().normalize();
@@ -45,8 +56,8 @@ public class GetEpubAudioPathDetailsLogin {
 				    		inserttoDB(physicalBookName,bookName,folderPath,bookID,AudioSrcName.toString(),Chapternamespli,i+1);
 			    		} 
 		    		} else {
-		    			// no <source> children: take the src attribute of every audio tag
-		    			for(int j=0;j<audioList.getLength();j++){
+		    			// no <source> children: take the src attribute of this audio tag
+		    			for(int j=i;j<i+1;j++){
 			    			Element sourceptag = (Element)audioList.item(j);
 				    		AudioSrcName = sourceptag.getAttribute("src");	
 				    		//InsertToDB
