@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.valvora.SirCRReddyCollege.db.DBHelper;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -14,6 +15,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 public class GetEpubImagePathDetailsLogin {
 
@@ -30,6 +33,11 @@ public GetEpubImagePathDetailsLogin(Context context,String fileString,String fol
 	dbh = new DBHelper(context,"AELULektz",null,33);
 	try { 
 		DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		builder.setEntityResolver(new EntityResolver() {
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
 		doc = builder.parse(new ByteArrayInputStream(fileString.getBytes("UTF-8")));
 		doc.getDocumentElement().normalize();
 		
