@@ -42,9 +42,9 @@ public class GetEpubVideoPathDetails {
 				    		inserttoDB(physicalBookName,bookName,folderPath,bookID,VideoSrcName.toString(),Chapternamespli,posterImage,i+1);
 			    		} 
 		    		} else {
-		    			// no <source> children: take the src attribute of every video tag
-		    			int coutner=0;
-		    			for(int j=0;j<videoList.getLength();j++){
+		    			// no <source> children: take the src attribute of this video tag
+		    			int coutner=i;
+		    			for(int j=i;j<=i;j++){
 			    			Element sourceptag = (Element)videoList.item(j);
 				    		VideoSrcName = sourceptag.getAttribute("src");	
 				    		//InsertToDB
