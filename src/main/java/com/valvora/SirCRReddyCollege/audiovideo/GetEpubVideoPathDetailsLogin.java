@@ -45,15 +45,10 @@ public class GetEpubVideoPathDetailsLogin {
 				    		inserttoDB(physicalBookName,bookName,folderPath,bookID,VideoSrcName.toString(),Chapternamespli,posterImage,i+1);
 			    		} 
 		    		} else {
-		    			// no <source> children: take the src attribute of every video tag
-		    			int coutner=0;
-		    			for(int j=0;j<videoList.getLength();j++){
-			    			Element sourceptag = (Element)videoList.item(j);
-				    		VideoSrcName = sourceptag.getAttribute("src");	
-				    		//InsertToDB
-				    		coutner++;
-				    		inserttoDB(physicalBookName,bookName,folderPath,bookID,VideoSrcName.toString(),Chapternamespli,posterImage,coutner);
-			    		} 
+		    			// no <source> children: take the src attribute of this video tag
+		    			VideoSrcName = video.getAttribute("src");	
+		    			//InsertToDB
+		    			inserttoDB(physicalBookName,bookName,folderPath,bookID,VideoSrcName.toString(),Chapternamespli,posterImage,i+1);
 		    		}
 		    		
 				} 
