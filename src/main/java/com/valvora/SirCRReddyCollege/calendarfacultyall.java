@@ -236,7 +236,9 @@ public class calendarfacultyall extends Activity implements SwipeRefreshLayout.O
             for (CalenderLesssonPlanBean calBean : mPlanList) {
 
                 String cal_date = calBean.getmPlanDate();
-                events_date.add(cal_date);
+                synchronized (events_date) {
+                    events_date.add(cal_date);
+                }
 
                 // Plan dates are compared as plain strings, so they must be stored in exactly
                 // yyyy-MM-dd form to match.
@@ -305,7 +307,9 @@ public class calendarfacultyall extends Activity implements SwipeRefreshLayout.O
             for (CalenderLesssonPlanBean calBean : mPlanList) {
 
                 String cal_date = calBean.getmPlanDate();
-                events_date.add(cal_date);
+                synchronized (events_date) {
+                    events_date.add(cal_date);
+                }
 
                 // Compares a String with the adapter's item object, so a match needs the item's
                 // equals to accept a String.
@@ -430,8 +434,7 @@ public class calendarfacultyall extends Activity implements SwipeRefreshLayout.O
             month.set((month.get(GregorianCalendar.YEAR) + 1), month
                     .getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) + 1);
+            month.add(GregorianCalendar.MONTH, 1);
         }
 
     }
@@ -445,8 +448,7 @@ public class calendarfacultyall extends Activity implements SwipeRefreshLayout.O
             month.set((month.get(GregorianCalendar.YEAR) - 1), month
                     .getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            month.set(GregorianCalendar.MONTH,
-                    month.get(GregorianCalendar.MONTH) - 1);
+            month.add(GregorianCalendar.MONTH, -1);
         }
 
     }
@@ -553,7 +555,9 @@ public class calendarfacultyall extends Activity implements SwipeRefreshLayout.O
 
                 // Shared lists are cleared before the status is checked, so a failed sync still
                 // empties them.
-                events_date.clear();
+                synchronized (events_date) {
+                    events_date.clear();
+                }
                 mLessonList.clear();
 
                 if (jsonoutObj.getJSONObject("Result").getString("status").equalsIgnoreCase("Success")) {
@@ -567,7 +571,9 @@ public class calendarfacultyall extends Activity implements SwipeRefreshLayout.O
                         jsonObject.getString("id").equals("");
 
 
-                        events_date.add(jsonObject.getString("planDate"));
+                        synchronized (events_date) {
+                            events_date.add(jsonObject.getString("planDate"));
+                        }
 
                         mLesssonPlanBean.setmFacultyName("");
 
