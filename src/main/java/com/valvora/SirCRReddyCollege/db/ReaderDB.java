@@ -539,10 +539,9 @@ public class ReaderDB {
                             .getColumnIndex("fileType")));
 
                     // The changed flag is read from a column literally named "false" and is set
-                    // only when that column holds the text "true".
-                    if (cursor.getString(cursor
-                            .getColumnIndex("false"))
-                            .equals("true")) {
+                    // when that column holds 1, as a Boolean is stored, or the text "true".
+                    if ("1".equals(cursor.getString(cursor.getColumnIndex("false")))
+                            || "true".equals(cursor.getString(cursor.getColumnIndex("false")))) {
                         bean.setChanged(true);
                     } else {
                         bean.setChanged(false);
@@ -1960,16 +1959,16 @@ public class ReaderDB {
 								// takes it.
 								String BookId = cur.getString(cur.getColumnIndex("book_id"));
 								String pdf_name= cur.getString(cur.getColumnIndex("book_title"));
-								// The table rows go first, then the download record. The extracted
-								// folder and the per-book data follow through the instance
-								// helpers.
+								// The user_books row goes first. The download record is removed
+								// once the extracted folder path has been read, and the per-book
+								// data follow through the instance helpers.
 								db1.delete("user_books", "book_id=?", new String[] { BookId });
-								db1.delete("downloadedbook", "book_id=?", new String[] { BookId });
 								ReaderDB ms=new ReaderDB();
 								
 								// The folder path is looked up by book id before DeleteDB runs for
 								// the same id.
 								String FolderName=ms.getExtractedPath(context, BookId);
+								db1.delete("downloadedbook", "book_id=?", new String[] { BookId });
 								AELUtil.deleteAll(new File(FolderName));
 								
 								StoreDownloadInfo.deleteDownloadInfo("" + BookId, context);
@@ -2132,9 +2131,15 @@ public class ReaderDB {
 		
 		if (cur.getCount() > 0) { 
 			cur.moveToFirst();
+			cur.close();
+			db.close();
+			dbh.close();
 			return true;
 		} 
 		else {
+			cur.close();
+			db.close();
+			dbh.close();
 			return false;
 		}
 
@@ -2194,13 +2199,13 @@ public class ReaderDB {
 					// The download record, extracted files, stored download info, page count and
 					// per-book data are all cleared. The book then has to be downloaded again to
 					// match the updated row.
-					writeDatabase.delete("downloadedbook", "book_id = ?",
-							new String[] { String.valueOf(bean.getBookID()) });
 					ReaderDB rdb = new ReaderDB();
 					// The extracted path is read before DeleteDB and DeleteBook run, in case those
 					// clear what getExtractedPath reads.
 					String root_path = rdb.getExtractedPath(context,
 							bean.getBookID());
+					writeDatabase.delete("downloadedbook", "book_id = ?",
+							new String[] { String.valueOf(bean.getBookID()) });
 					AELUtil.deleteAll(new File(root_path));					
 					StoreDownloadInfo.deleteDownloadInfo("" +bean.getBookID(), context);					
 					rdb.DeleteTotalPageCount(context, bean.getBookID());
@@ -2595,6 +2600,8 @@ public class ReaderDB {
 							.getString(cur.getColumnIndex("selected_ans")));
 				}
 			}
+			cur.close();
+			readDatabase.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2748,9 +2755,8 @@ public class ReaderDB {
 		if(c.getCount() > 0){
 			ContentValues values1 = new ContentValues();
 			values1.put("upload_status", "0");
-		// The update filters on Common.assessment_id rather than the assessent_id argument and has
-		// no user_id condition, so it can touch rows other than the one the SELECT matched.
-		db.update("assessment_info", values1,  "assess_id = ? AND course_id = ?", new String[]{String.valueOf(Common.assessment_id), String.valueOf(course_id)});
+		// The update uses the same three keys as the SELECT, so it touches only the rows it matched.
+		db.update("assessment_info", values1,  "assess_id = ? AND course_id = ? AND user_id = ?", new String[]{String.valueOf(assessent_id), String.valueOf(course_id), String.valueOf(AELUtil.getPreference(context, "UserId", 0))});
 		}
 		c.close();
 		db.close();
@@ -3181,8 +3187,8 @@ public class ReaderDB {
 	}
 	
 	/**
-	 * The duplicate check uses getiId() against ann_id, yet ann_id is never set in the inserted
-	 * values, so the check may never find the rows it wrote.
+	 * The duplicate check uses getiId() against ann_id, which is stored with each inserted row, so
+	 * a repeated message is skipped.
 	 */
 	public void insertAnouncDataMsg(Context context,ArrayList<MessageBean> array){
 		
@@ -3196,6 +3202,7 @@ public class ReaderDB {
 		c = db.rawQuery("SELECT * FROM anouncementDataMsg where ann_id = ? AND user_id = ?", new String[]{String.valueOf(msg.getiId()), userId});
 		if(c.getCount() == 0){
 		ContentValues values =  new ContentValues();
+			values.put("ann_id", String.valueOf(msg.getiId()));
 			values.put("course_id", msg.getnID());
 			values.put("course_name", msg.getnName());
 			// The course list is stored as its toString() form, not as structured data.
@@ -3209,7 +3216,7 @@ public class ReaderDB {
 		
 	}
 	/**
-	 * Always returns an empty list: beans are built but never added. The query also has no user_id
+	 * Returns one bean per stored row. The query has no user_id
 	 * filter.
 	 */
 	public ArrayList<MessageBean> getAnnounceDatamsg(Context context){
@@ -3227,6 +3234,7 @@ public class ReaderDB {
 				MessageBean bean = new MessageBean();
 				bean.setnID(cursor.getString(cursor.getColumnIndex("course_id")));
 				bean.setnName(cursor.getString(cursor.getColumnIndex("course_name")));
+				list.add(bean);
 				}while(cursor.moveToNext());
 				
 			}
@@ -3239,8 +3247,8 @@ public class ReaderDB {
 		
 	}
 	/**
-	 * Inserts only if the quest_id is absent in any book; the cursor and database are never
-	 * closed.
+	 * Inserts only if the quest_id is absent in any book; the cursor and database are closed
+	 * afterwards.
 	 */
 	public void insertImportantQuestions(Context context, String bookid, String quest_id)
 	{
@@ -3264,6 +3272,8 @@ public class ReaderDB {
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
+		c.close();
+		db.close();
 	
 	}
 	
@@ -3293,6 +3303,8 @@ public class ReaderDB {
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
+		c.close();
+		db.close();
 	}
 	
 	/**
@@ -3955,7 +3967,7 @@ public class ReaderDB {
 
 	/**
 	 * One bean is returned per profile row for user_id, and the list is empty when there are none.
-	 * The cursor and database are not closed on this path.
+	 * The cursor and database are closed before returning.
 	 */
 	public ArrayList<ProfileBean> newProfileDetails(Context context,String user_id) {
 		ArrayList<ProfileBean> bean = new ArrayList<ProfileBean>();
@@ -4002,6 +4014,7 @@ public class ReaderDB {
 
 				Cursor cursor1 = sdb.rawQuery("SELECT * FROM "+ "profile" + selection,
 						new String[] { String.valueOf(AELUtil.getPreference(context, "UserId", 0)) });
+				cursor1.close();
 				// A JSON parse failure is caught here. The profile is still added, but its four
 				// lists stay unset.
 				try {
@@ -4026,6 +4039,8 @@ public class ReaderDB {
 				bean.add(bean1);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
+		sdb.close();
 		return bean;
 	}
 
@@ -4220,6 +4235,7 @@ public class ReaderDB {
 
             String query = "SELECT * FROM aptitude_info where user_id = '" + AELUtil.getPreference(mContext, "UserId", 0) + "'";
             Cursor cursor = database.rawQuery(query, null);
+            cursor.close();
 
             // An empty id returns every aptitude row for the current user. Otherwise only the row
             // for that id is returned.
@@ -4426,6 +4442,8 @@ public class ReaderDB {
                     correctList.add(cursor.getString(cursor.getColumnIndex("sel_ans")));
                 }
             }
+            cursor.close();
+            database.close();
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -4866,6 +4884,8 @@ public class ReaderDB {
 							.getColumnIndex("selected_ans")));
 				}
 			}
+			cursor.close();
+			database2.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
