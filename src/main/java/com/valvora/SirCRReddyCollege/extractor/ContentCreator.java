@@ -39,6 +39,7 @@ public class ContentCreator {
         }
         Common.arrFixedLayoutTOC.clear();
         Common.mediaOverlayContents.clear();
+        Common.bookType = Common.BookType.NORMAL_BOOK;
         try {
             File opf = new File(new TitleFileFinder(folder, folder + "/META-INF/container.xml").getOPF()
                     .replace("\\", "/").replace("%20", " "));
@@ -50,7 +51,8 @@ public class ContentCreator {
             NodeList metas = doc.getElementsByTagName("meta");
             for (int i = 0; i < metas.getLength(); i++) {
                 String property = ((Element) metas.item(i)).getAttribute("property");
-                if (property.equalsIgnoreCase("rendition:layout") || property.equalsIgnoreCase("rendition:spread")) {
+                if (property.equalsIgnoreCase("rendition:layout")
+                        && metas.item(i).getTextContent().trim().equalsIgnoreCase("pre-paginated")) {
                     Common.bookType = Common.BookType.FIXEDLAYOUT_SVG;
                 }
             }
