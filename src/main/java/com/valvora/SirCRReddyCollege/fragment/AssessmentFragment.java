@@ -333,13 +333,11 @@ public class AssessmentFragment extends Fragment {
 									for (int k = 0; k < Init_array
 											.length(); k++) {
 
-										// An entry is skipped when it occurs as a substring of any
-										// entry already kept, not only when it is an exact
-										// duplicate. For example, once "Ch 10\n" is kept, a later
-										// "Ch 1" is dropped.
-										if (!containsSubString(
-												tocValues,
-												Init_array.getString(k)))
+										// An entry is skipped only when it is an exact duplicate
+										// of an entry already kept.
+										if (!tocValues.contains(
+												Init_array.getString(k)
+														+ "\n"))
 											tocValues
 													.add(Init_array
 															.getString(k)
@@ -530,9 +528,9 @@ public class AssessmentFragment extends Fragment {
 									for (int k = 0; k < Init_array
 											.length(); k++) {
 
-										if (!containsSubString(
-												tocValues,
-												Init_array.getString(k)))
+										if (!tocValues.contains(
+												Init_array.getString(k)
+														+ "\n"))
 											tocValues
 													.add(Init_array
 															.getString(k)
@@ -727,8 +725,8 @@ public class AssessmentFragment extends Fragment {
 
 									for (int p = 0; p < Init_array.length(); p++) {
 
-										if (!containsSubString(tocValues,
-												Init_array.getString(p)))
+										if (!tocValues.contains(
+												Init_array.getString(p) + "\n"))
 											tocValues.add(Init_array
 													.getString(p) + "\n");
 									}
@@ -893,11 +891,12 @@ public class AssessmentFragment extends Fragment {
 			PagerSlidingTabStrip.TabCustomViewProvider {
 
 		/**
-		 * Each time this is constructed, two more tabs are appended to the shared tabList, so
-		 * getCount grows with every instance.
+		 * Each time this is constructed, the shared tabList is reset to the two tabs, so
+		 * getCount stays the same for every instance.
 		 */
 		public ViewPagerAdapter(FragmentManager fm) {
 			super(fm);
+			tabList.clear();
 
 			TabBean tb1 = new TabBean();
 			tb1.setId(0);
