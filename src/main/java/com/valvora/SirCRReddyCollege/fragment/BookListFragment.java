@@ -195,11 +195,8 @@ public class BookListFragment extends Fragment {
 
                                     for (int i = 0; i < toc.length(); i++) {
                                         // Stored entries carry a trailing "\n", so a new title is
-                                        // skipped whenever it appears anywhere inside an earlier
-                                        // entry. For example, "Unit 1" is dropped if "Unit 10\n"
-                                        // came first, but kept if it came before. The result
-                                        // depends on the server's order.
-                                        if (!containsSubString(toc_list, toc.getString(i))) {
+                                        // skipped only when it repeats an earlier entry exactly.
+                                        if (!toc_list.contains(toc.getString(i) + "\n")) {
                                             toc_list.add(toc.getString(i) + "\n");
                                         }
                                     }
@@ -315,7 +312,7 @@ public class BookListFragment extends Fragment {
                                     ArrayList<String> toc_list_f = new ArrayList<String>();
 
                                     for (int j = 0; j < toc2.length(); j++) {
-                                        if (!containsSubString(toc_list_f, toc2.getString(j))) {
+                                        if (!toc_list_f.contains(toc2.getString(j) + "\n")) {
                                             toc_list_f.add(toc2.getString(j) + "\n");
                                         }
                                     }
@@ -423,7 +420,7 @@ public class BookListFragment extends Fragment {
 
                                     for (int i = 0; i < toc.length(); i++) {
 
-                                        if (!containsSubString(toc_list, toc.getString(i))) {
+                                        if (!toc_list.contains(toc.getString(i) + "\n")) {
 
                                             toc_list.add(toc.getString(i) + "\n");
                                         }

@@ -160,11 +160,10 @@ public class StoreDashboardFragment extends Fragment {
 								JSONArray toc_array=aset.getJSONArray("tocList");
 								ArrayList<String> tcs = new ArrayList<String>();
 								for (int i = 0; i < toc_array.length(); i++) {
-							        // Duplicates and titles already covered by an earlier entry
-							        // are dropped before sorting. Each kept entry carries its own
+							        // Exact duplicates are dropped before sorting. Each kept entry carries its own
 							        // trailing newline, so the joined string is one title per
 							        // line, ending in "\n".
-							        if (!containsSubString(tcs,toc_array.getString(i))) {
+							        if (!tcs.contains(toc_array.getString(i)+"\n")) {
 							            tcs.add(toc_array.getString(i)+"\n");
 							        }
 							    }
@@ -254,7 +253,7 @@ public class StoreDashboardFragment extends Fragment {
 								String toc="";
 								ArrayList<String> tcs = new ArrayList<String>();
 								for (int i = 0; i < toc_array.length(); i++) {
-									if (!containsSubString(tcs,toc_array.getString(i))) {
+									if (!tcs.contains(toc_array.getString(i)+"\n")) {
 										tcs.add(toc_array.getString(i)+"\n");
 									}
 								}
@@ -339,7 +338,7 @@ public class StoreDashboardFragment extends Fragment {
 								JSONArray toc_array=aset.getJSONArray("tocList");
 								ArrayList<String> tcs = new ArrayList<String>();
 								for (int i = 0; i < toc_array.length(); i++) {
-							        if (!containsSubString(tcs,toc_array.getString(i))) {
+							        if (!tcs.contains(toc_array.getString(i)+"\n")) {
 							            tcs.add(toc_array.getString(i)+"\n");
 							        }
 							    }
