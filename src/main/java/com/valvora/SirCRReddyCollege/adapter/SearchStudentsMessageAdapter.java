@@ -115,10 +115,13 @@ public class SearchStudentsMessageAdapter extends RecyclerView.Adapter<SearchStu
 
                     } else {
 
-                        // Removal takes out the first equal entry in each list, so two students
-                        // with the same name share one entry.
-                        Commons.studentsNameCheckboxlist.remove(searchStudentsMessageBean.getName());
-                        Commons.studentsIdCheckboxlist.remove(searchStudentsMessageBean.getId());
+                        // The name and id are removed at the index of the id, so the remaining
+                        // pairs stay aligned when two students share a name.
+                        int index = Commons.studentsIdCheckboxlist.indexOf(searchStudentsMessageBean.getId());
+                        if (index >= 0) {
+                            Commons.studentsNameCheckboxlist.remove(index);
+                            Commons.studentsIdCheckboxlist.remove(index);
+                        }
                         Commons.studentsEmailCheckboxlist.remove(searchStudentsMessageBean.getEmail());
                         Commons.studentsContactNoCheckboxlist.remove(searchStudentsMessageBean.getMobile());
                         Commons.searchStudentsMessageBeanArrayList.remove(searchStudentsMessageBean);
