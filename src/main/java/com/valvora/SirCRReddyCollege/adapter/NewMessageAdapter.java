@@ -64,6 +64,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.My
             final NewMessageBean item = items.get(position);
             holder.mMessages.setText(item.getmSenderName());
             holder.textViewDescWithDots.setVisibility(View.VISIBLE);
+            holder.expandableLayout.setVisibility(View.GONE);
             holder.tvDateCreated.setText(items.get(position).getmAdded_on());
             holder.textViewDescWithDots.setText(item.getmPush_msg());
 
@@ -79,7 +80,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.My
                     }
                 }
             });
-            if(!item.getAttachment().equals("empty") && !item.getAttachment().equals("") && !item.getAttachment().equals(null)) {
+            if(item.getAttachment() != null && !item.getAttachment().equals("empty") && !item.getAttachment().equals("")) {
                 holder.tvAttachment.setVisibility(View.VISIBLE);
                 holder.imgAttachment.setVisibility(View.VISIBLE);
             }else{
@@ -223,7 +224,7 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.My
             intent.setDataAndType(uri, "application/rtf");
         } else if (s.toString().contains(".wav") || s.toString().contains(".mp3")) {
             // WAV or MP3 audio file
-            intent.setDataAndType(uri, "audio/x-wav");
+            intent.setDataAndType(uri, s.toString().contains(".mp3") ? "audio/mpeg" : "audio/x-wav");
         } else if (s.toString().contains(".gif")) {
             // GIF file
             intent.setDataAndType(uri, "image/gif");
@@ -250,7 +251,6 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.My
         items = new ArrayList<>();
         items.addAll(dataModals);
         notifyDataSetChanged();
-        recyclerView.removeAllViews();
         recyclerView.invalidate();
     }
 
