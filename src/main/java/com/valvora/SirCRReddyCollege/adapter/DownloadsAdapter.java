@@ -211,7 +211,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.MyVi
             intent.setDataAndType(uri, "application/rtf");
         } else if (name.toString().contains(".wav") || name.toString().contains(".mp3")) {
             // WAV or MP3 audio file
-            intent.setDataAndType(uri, "audio/x-wav");
+            intent.setDataAndType(uri, name.contains(".mp3") ? "audio/mpeg" : "audio/x-wav");
         } else if (name.toString().contains(".gif")) {
             // GIF file
             intent.setDataAndType(uri, "image/gif");

@@ -266,8 +266,8 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> imp
         }
         else if(filename.toString().contains(".wav") || filename.toString().contains(".mp3"))
         {
-            // WAV audio file
-            intent.setDataAndType(uri, "audio/x-wav");
+            // WAV or MP3 audio file
+            intent.setDataAndType(uri, filename.toString().contains(".mp3") ? "audio/mpeg" : "audio/x-wav");
         }
         else if(filename.toString().contains(".gif"))
         {
