@@ -95,6 +95,7 @@ public class PDFReaderSlideMenuAdapter extends BaseExpandableListAdapter {
 			// starts the slider at 45. With nothing stored, the window's own value is used, and -1
 			// (the system default) gives -100.
 			seekBar.setProgress((int)(preferences.getFloat("brightness",params.screenBrightness)*100));
+			backLightValue = preferences.getFloat("brightness",params.screenBrightness);
 
 			seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				public void onStopTrackingTouch(SeekBar seekBar) {
