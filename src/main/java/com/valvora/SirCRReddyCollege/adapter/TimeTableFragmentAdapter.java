@@ -71,7 +71,7 @@ public class TimeTableFragmentAdapter extends RecyclerView.Adapter<TimeTableFrag
             holder.cont_img.setStrokeWidth(1);
             holder.cont_img.setTextColor(Color.parseColor("#FFFFFF"));
             holder.cont_img.setStrokeColor("#FFFFFF");
-            holder.cont_img.setSolidColor(Color.parseColor(color_list[position]));
+            holder.cont_img.setSolidColor(Color.parseColor(color_list[position % color_list.length]));
             // Position 0 reads mtimelist[1] and mlist[1] but mperiodlist[0], so index 0 of the
             // time and subject lists never fills a row.
             holder.period.setText(mtimelist.get(position + 1));
