@@ -144,6 +144,11 @@ private String filter_filetype_val="";
 
         if(getIntent().hasExtra("dummy") && url_Bundle != null) {
             Log.d("dummyhot", "hot");
+            Commons.univfilterapplied = false;
+            Commons.pubfilterapplied = false;
+            Commons.catefilterapplied = false;
+            Commons.typefilterapplied = false;
+            Commons.filetypefilterapplied = false;
             Commons.univ_name = url_Bundle.getString("univ_name");
             Log.d("dummyuniv", Commons.univ_name);
         }

@@ -66,6 +66,35 @@ public class StoreSearchTest extends JobTest {
     }
 
     @Test
+    public void aNewSearchAfterACategoryFilterShowsTheNewTermsBooks() {
+        BookstoreUniversalSearchClick results = follow(search("campus"), BookstoreUniversalSearchClick.class);
+        await(() -> results(results, 4));
+        results.findViewById(R.id.btFilter).performClick();
+        FilterActivity filter = follow(results, FilterActivity.class);
+        settle();
+        ((RecyclerView) filter.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        CategoryClickCheckBox categories = follow(filter, CategoryClickCheckBox.class);
+        await(() -> row(categories.findViewById(R.id.my_recycler_view), "Civil Engineering") != null);
+        ((CheckBox) row(categories.findViewById(R.id.my_recycler_view), "Civil Engineering").findViewById(R.id.chkSelected)).setChecked(true);
+        categories.findViewById(R.id.btnShow).performClick();
+        FilterActivity chosen = follow(categories, FilterActivity.class);
+        chosen.findViewById(R.id.btapplyfilter).performClick();
+        BookstoreUniversalSearchClick narrowed = follow(chosen, BookstoreUniversalSearchClick.class);
+        await(() -> results(narrowed, 1));
+
+        // Back to the search box, and a new term searched from the keyboard: its books, not the filtered old ones.
+        narrowed.onBackPressed();
+        BookstoreUniversalSearch again = follow(narrowed, BookstoreUniversalSearch.class);
+        settle();
+        TextView box = again.findViewById(R.id.search_src_text);
+        box.setText("Srinivas");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BookstoreUniversalSearchClick found = follow(again, BookstoreUniversalSearchClick.class);
+        await(() -> results(found, 2));
+        assertTrue(row(found.findViewById(R.id.recycler_view), "C Programming Quick Reference") != null);
+    }
+
+    @Test
     public void emptySearchIsNotSent() {
         BookstoreUniversalSearch search = search("");
         assertEquals("Enter the text to be searched.!!", toast());
