@@ -2220,8 +2220,8 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
 
             // Badge counts come from the static Commons fields that NotificationsRetrieve fills.
             // INVISIBLE keeps the badge's space in the row, while GONE above removes it.
-            if (groupPosition == 0) {
-                if (childPosition == 1) {
+            if (groupPosition == 1) {
+                if (childPosition == 0) {
 
 
                     if (Commons.new_books_available) {
@@ -2233,7 +2233,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                 }
 
 
-                if (childPosition == 3) {
+                if (childPosition == 2) {
                     if (Commons.new_etest_available) {
                         tvnoti.setVisibility(View.VISIBLE);
                         tvnoti.setText(Commons.etest_count);
@@ -2241,7 +2241,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                         tvnoti.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (childPosition == 5) {
+                if (childPosition == 4) {
 
                     if (Commons.new_msgs_available) {
                         tvnoti.setVisibility(View.VISIBLE);

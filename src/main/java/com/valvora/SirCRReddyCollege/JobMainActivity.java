@@ -1460,10 +1460,10 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
             }
             chile_title.setText(childText);
             tvMenu_count.setVisibility(View.GONE);
-            // Count badges depend on child positions within the first group. Reordering that
+            // Count badges depend on child positions within the second group. Reordering that
             // group's children changes which badge appears on which row.
-            if (groupPosition == 0) {
-                if (childPosition == 1) {
+            if (groupPosition == 1) {
+                if (childPosition == 0) {
                     if (Commons.new_books_available) {
                         tvMenu_count.setVisibility(View.VISIBLE);
                         tvMenu_count.setText(Commons.book_count);
@@ -1471,7 +1471,7 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
                         tvMenu_count.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (childPosition == 3) {
+                if (childPosition == 2) {
                     if (Commons.new_etest_available) {
 
 
@@ -1483,7 +1483,7 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
                         tvMenu_count.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (childPosition == 5) {
+                if (childPosition == 4) {
                     if (Commons.new_msgs_available) {
                         tvMenu_count.setVisibility(View.VISIBLE);
                         tvMenu_count.setText(Commons.msg_count);

@@ -1310,12 +1310,12 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             // position.
             no_of_books.setVisibility(View.GONE);
 
-            // Badge slots are fixed positions in group 0: child 1 for books, 3 for e-tests and 5
-            // for messages. Group 0 currently has only two children, so only position 1 can occur.
+            // Badge slots are fixed positions in group 1: child 0 for books, 2 for e-tests and 4
+            // for messages.
             // The counts must be strings, because an int would be read as a resource id by
             // setText.
-            if(groupPosition==0) {
-                if (childPosition==1) {
+            if(groupPosition==1) {
+                if (childPosition==0) {
                     if (Commons.new_books_available) {
                         no_of_books.setVisibility(View.VISIBLE);
                         no_of_books.setText(Commons.book_count);
@@ -1323,7 +1323,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                         no_of_books.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (childPosition==3) {
+                if (childPosition==2) {
                     if (Commons.new_etest_available) {
                         no_of_books.setVisibility(View.VISIBLE);
                         no_of_books.setText(Commons.etest_count);
@@ -1331,7 +1331,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                         no_of_books.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (childPosition==5) {
+                if (childPosition==4) {
                     if (Commons.new_msgs_available) {
                         no_of_books.setVisibility(View.VISIBLE);
                         no_of_books.setText(Commons.msg_count);

@@ -1103,11 +1103,10 @@ public class PrepTest extends AppCompatActivity implements
             // The badge is hidden first because convertView may be a recycled row that showed a
             // badge for another child.
             txtListnotification.setVisibility(View.GONE);
-            // Badges are tied to fixed child positions 1, 3 and 5 of group 0. They depend on the
-            // child order set in menuListData. Group 0 now has two children, so only position 1
-            // can match.
-            if (groupPosition==0) {
-                if (childPosition==1) {
+            // Badges are tied to fixed child positions 0, 2 and 4 of group 1. They depend on the
+            // child order set in menuListData.
+            if (groupPosition==1) {
+                if (childPosition==0) {
                     if (Commons.new_books_available) {
                         txtListnotification.setVisibility(View.VISIBLE);
                         txtListnotification.setText(Commons.book_count);
@@ -1115,7 +1114,7 @@ public class PrepTest extends AppCompatActivity implements
                         txtListnotification.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (childPosition==3) {
+                if (childPosition==2) {
                     if (Commons.new_etest_available) {
                         txtListnotification.setVisibility(View.VISIBLE);
                         txtListnotification.setText(Commons.etest_count);
@@ -1123,7 +1122,7 @@ public class PrepTest extends AppCompatActivity implements
                         txtListnotification.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (childPosition==5) {
+                if (childPosition==4) {
                     if (Commons.new_msgs_available) {
                         txtListnotification.setVisibility(View.VISIBLE);
                         txtListnotification.setText(Commons.msg_count);
