@@ -822,14 +822,18 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                     functions();
 
                     try {
-                        // The old general.json is deleted and the file is rewritten in full with
-                        // the bytes of mResponse, so it always reflects the latest response stored
-                        // there.
+                        // The old general.json is deleted and, when mResponse holds a reply, the
+                        // file is rewritten in full with its bytes.
                         File file = new File(dir + "//general.json");
                         file.delete();
-                        FileOutputStream os = new FileOutputStream(dir + "//general.json");
-                        os.write(mResponse.getBytes());
-                        os.close();
+                        if (mResponse != null) {
+                            FileOutputStream os = new FileOutputStream(dir + "//general.json");
+                            try {
+                                os.write(mResponse.getBytes());
+                            } finally {
+                                os.close();
+                            }
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
