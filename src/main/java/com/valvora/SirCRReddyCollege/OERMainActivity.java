@@ -1766,8 +1766,7 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
 
                         // The author and title come from the split on double quotes, and only
                         // element 1 is kept. A value like ["Smith"] splits into "[", "Smith", "]".
-                        // A value with no quote gives one element, so reading [1] throws, and the
-                        // catch below stops the whole loop at that document.
+                        // A value with no quote is kept whole.
                         String[] result = object1.getString("oerAuthor").split("\"");
                         String[] result2 = object1.getString("oerTitle").split("\"");
 
@@ -1782,8 +1781,8 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
                         bean.setOerId(object1.getString("id"));
                         bean.setOerCatId(object1.getString("oerCatId"));
                         bean.setOerId(object1.getString("oerId"));
-                        bean.setOerAuthor(result[1]);
-                        bean.setOerTitle(result2[1]);
+                        bean.setOerAuthor(result.length > 1 ? result[1] : object1.getString("oerAuthor"));
+                        bean.setOerTitle(result2.length > 1 ? result2[1] : object1.getString("oerTitle"));
                         bean.setUrlLink(object1.getString("urlLink"));
                         loaded.add(bean);
 
