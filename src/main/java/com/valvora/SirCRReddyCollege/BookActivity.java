@@ -1523,11 +1523,10 @@ public class BookActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Restarts this activity with a cleared list. progressDialog must have been created by a sync
-	 * first.
+	 * Restarts this activity with a cleared list. progressDialog is dismissed if a sync created it.
 	 */
 	public void dismissProcessDialog() {
-		if (progressDialog.isShowing()) {
+		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 		arrayLibraryBean.clear();
