@@ -64,6 +64,7 @@ public class FullConnectionsList extends AppCompatActivity implements SwipeRefre
     private String path;
     public static String concat_value="";
     private boolean instNameAvailable = false;
+    private boolean fetchInProgress = false;
     private String RoleString = "",json_val="",recommend_array_val="";
     private String userId = "";
     private String user_city = "";
@@ -228,6 +229,9 @@ public class FullConnectionsList extends AppCompatActivity implements SwipeRefre
                         internetfound = false;
                     }
                 Log.d("onScrolledToBottom","onScrolledToBottom");
+                if (fetchInProgress) {
+                    return;
+                }
                 page = page + 10;
                 searchtextchanged = false;
                 if( !reachedtotheend) {
@@ -242,6 +246,7 @@ public class FullConnectionsList extends AppCompatActivity implements SwipeRefre
     public class FetchResults extends AsyncTask<Void, Void, Void> {
         JSONObject jsonObject;
         Integer status = 0;
+        ArrayList<SearchStudentsMessageBean> fetchedBeans = new ArrayList<>();
         public FetchResults(JSONObject jsonObject1,Integer status1) {
             this.jsonObject = jsonObject1;
             this.status = status1;
@@ -254,12 +259,14 @@ public class FullConnectionsList extends AppCompatActivity implements SwipeRefre
             swipeRefreshLayout.setRefreshing(false);
             progressBar.setVisibility(View.GONE);
             progressBar.setIndeterminate(false);
+            fetchInProgress = false;
             super.onCancelled();
         }
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setIndeterminate(true);
+            fetchInProgress = true;
             super.onPreExecute();
         }
         @Override
@@ -373,6 +380,7 @@ public class FullConnectionsList extends AppCompatActivity implements SwipeRefre
                     if (page <= Integer.parseInt(NoofResultsFound)) {
                         for (int i = 0; i < docs_array.length(); i++) {
                             JSONObject jsonGroupObject = docs_array.getJSONObject(i);
+                            img = null; instId = ""; instName = "";
                             String setting_profile_val = jsonGroupObject.getString("setting_profile");
                             JSONArray setting_profile_val_array = new JSONArray(setting_profile_val);
                             for (int j = 0; j < setting_profile_val_array.length(); j++) {
@@ -437,7 +445,7 @@ public class FullConnectionsList extends AppCompatActivity implements SwipeRefre
                             } else {
                                 searchStudentsMessageBean = new SearchStudentsMessageBean(city, setting_profile, regNo, img, instId, mobile, name, "", id, created_date, instName, email, false, SummaryString,profileUrl,color_code);
                             }
-                            searchStudentsMessageBeanArrayList.add(searchStudentsMessageBean);
+                            fetchedBeans.add(searchStudentsMessageBean);
                         }
                     }
                 }else{
@@ -456,6 +464,8 @@ public class FullConnectionsList extends AppCompatActivity implements SwipeRefre
         @Override
         protected void onPostExecute(final Void result) {
             super.onPostExecute(result);
+            searchStudentsMessageBeanArrayList.addAll(fetchedBeans);
+            fetchInProgress = false;
             swipeRefreshLayout.setRefreshing(false);
             if( reachedtotheend ) {
                 progressBar.setVisibility(View.GONE);
