@@ -3989,11 +3989,10 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                             AELUtil.setPreference(getApplicationContext(), "referral_used_status", json_userdata.getString("referral_used_status"));
                             AELUtil.setPreference(getApplicationContext(), "pending_inst_ids", json_userdata.getString("pending_inst_ids"));
 
-                            // Stores the login's image URL first. The profile-service check
-                            // further down compares against this value, so it downloads again only
-                            // when the two services report different URLs.
-                            AELUtil.setPreference(context, "profile_image", json_userdata.getString("profile_image"));
-                            Bitmap image = AELUtil.getBitmapFromURL(AELUtil.getPreference(context, "profile_image", ""));
+                            // Stores the login's image URL once the image is saved. The
+                            // profile-service check further down compares against this value, so it
+                            // downloads again only when the two services report different URLs.
+                            Bitmap image = AELUtil.getBitmapFromURL(json_userdata.getString("profile_image"));
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             // JPEG at quality 40 trades image detail for a smaller cached file.
                             image.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
@@ -4011,6 +4010,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                             FileOutputStream fos_large = new FileOutputStream(file);
                             fos_large.write(bytes.toByteArray());
                             fos_large.close();
+                            AELUtil.setPreference(context, "profile_image", json_userdata.getString("profile_image"));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4251,9 +4251,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                             String presentImage = AELUtil.getPreference(getApplicationContext(), "profile_image", "");
                             // Re-download the profile picture only when its URL changed
                             if (!profile_image.equals(presentImage)) {
-                                AELUtil.setPreference(getApplicationContext(), "profile_image", profile_image);
-
-                                Bitmap image = AELUtil.getBitmapFromURL(AELUtil.getPreference(getApplicationContext(), "profile_image", ""));
+                                Bitmap image = AELUtil.getBitmapFromURL(profile_image);
                                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                 image.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
                                 String root_large = AELUtil.getStoragePathWithinApp(getApplicationContext());
@@ -4274,6 +4272,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                                 FileOutputStream fos_large = new FileOutputStream(file);
                                 fos_large.write(bytes.toByteArray());
                                 fos_large.close();
+                                AELUtil.setPreference(getApplicationContext(), "profile_image", profile_image);
                             }
 
 
@@ -4897,12 +4896,10 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
 
                     // Re-download and cache the profile image only when its URL changed
                     if (!jProfile_result.getString("profile_image").equals(AELUtil.getPreference(DashboardTabs.this, "profile_image", ""))) {
-                        AELUtil.setPreference(DashboardTabs.this, "profile_image", jProfile_result.getString("profile_image"));
-
                         // If getBitmapFromURL returns null, compress throws and the outer catch
-                        // swallows it. By that point every preference and the database row have
-                        // already been written.
-                        Bitmap bitmap = getBitmapFromURL(AELUtil.getPreference(DashboardTabs.this, "profile_image", ""));
+                        // swallows it. The other preferences and the database row are already
+                        // written; profile_image is not, so the download is retried.
+                        Bitmap bitmap = getBitmapFromURL(jProfile_result.getString("profile_image"));
 
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
@@ -4928,6 +4925,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                         FileOutputStream output = new FileOutputStream(file1);
                         output.write(out.toByteArray());
                         output.close();
+                        AELUtil.setPreference(DashboardTabs.this, "profile_image", jProfile_result.getString("profile_image"));
 
                     }
                 }

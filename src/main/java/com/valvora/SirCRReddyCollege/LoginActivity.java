@@ -460,8 +460,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 							AELUtil.setPreference(getApplicationContext(), "instJoinStatus", json.getString("instJoinStatus"));
 							AELUtil.setPreference(getApplicationContext(), "userRoleIds", json.getString("userRoleIds"));
 							AELUtil.setPreference(getApplicationContext(), "pending_inst_ids", json.getString("pending_inst_ids"));
-							AELUtil.setPreference(context, "profile_image", json.getString("profile_image"));
-							Bitmap bitmap_p = AELUtil.getBitmapFromURL(AELUtil.getPreference(context, "profile_image", ""));
+							Bitmap bitmap_p = AELUtil.getBitmapFromURL(json.getString("profile_image"));
 							ByteArrayOutputStream bytes_p = new ByteArrayOutputStream();
 							bitmap_p.compress(Bitmap.CompressFormat.JPEG, 40, bytes_p);
 							File my_Dir_p = new File(MYDIR);
@@ -473,6 +472,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 							FileOutputStream fo_p = new FileOutputStream(file_p);
 							fo_p.write(bytes_p.toByteArray());
 							fo_p.close();
+							AELUtil.setPreference(context, "profile_image", json.getString("profile_image"));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -617,8 +617,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 									mJsonResult.getString("specialization"));
 
 							if (!mJsonResult.getString("profile_image").equals(AELUtil.getPreference(getApplicationContext(), "profile_image", ""))) {
-								AELUtil.setPreference(getApplicationContext(), "profile_image", mJsonResult.getString("profile_image"));
-								Bitmap bitmap_new = AELUtil.getBitmapFromURL(AELUtil.getPreference(getApplicationContext(), "profile_image", ""));
+								Bitmap bitmap_new = AELUtil.getBitmapFromURL(mJsonResult.getString("profile_image"));
 								ByteArrayOutputStream bytes_new = new ByteArrayOutputStream();
 								bitmap_new.compress(Bitmap.CompressFormat.JPEG, 40, bytes_new);
 								// Gets myapp preference path which I will store those images
@@ -637,6 +636,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 								FileOutputStream fo_new = new FileOutputStream(file_new);
 								fo_new.write(bytes_new.toByteArray());
 								fo_new.close();
+								AELUtil.setPreference(getApplicationContext(), "profile_image", mJsonResult.getString("profile_image"));
 							}
 							/******************** end profile details *********************/
 						}

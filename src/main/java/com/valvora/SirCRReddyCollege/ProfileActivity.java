@@ -1618,12 +1618,11 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
 
 
                 // The image is downloaded only when its URL differs from the stored profile_image
-                // preference, so an unchanged photo is not fetched again. The new URL is saved
-                // first, then the bitmap is downloaded, compressed to JPEG at quality 40 and
-                // written to profile_image.jpg in app storage.
+                // preference, so an unchanged photo is not fetched again. The bitmap is
+                // downloaded, compressed to JPEG at quality 40 and written to profile_image.jpg in
+                // app storage; the new URL is saved only after the write.
                 if (!jProfile_result.getString("profile_image").equals(AELUtil.getPreference(ProfileActivity.this.getApplicationContext(), "profile_image", ""))) {
-                    AELUtil.setPreference(getApplicationContext(), "profile_image", jProfile_result.getString("profile_image"));
-                    Bitmap b = getBitmapFromURL(AELUtil.getPreference(getApplicationContext(), "profile_image", ""));
+                    Bitmap b = getBitmapFromURL(jProfile_result.getString("profile_image"));
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     b.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
                     String path = AELUtil.getStoragePathWithinApp(ProfileActivity.this);
@@ -1641,6 +1640,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
                     FileOutputStream fileout = new FileOutputStream(f);
                     fileout.write(bytes.toByteArray());
                     fileout.close();
+                    AELUtil.setPreference(getApplicationContext(), "profile_image", jProfile_result.getString("profile_image"));
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -1681,18 +1681,31 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
      * BitmapFactory.decodeStream also returns null for data it cannot decode.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
             return myBitmap;
         } catch (IOException e) {
 
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

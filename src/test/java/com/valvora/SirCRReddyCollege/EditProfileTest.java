@@ -2,6 +2,7 @@ package com.valvora.SirCRReddyCollege;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.valvora.SirCRReddyCollege.db.ReaderDB;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.util.function.Function;
 
@@ -59,7 +61,9 @@ public class EditProfileTest extends ProfileArea {
         c.get().findViewById(R.id.pro_image).performClick();
         Intent pick = shadowOf(c.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9};
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] photo = jpeg.toByteArray();
         try (FileOutputStream out = new FileOutputStream(((Uri) pick.getParcelableExtra("output")).getPath())) {
             out.write(photo);
         }

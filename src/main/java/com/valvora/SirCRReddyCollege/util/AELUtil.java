@@ -446,17 +446,30 @@ public class AELUtil {
      */
     public static Bitmap getBitmapFromURL(String url) {
 
+        HttpURLConnection url_connection = null;
+        InputStream input = null;
         try {
 
-            // No timeouts are set and the stream is not closed; decodeStream returns null for data
-            // it cannot decode.
-            HttpURLConnection url_connection = (HttpURLConnection) new URL(url).openConnection();
+            // No timeouts are set; decodeStream returns null for data it cannot decode.
+            url_connection = (HttpURLConnection) new URL(url).openConnection();
             url_connection.setDoInput(true);
             url_connection.connect();
-            return BitmapFactory.decodeStream(url_connection.getInputStream());
+            input = url_connection.getInputStream();
+            return BitmapFactory.decodeStream(input);
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (url_connection != null) {
+                url_connection.disconnect();
+            }
         }
 
         return null;
