@@ -57,7 +57,7 @@ public class ViewAttendence extends AppCompatActivity implements SwipeRefreshLay
 
     public static String mResponse = "";
     public static StoreBean bean;
-    public static CustomFullLengthListView listview;
+    public CustomFullLengthListView listview;
     public static ArrayList<StoreBean> mlist;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
