@@ -3,7 +3,6 @@ package com.valvora.SirCRReddyCollege;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,7 +31,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -599,30 +597,7 @@ String temp="",user_id;
      * the data cannot be decoded as an image.
      */
     public static Bitmap getBitmapFromURL(String src) {
-        try {
-
-            URL url = new URL(src);
-            HttpURLConnection connection = null;
-
-                connection = (HttpURLConnection) url.openConnection();
-
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            try {
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
-            } finally {
-                try {
-                    input.close();
-                } finally {
-                    connection.disconnect();
-                }
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return AELUtil.getBitmapFromURL(src);
     }
 
 }
