@@ -37,6 +37,15 @@ public class AccountSettingsTest extends ProfileArea {
         return edit;
     }
 
+    /** The edit dialog of one field (opened by its icon, showing its current value) given a new value and saved; the dialog. */
+    static Dialog change(AccountSettings s, int icon, String current, String value) {
+        s.findViewById(icon).performClick();
+        Dialog edit = dialog(current);
+        ((EditText) edit.findViewById(R.id.etUpdate)).setText(value);
+        edit.findViewById(R.id.btsave).performClick();
+        return edit;
+    }
+
     /** Logs out from the settings page and signs in again on the login screen it opens. */
     static void signInAgain(AccountSettings s, String user, String password) {
         s.findViewById(R.id.btlogout).performClick();
@@ -88,10 +97,7 @@ public class AccountSettingsTest extends ProfileArea {
     public void publicProfileUrlChanged() {
         AccountSettings s = settings("kavya.profile@mail.example", "Kavya@803");
         workEnded();
-        s.findViewById(R.id.imgbturl).performClick();
-        Dialog edit = dialog("kavya-reddy");
-        ((EditText) edit.findViewById(R.id.etUpdate)).setText("kavya-r");
-        edit.findViewById(R.id.btsave).performClick();
+        change(s, R.id.imgbturl, "kavya-reddy", "kavya-r");
         dialog("Updated successfully");
         assertEquals("https://eduportal.example/s/kavya-r", text(s, R.id.etprofileurl));
     }
@@ -99,10 +105,7 @@ public class AccountSettingsTest extends ProfileArea {
     @Test
     public void emailWithAMultiLevelDomainIsAccepted() {
         AccountSettings s = settings(STUDENT, STUDENT_PASSWORD);
-        s.findViewById(R.id.imgbtEmail).performClick();
-        Dialog edit = dialog(STUDENT);
-        ((EditText) edit.findViewById(R.id.etUpdate)).setText("ravi@mail.co.in");
-        edit.findViewById(R.id.btsave).performClick();
+        Dialog edit = change(s, R.id.imgbtEmail, STUDENT, "ravi@mail.co.in");
         assertNull(((TextInputLayout) edit.findViewById(R.id.textinput)).getError());
         assertEquals("ravi@mail.co.in", open(s, UpdateMobileNo.class).get().getIntent().getStringExtra("value"));
     }
@@ -110,15 +113,9 @@ public class AccountSettingsTest extends ProfileArea {
     @Test
     public void mobileChangedAfterATakenEmailIsNotStoredAsTheEmail() {
         AccountSettings s = settings(STUDENT, STUDENT_PASSWORD);
-        s.findViewById(R.id.imgbtEmail).performClick();
-        Dialog edit = dialog(STUDENT);
-        ((EditText) edit.findViewById(R.id.etUpdate)).setText("anitha.student@crreddy.example");
-        edit.findViewById(R.id.btsave).performClick();
+        change(s, R.id.imgbtEmail, STUDENT, "anitha.student@crreddy.example");
         dialog("Email already exist").dismiss();
-        s.findViewById(R.id.imgbtMob).performClick();
-        edit = dialog("9000000004");
-        ((EditText) edit.findViewById(R.id.etUpdate)).setText("9876500002");
-        edit.findViewById(R.id.btsave).performClick();
+        change(s, R.id.imgbtMob, "9000000004", "9876500002");
         UpdateMobileNo otp = open(s, UpdateMobileNo.class).get();
         assertEquals(STUDENT, pref("user_email"));
         assertEquals("Mobile", otp.getIntent().getStringExtra("type"));

@@ -49,6 +49,18 @@ public class AptitudeTest extends TestsArea {
         row(list, name).findViewById(R.id.apt_download_img).performClick();
     }
 
+    /** Takes QUANT: the first 20 questions answered with option 0 and the last 5 with option 1. */
+    static AptitudeExamActivity answerQuant(AptitudeActivity packages, ListView list) {
+        download(list, QUANT);
+        press(YES);
+        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
+        for (int q = 1; q <= 25; q++) {
+            rowAt(exam.findViewById(R.id.listView1), q <= 20 ? 0 : 1).findViewById(R.id.radio0).performClick();
+            if (q < 25) exam.findViewById(R.id.imageView2).performClick();
+        }
+        return exam;
+    }
+
     static int mark(ListView options, int option) {
         return shadowOf(((ImageView) rowAt(options, option).findViewById(R.id.imageViewOptions)).getDrawable()).getCreatedFromResId();
     }
@@ -57,13 +69,7 @@ public class AptitudeTest extends TestsArea {
     public void studentTakesAnAptitudeTestAndReviewsIt() {
         AptitudeActivity packages = packages(R.id.aptitude_details);
         ListView list = packages.findViewById(R.id.listView1);
-        download(list, QUANT);
-        press(YES);
-        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
-        for (int q = 1; q <= 25; q++) {
-            rowAt(exam.findViewById(R.id.listView1), q <= 20 ? 0 : 1).findViewById(R.id.radio0).performClick();
-            if (q < 25) exam.findViewById(R.id.imageView2).performClick();
-        }
+        AptitudeExamActivity exam = answerQuant(packages, list);
         assertEquals("Question 25 of 25", text(exam, R.id.textView4));
         exam.findViewById(R.id.bSubmit).performClick();
         press(NO);
@@ -89,14 +95,7 @@ public class AptitudeTest extends TestsArea {
     public void theReportLeftWithBackCountsTheAnsweredQuestionsOnceWhenOpenedAgain() {
         AptitudeActivity packages = packages(R.id.aptitude_details, "anitha.student@crreddy.example", "Student@456");
         ListView list = packages.findViewById(R.id.listView1);
-        download(list, QUANT);
-        press(YES);
-        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
-        for (int q = 1; q <= 25; q++) {
-            rowAt(exam.findViewById(R.id.listView1), q <= 20 ? 0 : 1).findViewById(R.id.radio0).performClick();
-            if (q < 25) exam.findViewById(R.id.imageView2).performClick();
-        }
-        exam.findViewById(R.id.bSubmit).performClick();
+        answerQuant(packages, list).findViewById(R.id.bSubmit).performClick();
         press(NO);
         ShadowDialog.getLatestDialog().findViewById(R.id.result_alert_close).performClick();
         back(packages);

@@ -21,13 +21,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** J48: the notice board lists the institution's notices, opens one on a tap and fetches, then opens, its attachment. */
 public class NoticeBoardTest extends JobTest {
 
-    @Test
-    public void studentReadsTheNoticesAndOpensTheAttachment() throws IOException {
-        DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
+    /** Opens the notice board from the campus card and waits for its notices. */
+    private static NoticeBoard board(DashboardTabs dashboard) {
         CalendarTest.card(11);
         NoticeBoard board = follow(dashboard, NoticeBoard.class);
+        await(() -> shows(view(board, R.id.recycler_view), "Semester examinations"));
+        return board;
+    }
+
+    @Test
+    public void studentReadsTheNoticesAndOpensTheAttachment() throws IOException {
+        NoticeBoard board = board(signIn(STUDENT, STUDENT_PASSWORD));
         RecyclerView list = view(board, R.id.recycler_view);
-        await(() -> shows(list, "Semester examinations"));
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView, second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, first.findViewById(R.id.textViewDescWithDots).getVisibility());
@@ -53,18 +58,13 @@ public class NoticeBoardTest extends JobTest {
     @Test
     public void aDownloadFinishingAfterTheBoardIsOpenedAgainIsReported() throws IOException {
         DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
-        CalendarTest.card(11);
-        NoticeBoard board = follow(dashboard, NoticeBoard.class);
-        RecyclerView list = view(board, R.id.recycler_view);
-        await(() -> shows(list, "Semester examinations"));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAttachment).performClick();
+        NoticeBoard board = board(dashboard);
+        ((RecyclerView) view(board, R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAttachment).performClick();
         DownloadManager.Request request = MessagesTest.lastRequest();
 
         // While the file downloads, the student leaves the board and opens it again.
         board.onBackPressed();
-        CalendarTest.card(11);
-        NoticeBoard again = follow(dashboard, NoticeBoard.class);
-        await(() -> shows(view(again, R.id.recycler_view), "Semester examinations"));
+        board(dashboard);
         assertTrue(new File(AELUtil.getStoragePathNoticeBoard(app()) + "exam-timetable.pdf").createNewFile());
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()));

@@ -50,6 +50,12 @@ public class StoreSearchTest extends JobTest {
         RecyclerView list = results.findViewById(R.id.recycler_view);
         await(() -> list.findViewHolderForAdapterPosition(0) != null && shows(list.findViewHolderForAdapterPosition(0).itemView, "C Programming Quick Reference"));
 
+        BookstoreUniversalSearchClick narrowed = filterByCivilEngineering(results);
+        assertTrue(row(narrowed.findViewById(R.id.recycler_view), "Engineering Drawing for Civil Engineering") != null);
+    }
+
+    /** Filter, Category, Civil Engineering, Apply; returns the narrowed results once they show 1 item. */
+    private static BookstoreUniversalSearchClick filterByCivilEngineering(BookstoreUniversalSearchClick results) {
         results.findViewById(R.id.btFilter).performClick();
         FilterActivity filter = follow(results, FilterActivity.class);
         settle();
@@ -62,25 +68,14 @@ public class StoreSearchTest extends JobTest {
         chosen.findViewById(R.id.btapplyfilter).performClick();
         BookstoreUniversalSearchClick narrowed = follow(chosen, BookstoreUniversalSearchClick.class);
         await(() -> results(narrowed, 1));
-        assertTrue(row(narrowed.findViewById(R.id.recycler_view), "Engineering Drawing for Civil Engineering") != null);
+        return narrowed;
     }
 
     @Test
     public void aNewSearchAfterACategoryFilterShowsTheNewTermsBooks() {
         BookstoreUniversalSearchClick results = follow(search("campus"), BookstoreUniversalSearchClick.class);
         await(() -> results(results, 4));
-        results.findViewById(R.id.btFilter).performClick();
-        FilterActivity filter = follow(results, FilterActivity.class);
-        settle();
-        ((RecyclerView) filter.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        CategoryClickCheckBox categories = follow(filter, CategoryClickCheckBox.class);
-        await(() -> row(categories.findViewById(R.id.my_recycler_view), "Civil Engineering") != null);
-        ((CheckBox) row(categories.findViewById(R.id.my_recycler_view), "Civil Engineering").findViewById(R.id.chkSelected)).setChecked(true);
-        categories.findViewById(R.id.btnShow).performClick();
-        FilterActivity chosen = follow(categories, FilterActivity.class);
-        chosen.findViewById(R.id.btapplyfilter).performClick();
-        BookstoreUniversalSearchClick narrowed = follow(chosen, BookstoreUniversalSearchClick.class);
-        await(() -> results(narrowed, 1));
+        BookstoreUniversalSearchClick narrowed = filterByCivilEngineering(results);
 
         // Back to the search box, and a new term searched from the keyboard: its books, not the filtered old ones.
         narrowed.onBackPressed();
