@@ -313,6 +313,15 @@ public class BookFragment extends Fragment {
         }
     }
 
+    private boolean hasLocalBook(String bookId) {
+        for (Object item : arrayLibraryBean) {
+            if (((LibraryBean) item).getBookid().equals(bookId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public class GetUpdataBookAsync extends AsyncTask<Void, Void, Void> {
         String bundleId;
         Context context;
@@ -355,11 +364,10 @@ public class BookFragment extends Fragment {
                         JSONObject jsonObject = bookInfo.getJSONObject(i);
 
 
-                        // Server entries are paired with local entries by position, so a book is
-                        // checked only when the i-th server record and the i-th list item carry
-                        // the same id. Any exception, including an index past the end of the local
-                        // list, ends the loop and is only logged.
-                        if (((LibraryBean) arrayLibraryBean.get(i)).getBookid().equals(jsonObject.getString("id"))) {
+                        // Server entries are matched to local entries by id anywhere in the local
+                        // list, so a book is checked whenever the local list holds that id. Any
+                        // exception ends the loop and is only logged.
+                        if (hasLocalBook(jsonObject.getString("id"))) {
 
                             String path = "";
 
@@ -520,13 +528,18 @@ public class BookFragment extends Fragment {
                 ArrayList<String> list = Common.getRecentlyReadBook(getActivity());
                 ArrayList<Object> new_list = new ArrayList<Object>();
                 // The recent list's order drives the result, and items are matched by book name.
-                // Books not in the recent list are left out, and a name listed twice adds the item
-                // twice.
+                // Books not in the recent list follow in their existing order, and each item is
+                // added only once.
                 for (String orderedID : list) {
                     for (Object item : arrayLibraryBean) {
-                        if (((LibraryBean) item).getBook_name().equals(orderedID)) {
+                        if (((LibraryBean) item).getBook_name().equals(orderedID) && !new_list.contains(item)) {
                             new_list.add(item);
                         }
+                    }
+                }
+                for (Object item : arrayLibraryBean) {
+                    if (!new_list.contains(item)) {
+                        new_list.add(item);
                     }
                 }
                 arrayLibraryBean.clear();
@@ -541,15 +554,14 @@ public class BookFragment extends Fragment {
     }
 
     /**
-     * Besides closing the dialog, this clears the shared list and restarts the screen by finishing
+     * Besides closing the dialog, this clears the shared list and restarts the screen by recreating
      * the current activity.
      */
     public void dismissProcessDialog() {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         arrayLibraryBean.clear();
-        AELUtil.startIntent(getActivity(), BookFragment.class);
-        getActivity().finish();
+        getActivity().recreate();
     }
 
 }
