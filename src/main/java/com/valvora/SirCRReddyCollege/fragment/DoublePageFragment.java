@@ -2,6 +2,7 @@ package com.valvora.SirCRReddyCollege.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -489,12 +490,13 @@ public class DoublePageFragment extends Fragment {
                                     "<html><head> <script src='file:///android_asset/jquery-3.4.1.min.js'></script> "
                                             + "<script src='file:///android_asset/fixlayael.js'></script></head><body></body></html>",
                                     "text/html", "UTF-8", null);
-                            // The chapter index is set only on the placeholder branch here. A real
-                            // left page keeps whatever index it had before.
+                            // The chapter index is set on both branches here.
                             webViewPageOne.setChapterIndex(indexOne);
-                        } else
+                        } else {
                             webViewPageOne.loadDataWithBaseURL("file://" + htmlFile.getParent() + File.separator,
                                     AELUtil.getHTMLContent(getActivity(), htmlFile), "text/html", "UTF-8", null);
+                            webViewPageOne.setChapterIndex(indexOne);
+                        }
                     }
                     num = Common.arrFixedLayoutTOC.size() - r;
                     if (num <= Common.arrFixedLayoutTOC.size()) {
@@ -629,10 +631,10 @@ public class DoublePageFragment extends Fragment {
     }
 
     public void removeAllHighlightOnPageNavigation() {
-        webViewPageOne.loadUrl("javascript:(" + "var spans = document.getElementsByTag('span');"
-                + "for(i=0; i<spans.length; i++) {\tspans.style.backgroundColor = 'transparent'}" + ")");
-        webViewPageTwo.loadUrl("javascript:(" + "var spans = document.getElementsByTag('span');"
-                + "for(i=0; i<spans.length; i++) {\tspans.style.backgroundColor = 'transparent'}" + ")");
+        webViewPageOne.loadUrl("javascript:(function(){" + "var spans = document.getElementsByTagName('span');"
+                + "for(var i=0; i<spans.length; i++) {\tspans[i].style.backgroundColor = 'transparent'}" + "})()");
+        webViewPageTwo.loadUrl("javascript:(function(){" + "var spans = document.getElementsByTagName('span');"
+                + "for(var i=0; i<spans.length; i++) {\tspans[i].style.backgroundColor = 'transparent'}" + "})()");
     }
 
     /**
@@ -754,7 +756,7 @@ public class DoublePageFragment extends Fragment {
 
                 mediaPlayer = new MediaPlayer();
 
-                Window window = getDialog().getWindow();
+                Window window = dialog.getWindow();
                 WindowManager.LayoutParams windowParams = window.getAttributes();
                 windowParams.dimAmount = 0.0f;
                 window.addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
@@ -786,6 +788,8 @@ public class DoublePageFragment extends Fragment {
                         @Override
                         public void run() {
 
+                            if (mediaPlayer == null)
+                                return;
                             mediaPlayer.start();
 
                             new Thread(new VideoTimelineController()).start();
@@ -842,15 +846,22 @@ public class DoublePageFragment extends Fragment {
             @Override
             public void run() {
                 while (true) {
-                    if (mediaPlayer != null) {
-                        if (ivVideoPlay.getVisibility() == View.INVISIBLE) {
-                            int length = mediaPlayer.getDuration();
-                            int currentPoint = mediaPlayer.getCurrentPosition();
-                            int timeLinePoint = (currentPoint * 100) / length;
-                            sbVideoTimeline.setProgress(timeLinePoint);
+                    try {
+                        MediaPlayer player = mediaPlayer;
+                        if (player != null) {
+                            if (ivVideoPlay.getVisibility() == View.INVISIBLE) {
+                                int length = player.getDuration();
+                                int currentPoint = player.getCurrentPosition();
+                                int timeLinePoint = (currentPoint * 100) / length;
+                                sbVideoTimeline.setProgress(timeLinePoint);
+                            }
+                        } else {
+                            sbVideoTimeline.setProgress(0);
+                            return;
                         }
-                    } else {
-                        sbVideoTimeline.setProgress(0);
+                        Thread.sleep(1000);
+                    } catch (InterruptedException | IllegalStateException e) {
+                        return;
                     }
                 }
             }
@@ -888,6 +899,16 @@ public class DoublePageFragment extends Fragment {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
 
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+            super.onDismiss(dialogInterface);
+            if (mediaPlayer != null) {
+                MediaPlayer player = mediaPlayer;
+                mediaPlayer = null;
+                player.release();
+            }
         }
     }
 
@@ -1030,8 +1051,13 @@ public class DoublePageFragment extends Fragment {
             try {
                 // The right page's highlights are cleared, so only the page now reading shows
                 // them.
-                webViewPageTwo.loadUrl("javascript:(function(){" + "removeAllHighlight();"
-                        + "})()");
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webViewPageTwo.loadUrl("javascript:(function(){" + "removeAllHighlight();"
+                                + "})()");
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1067,9 +1093,10 @@ public class DoublePageFragment extends Fragment {
             index = indexOne;
             if (index < 0)
                 index = 0;
-            // The left page reports an overlay only when the right index is not 0. Spread 0 of a
-            // left-to-right book has no left entry.
-            if (Common.mediaOverlayContents.containsKey(activity.getChapterId(index)) && indexTwo != 0) {
+            // In a left-to-right book, the left page reports an overlay only when the right index
+            // is not 0. Spread 0 of a left-to-right book has no left entry.
+            if (Common.mediaOverlayContents.containsKey(activity.getChapterId(index))
+                    && (indexTwo != 0 || !AELUtil.getPreference(getActivity(), "bookLang", "en").contains("en"))) {
                 Log.i("onready", activity.getChapterId(index) + (String) Common.mediaOverlayContents.get(activity.getChapterId(index)));
                 activity.mediaOverPath = (String) Common.mediaOverlayContents.get(activity.getChapterId(index));
             }
@@ -1224,8 +1251,13 @@ public class DoublePageFragment extends Fragment {
             try {
                 AELUtil.log("ENtered...");
                 // The left page's highlights are cleared while the right page reads.
-                webViewPageOne.loadUrl("javascript:(function(){" + "removeAllHighlight();"
-                        + "})()");
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webViewPageOne.loadUrl("javascript:(function(){" + "removeAllHighlight();"
+                                + "})()");
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
