@@ -128,12 +128,19 @@ public class EtestFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // 2400 - 1800 = 600.
                 if(scrollY == (nestedScrollView.getChildAt(0).getMeasuredHeight()-nestedScrollView.getMeasuredHeight())){
                     // your pagination code
-                    start_value = start_value+1;
+                    // A bottom hit is ignored while an earlier load is still running, so the same
+                    // page is not requested twice.
+                    if (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED) {
+                        // The finished load's 15-second check is removed, so it does not report
+                        // on this one.
+                        if (book_sync_handler != null)
+                            book_sync_handler.removeCallbacksAndMessages(null);
+                        start_value = start_value+1;
 
-                    noMoreVideos = false;
-                    // A new task starts on every bottom hit, even while an earlier one is still
-                    // running, so the same page can be requested twice.
-                    new DownloadJSON().execute();
+                        noMoreVideos = false;
+                        SyncBooks = new DownloadJSON();
+                        SyncBooks.execute();
+                    }
                 }
             }
         });
@@ -146,6 +153,9 @@ public class EtestFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // This clears videosfragment_beanList, while the downloaded items go into
                 // mRewardlist.
                 videosfragment_beanList.clear();
+                // A new view starts again from the first page.
+                start_value = 0;
+                noMoreBooks = false;
                 swipeRefreshLayout.setRefreshing(true);
                 SyncBooks = new DownloadJSON();
                 book_sync_handler = new Handler();
@@ -177,14 +187,26 @@ public class EtestFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+        mAdapter = null;
+    }
+
+    @Override
     public void onRefresh() {
         // New results are appended to mRewardlist, so it is emptied first; otherwise a refresh
         // would repeat every item.
         mRewardlist.clear();
+        if (mAdapter != null)
+            mAdapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(true);
         // A refresh goes back to the first page. noMoreBooks is cleared just before the task
         // starts so the new result is not reported as the end.
         start_value = 0;
+        // A 15-second check still pending from an earlier load is removed first.
+        if (book_sync_handler != null)
+            book_sync_handler.removeCallbacksAndMessages(null);
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
@@ -201,9 +223,13 @@ public class EtestFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     //downloads etest details
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<EtestBean> loaded = new ArrayList<>();
+        private boolean failed;
         @Override
         protected void onCancelled() {
-            Toast.makeText(getActivity(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
+            swipeRefreshLayout.setRefreshing(false);
+            if (getActivity() != null)
+                Toast.makeText(getActivity(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
             super.onCancelled();
         }
         @Override
@@ -211,8 +237,7 @@ public class EtestFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         {
             try
             {
-                // These are read on the background thread at the moment the task runs, so a scroll
-                // that changes start_value meanwhile changes the request.
+                // These are read on the background thread at the moment the task runs.
                 p1 = String.valueOf(start_value);
                 p2 = String.valueOf(end_value);
 
@@ -253,7 +278,7 @@ public class EtestFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         bean.setMark(str_mark);
                         bean.setStatus(str_status);
 
-                        mRewardlist.add(bean);
+                        loaded.add(bean);
                     }
                 } else {
                     noMoreBooks = true;
@@ -261,9 +286,11 @@ public class EtestFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
             catch (JSONException e)
             {
+                failed = true;
                 e.printStackTrace();
             }
             catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
 
             }
@@ -272,10 +299,17 @@ public class EtestFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         @Override
         protected void onPostExecute(Void result) {
+            // A task that a refresh or a new view has replaced adds nothing.
+            if (SyncBooks != this)
+                return;
             try{
                 swipeRefreshLayout.setRefreshing(false);
                 // noMoreBooks is never set back to false on scroll, so once the end is reached
                 // every later scroll load toasts until a swipe refresh.
+                mRewardlist.addAll(loaded);
+                if (failed) {
+                    Toast.makeText(getActivity(), "Unable to load tests. Please try again.", Toast.LENGTH_SHORT).show();
+                }
                 if (!noMoreBooks) {
                     if (mRewardlist.size() > 0) {
                         // A new adapter is set on each load, even though mRewardlist itself is
@@ -284,7 +318,7 @@ public class EtestFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         recyclerView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
                         no_book_view.setVisibility(View.GONE);
-                    } else {
+                    } else if (!failed) {
                         no_book_view.setVisibility(View.VISIBLE);
                     }
                 }else {
