@@ -74,6 +74,9 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         val = value;
     }
 
+    public FriFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,8 +92,8 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // mAdapter is static, so this is null on first use or the adapter left from an earlier
-        // instance until the download finishes.
+        // mAdapter is static and is cleared when the view is destroyed, so the list usually has no
+        // adapter until the download finishes.
         recyclerView.setAdapter(mAdapter);
         recyclerView.setNestedScrollingEnabled(false);
         mtimelist = new ArrayList<>();
@@ -102,10 +105,12 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView nested, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Reaching the exact bottom reloads the whole timetable. The lists are cleared in
-                // doInBackground, so the reload replaces the data rather than adding to it.
-                if (scrollY == (nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight())) {
-                    new DownloadJSON().execute();
+                // Reaching the exact bottom reloads the whole timetable. Each load builds fresh
+                // lists, so the reload replaces the data rather than adding to it.
+                // It starts only when no load is running.
+                if (scrollY == (nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight())
+                        && (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED)) {
+                    onRefresh();
 
                 }
             }
@@ -137,6 +142,10 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
 
+        // A timeout still pending from an earlier sync is removed first.
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
@@ -150,9 +159,21 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         SyncBooks.execute();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
+        recyclerView = null;
+        mAdapter = null;
+        super.onDestroyView();
+    }
+
 
 
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<String> times = new ArrayList<>(), fri = new ArrayList<>(), breaks = new ArrayList<>();
+
         @Override
         protected void onCancelled() {
             Toast.makeText(getActivity(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
@@ -162,12 +183,8 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // The lists are cleared on the background thread while the adapter may still be
-                // showing them.
-                mtimelist.clear();
-                mFrilist.clear();
-                mbreaklist.clear();
-                mperiodlist.clear();
+                // Each load fills its own lists; they are handed to the shared fields in
+                // onPostExecute on the main thread.
                 // When val is neither "Faculty" nor "Student", mResponse keeps its last value, so
                 // the previous reply is parsed again.
                 if (val.equalsIgnoreCase("Faculty")) {
@@ -196,7 +213,7 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 JSONArray arraybreaks = new JSONArray(json12.getString("breakArr"));
                 for (int i = 0; i < arraybreaks.length(); i++) {
                     String a = arraybreaks.getString(i);
-                    mbreaklist.add(a);
+                    breaks.add(a);
                 }
 
 
@@ -219,7 +236,7 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                     String[] timearray1 = timearray.split(",");
                     for (int j = 0; j < timearray1.length; j++) {
-                        mtimelist.add(timearray1[j]);
+                        times.add(timearray1[j]);
                     }
 
                     // row 5 holds Friday's entries
@@ -230,21 +247,27 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     holidayarray = holidayarray.replace("\\", "");
                     String[] holidayarray1 = holidayarray.split(",");
                     for (int j = 0; j < holidayarray1.length; j++) {
-                        mFrilist.add(holidayarray1[j]);
+                        fri.add(holidayarray1[j]);
                     }
                 }
 
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                error_status = "error";
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            if (getView() == null) return;
 
             try {
+                mtimelist = times;
+                mFrilist = fri;
+                mbreaklist = breaks;
+                mperiodlist = new ArrayList<>();
                 if (error_status.equalsIgnoreCase("error")) {
                     swipeRefreshLayout.setRefreshing(false);
                     recyclerView.setVisibility(View.GONE);
@@ -278,10 +301,15 @@ public class FriFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     swipeRefreshLayout.setRefreshing(false);
                     mAdapter = new TimeTableFragmentAdapter(mFrilist, mtimelist, mbreaklist, mperiodlist, total_period, getActivity());
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
+                recyclerView.setVisibility(View.GONE);
+                imgNoMembers.setVisibility(View.VISIBLE);
+                tvNoMembers.setVisibility(View.VISIBLE);
             }
 
         }
