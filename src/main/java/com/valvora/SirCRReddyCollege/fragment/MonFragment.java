@@ -72,6 +72,9 @@ public class MonFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         this.val = val;
     }
 
+    public MonFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,9 +107,11 @@ public class MonFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The scroll has reached the bottom when scrollY equals the content height minus
-                // the viewport height. Each arrival starts another full download.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-                        new DownloadJSON().execute();
+                // the viewport height. Each arrival starts another full download unless one is
+                // still running.
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())
+                        && (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED)) {
+                        onRefresh();
                 }
             }
         });
@@ -139,8 +144,22 @@ public class MonFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     @Override
+    public void onDestroyView() {
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
+        recyclerView = null;
+        mAdapter = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
+        // A timeout still pending from an earlier sync is removed first.
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
@@ -167,12 +186,12 @@ public class MonFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         protected Void doInBackground(Void... params) {
             try {
 
-                // The lists are cleared on the background thread while the adapter may still hold
-                // the same lists from the previous load.
-                mtimelist.clear();
-                mMonlist.clear();
-                mbreaklist.clear();
-                mperiodlist.clear();
+                // Fresh lists are made on the background thread, so the adapter keeps the lists
+                // from the previous load untouched.
+                mtimelist = new ArrayList<String>();
+                mMonlist = new ArrayList<String>();
+                mbreaklist = new ArrayList<String>();
+                mperiodlist = new ArrayList<String>();
 
                 // When val is neither "Faculty" nor "Student", mResponse keeps the previous
                 // response, or the empty string on first use, which makes the JSON parse fail.
@@ -237,15 +256,16 @@ public class MonFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     mMonlist.addAll(Arrays.asList(bits1));
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                error_status = "error";
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
-
+            if (getView() == null) return;
 
             try {
                 if (error_status.equalsIgnoreCase("error")) {
@@ -283,10 +303,12 @@ public class MonFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     swipeRefreshLayout.setRefreshing(false);
                     mAdapter = new TimeTableFragmentAdapter(mMonlist, mtimelist, mbreaklist, mperiodlist, total_period, getActivity());
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.setVisibility(View.VISIBLE);
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
