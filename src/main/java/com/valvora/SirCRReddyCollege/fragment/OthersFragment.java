@@ -118,12 +118,19 @@ public class OthersFragment extends Fragment implements SwipeRefreshLayout.OnRef
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 // Reaching the bottom of the scroll requests the next page. Results are appended
-                // to the shared list, and no in-flight check is made, so repeated bottom events
-                // can fetch pages more than once.
+                // to the shared list, and a new page is requested only when no fetch is running.
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
 
+                    if (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED) {
+                        // The finished load's 15-second check is removed, so it does not report
+                        // on this one.
+                        if (book_sync_handler != null) {
+                            book_sync_handler.removeCallbacksAndMessages(null);
+                        }
                         start_value++;
-                        new DownloadJSON().execute();
+                        SyncBooks = new DownloadJSON();
+                        SyncBooks.execute();
+                    }
 
                 }
             }
@@ -145,9 +152,9 @@ public class OthersFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void run() {
 
-                // The first load starts from an empty list. It does not reset start_value, which
-                // may still hold a page index from an earlier instance.
+                // The first load starts from an empty list and from page 1.
                 othersFragmentBeanArrayList.clear();
+                start_value = 1;
 
                 swipeRefreshLayout.setRefreshing(true);
 
@@ -187,9 +194,35 @@ public class OthersFragment extends Fragment implements SwipeRefreshLayout.OnRef
     }
 
     @Override
+    public void onDestroyView() {
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
+        recyclerView = null;
+        no_book_view = null;
+        recyclerViewLayoutManager = null;
+        othersLibraryAdapter = null;
+        nest = null;
+        swipeRefreshLayout = null;
+        no_books = null;
+        nav_bottom_bar = null;
+        btbookstore = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
 
+        // The views are static: when another instance's onDestroyView has cleared them, there is
+        // nothing to refresh here, and only this view's spinner is stopped.
+        if (swipeRefreshLayout == null) {
+            ((SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout)).setRefreshing(false);
+            return;
+        }
         othersFragmentBeanArrayList.clear();
+        if (othersLibraryAdapter != null) {
+            othersLibraryAdapter.notifyDataSetChanged();
+        }
 
         swipeRefreshLayout.setRefreshing(true);
 
@@ -219,9 +252,13 @@ public class OthersFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<OthersFragmentBean> fetched = new ArrayList<>();
+
         @Override
         protected void onCancelled() {
-            Toast.makeText(getActivity(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
+            }
             super.onCancelled();
         }
 
@@ -275,7 +312,7 @@ public class OthersFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         bean.setFiletype(file_type);
                         bean.setStatus(statuss);
 
-                        othersFragmentBeanArrayList.add(bean);
+                        fetched.add(bean);
 
                     }
 
@@ -291,6 +328,12 @@ public class OthersFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         @Override
         protected void onPostExecute(Void result) {
+
+            // A task that a refresh has replaced adds nothing.
+            if (swipeRefreshLayout == null || SyncBooks != this) {
+                return;
+            }
+            othersFragmentBeanArrayList.addAll(fetched);
 
             swipeRefreshLayout.setRefreshing(false);
 
