@@ -68,6 +68,9 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     DownloadJSON SyncBooks = null;
 
     NestedScrollView nestedScrollView;
+    public SatFragment() {
+    }
+
     public  SatFragment( String day,String templateId,String clsId,String DptId,String val){
         this.day=day;
         this.templateId=templateId;
@@ -101,8 +104,8 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        // The lists are created here before any download starts, because the download clears them
-        // and would otherwise fail on null.
+        // The lists are created here before any download starts; each download then replaces them
+        // with new ones.
         mtimelist = new ArrayList<>();
         mSatlist = new ArrayList<String>();
         mbreaklist = new ArrayList<String>();
@@ -113,9 +116,10 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // on scroll change we are checking when users scroll as bottom.
-                if (scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-                    DownloadJSON downloadJSON = new DownloadJSON();
-                    downloadJSON.execute();
+                // A new download starts only when none is running.
+                if (scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())
+                        && (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED)) {
+                    onRefresh();
                 }
             }
         });
@@ -131,7 +135,9 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
                 SyncBooks = new DownloadJSON();
-                book_sync_handler = new Handler();
+                if (book_sync_handler == null) {
+                    book_sync_handler = new Handler();
+                }
 
                 // After 15 seconds a download that is still running gets the slow-connection
                 // toast. Calling onCancelled directly does not stop the task, so its result is
@@ -152,7 +158,11 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
         SyncBooks = new DownloadJSON();
-        book_sync_handler = new Handler();
+        if (book_sync_handler == null) {
+            book_sync_handler = new Handler();
+        }
+        // A timeout still pending from an earlier sync is removed first.
+        book_sync_handler.removeCallbacksAndMessages(null);
 
         book_sync_handler.postDelayed(new Runnable() {
             public void run() {
@@ -164,11 +174,23 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         SyncBooks.execute();
 
     }
+
+    @Override
+    public void onDestroyView() {
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
+        recyclerView = null;
+        mAdapter = null;
+        super.onDestroyView();
+    }
     // DownloadJSON AsyncTask
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
 
         protected void onCancelled() {
-            Toast.makeText(getActivity(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
+            if (getView() != null) {
+                Toast.makeText(getActivity(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
+            }
             super.onCancelled();
         }
 
@@ -176,10 +198,10 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         protected Void doInBackground(Void... params) {
             try {
 
-                mtimelist.clear();
-                mSatlist.clear();
-                mbreaklist.clear();
-                mperiodlist.clear();
+                mtimelist = new ArrayList<String>();
+                mSatlist = new ArrayList<String>();
+                mbreaklist = new ArrayList<String>();
+                mperiodlist = new ArrayList<String>();
                 // If val is neither "Faculty" nor "Student", mResponse keeps the previous
                 // response, or "" on the first run, which fails to parse.
                 if (val.equalsIgnoreCase("Faculty")) {
@@ -236,8 +258,9 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 }
             }
 
-        } catch(JSONException e){
+        } catch(Exception e){
             e.printStackTrace();
+            error_status = "error";
         }
         return null;
 
@@ -245,6 +268,7 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     protected
     void onPostExecute(Void result) {
+        if (getView() == null) return;
         try {
             // An "error" status hides the list and shows the no-data image and text.
             if (error_status.equalsIgnoreCase("error")) {
@@ -281,10 +305,15 @@ public class SatFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
                 mAdapter = new TimeTableFragmentAdapter(mSatlist, mtimelist,mbreaklist,mperiodlist,total_period,getActivity());
                 recyclerView.setAdapter(mAdapter);
+                recyclerView.setVisibility(View.VISIBLE);
             }
 
         }catch (Exception e){
             e.printStackTrace();
+            swipeRefreshLayout.setRefreshing(false);
+            recyclerView.setVisibility(View.GONE);
+            imgNoMembers.setVisibility(View.VISIBLE);
+            tvNoMembers.setVisibility(View.VISIBLE);
         }
     }
 }
