@@ -146,10 +146,8 @@ public class StoreDashboardFragment extends Fragment {
 							ass.set_OverallMarksPercentage(js.getString("overAllPercentage"));
 							JSONObject setting_json=js.getJSONObject("setting_json").getJSONObject("output").getJSONObject("Result");
 							String toc="";
-							// AssessmentSettings is read before the status check. If the key is
-							// absent, the JSONException reaches the outer catch. The remaining
-							// assessments in this response are then not stored.
-							JSONObject aset=setting_json.getJSONObject("AssessmentSettings");
+							// AssessmentSettings is needed only when the status below is "Success".
+							JSONObject aset=setting_json.optJSONObject("AssessmentSettings");
 							// This status check is case-sensitive ("Success"), unlike the report
 							// and block status checks, which ignore case. If the status differs,
 							// total marks and the TOC list stay unset on the bean.
@@ -244,7 +242,7 @@ public class StoreDashboardFragment extends Fragment {
 							ass.set_NotAttendedCount(js.getString("NotAttendedCount"));
 							ass.set_OverallMarksPercentage(js.getString("overAllPercentage"));
 							JSONObject setting_json=js.getJSONObject("setting_json").getJSONObject("output").getJSONObject("Result");
-							JSONObject aset=setting_json.getJSONObject("AssessmentSettings");
+							JSONObject aset=setting_json.optJSONObject("AssessmentSettings");
 							if(setting_json.getString("status").equals("Success"))
 							{
 							ass.set_Total_marks(aset.getString("totalMarks"));
@@ -327,7 +325,7 @@ public class StoreDashboardFragment extends Fragment {
 							ass.set_Course_id(js.getString("cntId"));
 							ass.set_assess_type("personal");
 							JSONObject setting_json=js.getJSONObject("setting_json").getJSONObject("output").getJSONObject("Result");
-							JSONObject aset=setting_json.getJSONObject("AssessmentSettings");
+							JSONObject aset=setting_json.optJSONObject("AssessmentSettings");
 							if(setting_json.getString("status").equals("Success"))
 							{
 							// For personal assessments the total marks come from numOfQuestion,
@@ -388,6 +386,8 @@ public class StoreDashboardFragment extends Fragment {
 			}
 			// This runs even if the download or parsing failed, so the list shows whatever the
 			// database already holds.
+			if (getActivity() == null)
+				return null;
 			prepareListData();
 			assess_List_Adapter = new AssessmentDetailsListAdapter(getActivity(), assess_db_values, "",(BookActivity) getActivity());
 			return assess_List_Adapter;
@@ -409,7 +409,7 @@ public class StoreDashboardFragment extends Fragment {
 			}
 			// The list and the empty-state text are only updated when Common.personal_login is
 			// set. Otherwise the view keeps its initial hidden state.
-			if (Common.personal_login) {
+			if (Common.personal_login && result != null) {
 				assess_listview.setAdapter(result);
 				assess_List_Adapter.notifyDataSetChanged();
 				if (assess_db_values.size() < 1) {
@@ -467,6 +467,13 @@ public class StoreDashboardFragment extends Fragment {
 			return view;
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+		super.onDestroyView();
 	}
 
 	@Override
