@@ -60,7 +60,7 @@ public class StudentsFragment extends Fragment {
             tvTitle_bold.setTextColor(Color.parseColor("#000000"));
             tvTitle.setTextColor(Color.parseColor("#6f6f6f"));
             btSignIn.setText("Sign In");
-            btSignUp.setHint("Sign Up");
+            btSignUp.setText("Sign Up");
             btSignIn.setVisibility(View.VISIBLE);
             tvOr.setVisibility(View.VISIBLE);
             btSignUp.setVisibility(View.VISIBLE);
