@@ -60,10 +60,23 @@ public class SunFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     }
 
+    public SunFragment() {
+    }
+
     @Override
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
+        recyclerView = null;
+        mAdapter = null;
     }
 
     @Override
@@ -91,11 +104,11 @@ public class SunFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires whenever the scroll offset equals the child's height minus the viewport
-                // height, that is at the bottom edge. Each time it starts another download with no
-                // check for one already running.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                    DownloadJSON downloadJSON = new DownloadJSON();
-                    downloadJSON.execute();
+                // height, that is at the bottom edge. Each time it starts another download unless
+                // one is still running.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()
+                        && (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED)) {
+                    onRefresh();
                 }
             }
         });
@@ -113,11 +126,12 @@ public class SunFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                         book_sync_handler = new Handler();
                         book_sync_handler.postDelayed(new Runnable() {
                             public void run() {
-                                // Calling onCancelled directly only shows the toast. It does not
-                                // stop the task or clear the spinner, and the task keeps running
-                                // and still posts its result.
+                                // Calling onCancelled directly only shows the toast, and the
+                                // spinner is cleared here. The task keeps running and still posts
+                                // its result.
                                 if (SyncBooks.getStatus() == AsyncTask.Status.RUNNING) {
                                     SyncBooks.onCancelled();
+                                    swipeRefreshLayout.setRefreshing(false);
                                 }
                             }
                         }, 15000); //15 sec timeout for the sync
@@ -132,12 +146,17 @@ public class SunFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
+        // A timeout still pending from an earlier sync is removed first.
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
             public void run() {
                 if (SyncBooks.getStatus() == AsyncTask.Status.RUNNING) {
                     SyncBooks.onCancelled();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, 15000); //15 sec timeout for the sync
@@ -160,16 +179,15 @@ public class SunFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         protected Void doInBackground(Void... voids) {
             try {
                 String result = "", outputs = "", timetables = "";
-                // The lists are cleared off the main thread while the adapter may still be reading
-                // them. A scroll-triggered download can also clear them in the middle of another
-                // run.
-                mtimelist.clear();
-                mSunlist.clear();
-                mbreaklist.clear();
-                mperiodlist.clear();
+                // Fresh lists are created for each run, so the adapter keeps reading the previous
+                // ones until it is replaced.
+                mtimelist = new ArrayList<String>();
+                mSunlist = new ArrayList<String>();
+                mbreaklist = new ArrayList<String>();
+                mperiodlist = new ArrayList<String>();
 
-                // If val is neither role, mResponse keeps the previous response, or stays empty,
-                // and new JSONObject then throws.
+                // If val is neither role, mResponse stays empty and new JSONObject then throws.
+                mResponse = "";
                 if (val.equalsIgnoreCase("Faculty")) {
                     LektzService lektzService = new LektzService(getActivity());
                     mResponse = lektzService.getTimeTable(templateId);
@@ -224,14 +242,16 @@ public class SunFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     }
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                error_status = "error";
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (getView() == null) return;
             try {
                 // A status other than "error", or an empty one when the key is missing, goes on to
                 // build the list.
@@ -254,7 +274,7 @@ public class SunFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                         // becomes Period 1, Break, Period 2, Period 3. Each insert shifts
                         // positions for the breaks after it, so the order of breakArr matters. A
                         // number above the current size plus one throws IndexOutOfBoundsException,
-                        // which the catch swallows, leaving the spinner showing.
+                        // which the catch handles by stopping the spinner and showing the empty state.
                         int breaks = Integer.valueOf(mbreaklist.get(j));
                         int breaks1 = breaks - 1;
                         mperiodlist.add(breaks1, "Break");
@@ -266,9 +286,15 @@ public class SunFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     swipeRefreshLayout.setRefreshing(false);
                     mAdapter = new TimeTableFragmentAdapter(mSunlist, mtimelist, mbreaklist, mperiodlist, total_period, getActivity());
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    imgNoMembers.setVisibility(View.GONE);
+                    tvNoMembers.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
+                imgNoMembers.setVisibility(View.VISIBLE);
+                tvNoMembers.setVisibility(View.VISIBLE);
             }
         }
     }
