@@ -47,6 +47,9 @@ public class ThurFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     private SwipeRefreshLayout swipeRefreshLayout;
     DownloadJSON SyncBooks = null;
 
+    public ThurFragment() {
+    }
+
     /**
      * The arguments go into static fields, so the most recently constructed fragment decides the
      * day, template and role used by every instance.
@@ -90,11 +93,11 @@ public class ThurFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Fires whenever the scroll offset reaches the bottom edge. Each time it starts
-                // another download with no check for one already running.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                    DownloadJSON downloadJSON = new DownloadJSON();
-                    downloadJSON.execute();
+                // Fires whenever the scroll offset reaches the bottom edge. It starts another
+                // download only when none is already running.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()
+                        && (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED)) {
+                    onRefresh();
                 }
             }
         });
@@ -112,11 +115,12 @@ public class ThurFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         book_sync_handler = new Handler();
                         book_sync_handler.postDelayed(new Runnable() {
                             public void run() {
-                                // Calling onCancelled directly only shows the toast. It does not
-                                // stop the task or clear the spinner, and the task keeps running
-                                // and still posts its result.
+                                // Calling onCancelled directly only shows the toast, and the
+                                // spinner is cleared here. The task keeps running and still posts
+                                // its result.
                                 if (SyncBooks.getStatus() == AsyncTask.Status.RUNNING) {
                                     SyncBooks.onCancelled();
+                                    swipeRefreshLayout.setRefreshing(false);
                                 }
                             }
                         }, 15000); //15 sec timeout for the sync
@@ -129,14 +133,29 @@ public class ThurFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     @Override
+    public void onDestroyView() {
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
+        recyclerView = null;
+        mAdapter = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
+        // A timeout still pending from an earlier sync is removed first.
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
             public void run() {
                 if (SyncBooks.getStatus() == AsyncTask.Status.RUNNING) {
                     SyncBooks.onCancelled();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, 15000); //15 sec timeout for the sync
@@ -155,12 +174,12 @@ public class ThurFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         protected Void doInBackground(Void... voids) {
             try {
                 String result = "", outputs = "", timetables = "";
-                // The lists are cleared off the main thread while the adapter may still be reading
-                // them. An overlapping download can also clear them in the middle of another run.
-                mtimelist.clear();
-                mThurlist.clear();
-                mbreaklist.clear();
-                mperiodlist.clear();
+                // Fresh lists are made for each run, so the adapter keeps reading the previous
+                // ones until it is replaced.
+                mtimelist = new ArrayList<String>();
+                mThurlist = new ArrayList<String>();
+                mbreaklist = new ArrayList<String>();
+                mperiodlist = new ArrayList<String>();
 
                 // If val is neither role, mResponse keeps the previous response, or stays empty,
                 // and new JSONObject then throws.
@@ -216,14 +235,16 @@ public class ThurFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     }
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                error_status = "error";
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (getView() == null) return;
             try {
                 if (error_status.equalsIgnoreCase("error")) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -242,8 +263,8 @@ public class ThurFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         // Each break number is 1-based and is inserted before that position,
                         // shifting later labels down. With 3 periods and breaks [2], the list
                         // becomes Period 1, Break, Period 2, Period 3. The order of breakArr
-                        // matters, and an out-of-range number throws, which the catch swallows,
-                        // leaving the spinner showing.
+                        // matters, and an out-of-range number throws, which the catch handles by
+                        // showing the empty view.
                         int breaks = Integer.valueOf(mbreaklist.get(j));
                         int breaks1 = breaks - 1;
                         mperiodlist.add(breaks1, "Break");
@@ -254,9 +275,16 @@ public class ThurFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     swipeRefreshLayout.setRefreshing(false);
                     mAdapter = new TimeTableFragmentAdapter(mThurlist, mtimelist, mbreaklist, mperiodlist, total_period, getActivity());
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    imgNoMembers.setVisibility(View.GONE);
+                    tvNoMembers.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
+                recyclerView.setVisibility(View.GONE);
+                imgNoMembers.setVisibility(View.VISIBLE);
+                tvNoMembers.setVisibility(View.VISIBLE);
             }
         }
     }
