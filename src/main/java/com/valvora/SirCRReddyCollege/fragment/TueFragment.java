@@ -70,6 +70,9 @@ public class TueFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         this.val = val;
     }
 
+    public TueFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,8 +88,8 @@ public class TueFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        // mAdapter is static and starts null, so on first creation the list has no adapter until a
-        // download finishes; a later view reuses the adapter from the previous download.
+        // mAdapter is static and is cleared when the view is destroyed, so the list usually has no
+        // adapter until a download finishes.
         recyclerView.setAdapter(mAdapter);
         recyclerView.setNestedScrollingEnabled(false);
         mtimelist = new ArrayList<>();
@@ -99,12 +102,13 @@ public class TueFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                // Fires each time the scroll reaches the exact bottom, starting a fresh
-                // DownloadJSON without the 15 second timeout; several can run at once and all of
-                // them clear and refill the same shared lists.
+                // Fires each time the scroll reaches the exact bottom and, when no download is
+                // running, syncs again the same way as a pull to refresh.
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
 
-                    new TueFragment.DownloadJSON().execute();
+                    if (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED) {
+                        onRefresh();
+                    }
 
                 }
 
@@ -141,11 +145,23 @@ public class TueFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     @Override
+    public void onDestroyView() {
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
+        recyclerView = null;
+        mAdapter = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         // swipe refresh is performed, fetch the timetable again
         swipeRefreshLayout.setRefreshing(true);
-        // Replaces SyncBooks, so a timeout still pending from an earlier sync checks this new task
-        // instead of the one it was scheduled for.
+        // Replaces SyncBooks, so a timeout still pending from an earlier sync is removed first.
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
         SyncBooks = new TueFragment.DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
@@ -168,15 +184,15 @@ public class TueFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         }
 
         /**
-         * Runs off the main thread. A JSONException is only printed, which leaves the lists partly
-         * filled and keeps the values of noofperiods and error_status from the previous run.
+         * Runs off the main thread. A JSONException sets error_status to "error", so the partly
+         * filled lists are not shown.
          */
         protected Void doInBackground(Void... arg0) {
             try {
-                mtimelist.clear();
-                mTuelist.clear();
-                mbreaklist.clear();
-                mperiodlist.clear();
+                mtimelist = new ArrayList<>();
+                mTuelist = new ArrayList<>();
+                mbreaklist = new ArrayList<>();
+                mperiodlist = new ArrayList<>();
 
                 // If val is neither "Faculty" nor "Student", mResponse keeps the previous response
                 // and that response is parsed again.
@@ -247,7 +263,8 @@ public class TueFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 }
 
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                error_status = "error";
                 e.printStackTrace();
             }
 
@@ -256,6 +273,7 @@ public class TueFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
 
         protected void onPostExecute(Void args) {
+            if (getView() == null) return;
             try {
                 // Any status other than "error", including a missing one, falls through and the
                 // timetable is built.
@@ -280,7 +298,7 @@ public class TueFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     {
                         int bk=Integer.valueOf(mbreaklist.get(i));
                         // A break number of 0 or beyond size+1 throws IndexOutOfBounds. The catch
-                        // below stops the adapter from being set, so the spinner keeps turning.
+                        // below stops the adapter from being set and stops the spinner.
                         mperiodlist.add(bk-1,"Break");
                     }
 
@@ -289,8 +307,10 @@ public class TueFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                     swipeRefreshLayout.setRefreshing(false);
                     mAdapter = new TimeTableFragmentAdapter(mTuelist,mtimelist,mbreaklist,mperiodlist,total_period,getActivity());
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
             } catch(Exception e) {
+                swipeRefreshLayout.setRefreshing(false);
                 e.printStackTrace();
             }
         }
