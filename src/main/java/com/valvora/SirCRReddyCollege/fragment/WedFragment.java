@@ -58,6 +58,9 @@ public class WedFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private ImageView imgNoMembers;
     DownloadJSON SyncBooks = null;
 
+    public WedFragment() {
+    }
+
     /**
      * These assignments write static fields, so the latest constructor call sets the values for
      * every WedFragment.
@@ -74,6 +77,16 @@ public class WedFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
+        recyclerView = null;
+        mAdapter = null;
     }
 
     @Override
@@ -99,12 +112,12 @@ public class WedFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                // Each time the scroll reaches the exact bottom, a new download starts with no
-                // timeout guard, and it clears and refills the shared lists while other downloads
-                // may be running.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                // Each time the scroll reaches the exact bottom, the timetable syncs again the same
+                // way as a pull to refresh, unless a download is still running.
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())
+                        && (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED)) {
 
-                    new WedFragment.DownloadJSON().execute();
+                    onRefresh();
 
                 }
 
@@ -140,7 +153,10 @@ public class WedFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         // swipe refresh is performed, fetch the timetable again
         swipeRefreshLayout.setRefreshing(true);
         // AsyncTask cannot be executed twice, so each refresh creates a new task. A pending
-        // timeout from an earlier refresh will check this one instead.
+        // timeout from an earlier refresh is removed first.
+        if (book_sync_handler != null) {
+            book_sync_handler.removeCallbacksAndMessages(null);
+        }
         SyncBooks = new WedFragment.DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
@@ -158,6 +174,7 @@ public class WedFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onCancelled() {
+            swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(getActivity(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
             super.onCancelled();
         }
@@ -165,10 +182,12 @@ public class WedFragment extends Fragment implements SwipeRefreshLayout.OnRefres
         @Override
         protected Void doInBackground(Void... arg0) {
             try {
-                mtimelist.clear();
-                mWedlist.clear();
-                mbreaklist.clear();
-                mperiodlist.clear();
+                // Fresh lists are made on the background thread, so the adapter keeps the lists
+                // from the previous load untouched.
+                mtimelist = new ArrayList<>();
+                mWedlist = new ArrayList<>();
+                mbreaklist = new ArrayList<>();
+                mperiodlist = new ArrayList<>();
 
                 if(val.equalsIgnoreCase("Faculty"))
                 {
@@ -231,8 +250,9 @@ for (int i=0; i<Integer.valueOf(noofperiods);i++) {
     }
 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                error_status = "error";
             }
 
             return null;
@@ -240,6 +260,7 @@ for (int i=0; i<Integer.valueOf(noofperiods);i++) {
 
 
         protected void onPostExecute(Void args) {
+            if (getView() == null) return;
             try {
                 if(error_status.equalsIgnoreCase("error")){
                     swipeRefreshLayout.setRefreshing(false);
@@ -260,7 +281,7 @@ for (int i=0; i<Integer.valueOf(noofperiods);i++) {
                     {
                         int bk=Integer.valueOf(mbreaklist.get(i));
                         // A break position outside 1..size+1 throws an exception. The catch below
-                        // prints it and leaves the old adapter and the spinner in place.
+                        // prints it, stops the spinner and shows the empty view.
                         mperiodlist.add(bk-1,"Break");
                     }
 
@@ -269,9 +290,16 @@ for (int i=0; i<Integer.valueOf(noofperiods);i++) {
                     swipeRefreshLayout.setRefreshing(false);
                     mAdapter = new TimeTableFragmentAdapter(mWedlist,mtimelist,mbreaklist,mperiodlist,total_period,getActivity());
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
             } catch(Exception e) {
                 e.printStackTrace();
+                swipeRefreshLayout.setRefreshing(false);
+                if (recyclerView != null) {
+                    recyclerView.setVisibility(View.GONE);
+                }
+                imgNoMembers.setVisibility(View.VISIBLE);
+                tvNoMembers.setVisibility(View.VISIBLE);
             }
         }
     }
