@@ -1,5 +1,6 @@
 package com.valvora.SirCRReddyCollege.fragment;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -169,9 +170,8 @@ import org.json.JSONObject;
                      // The year sent is the zero-based spinner position followed by "1", so "1st
                      // Year" gives "01" and "4th Year" gives "31".
                      new SubmitWelComeAsync(wel_stream.getSelectedItem().toString(),String.valueOf(wel_sems.getSelectedItemPosition())+"1").execute();
-                     // The success toast and the dialog removal run right after execute(), before
-                     // the request has finished or any reply has been read.
-                     Toast.makeText(getActivity(),"Welcome Kit Added successfully. Please check your library",Toast.LENGTH_SHORT).show();
+                     // The dialog removal runs right after execute(), before the request has
+                     // finished or any reply has been read.
                      getActivity().getFragmentManager().beginTransaction().remove(WelcomeKitFragment.this).commit();
                      getActivity().getActionBar().show();
 
@@ -201,6 +201,7 @@ import org.json.JSONObject;
      public class SubmitWelComeAsync extends AsyncTask<Void, Void, Void> {
 
          JSONObject json_response;
+         Activity activity = getActivity();
          String stream,year;
          ProgressDialog sync_dialog;
 
@@ -233,13 +234,14 @@ import org.json.JSONObject;
 
              try {
 
-                 LektzService service = new LektzService(getActivity());
-                 // A reply that is not valid JSON leaves json_response null. Nothing in this task
-                 // reads it.
+                 LektzService service = new LektzService(activity);
+                 // A reply that is not valid JSON, or no reply, leaves json_response null.
                  json_response = new JSONObject(service.submit_welcome_kit(stream,year));
 
 
              } catch (JSONException e) {
+                 e.printStackTrace();
+             } catch (Exception e) {
                  e.printStackTrace();
              }
 
@@ -261,8 +263,11 @@ import org.json.JSONObject;
                      sync_dialog.cancel();
                  }
 
-                 // This flag is set even when the request or parsing failed.
-                 Common.welcome_kit_sync= true;
+                 // This flag is set only when a JSON reply was received.
+                 if (json_response != null) {
+                     Common.welcome_kit_sync= true;
+                     Toast.makeText(activity,"Welcome Kit Added successfully. Please check your library",Toast.LENGTH_SHORT).show();
+                 }
 
              }catch (Exception e){
                  e.printStackTrace();
