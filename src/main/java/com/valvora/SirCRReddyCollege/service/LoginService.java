@@ -30,6 +30,10 @@ public class LoginService extends IntentService {
         super(name);
     }
 
+    public LoginService() {
+        super("LoginService");
+    }
+
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
 
