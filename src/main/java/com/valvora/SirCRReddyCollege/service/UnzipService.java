@@ -31,19 +31,42 @@ public class UnzipService extends IntentService {
     public static void copyMathMLFromAssets(Context ctx){
         try {
             File dir = new File(Environment.getExternalStorageDirectory() + "/mathjax");
-            // The directory acts as the marker. If it exists, no copy or extraction is done, even
-            // if an earlier run was partial.
+            // The directory acts as the marker. If it exists, no copy or extraction is done. A copy
+            // that fails removes it so a later run tries again.
             if(!dir.exists()) {
                 dir.mkdir();
-                // Neither stream is closed here. Extraction starts right after the write loop
-                // ends.
-                copyFile(  ctx.getAssets()
-                        .open("mathjax.zip"), new FileOutputStream(Environment.getExternalStorageDirectory().toString()+ "/mathjax/mathjax.zip"));
-                Unzipper unzipper = new Unzipper(Environment.getExternalStorageDirectory().toString()+ "/mathjax/mathjax.zip");
+                try {
+                    // Both streams are closed before extraction starts.
+                    InputStream in = ctx.getAssets().open("mathjax.zip");
+                    try {
+                        OutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory().toString()+ "/mathjax/mathjax.zip");
+                        try {
+                            copyFile(in, out);
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
+                    Unzipper unzipper = new Unzipper(Environment.getExternalStorageDirectory().toString()+ "/mathjax/mathjax.zip");
+                } catch (IOException e) {
+                    deleteRecursively(dir);
+                    throw e;
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     private static void copyFile(InputStream in, OutputStream out) throws IOException {
