@@ -47,9 +47,12 @@ public class ContactRoundView extends TextView
         int diameter = ((h>w)?h:w);   
         int radius = diameter/2;  
          
-        // Resizing inside draw asks for a new layout, which leads to another draw.
-        this.setHeight(diameter);
-        this.setWidth(diameter);  
+        // Resizing inside draw asks for a new layout, which leads to another draw, so it is done
+        // only when the requested size changes.
+        if (this.getMinHeight() != diameter || this.getMinWidth() != diameter) {
+            this.setHeight(diameter);
+            this.setWidth(diameter);
+        }
          
         // The stroke circle goes first and the fill circle, smaller by strokeWidth, on top of it,
         // leaving a ring; the text is drawn last so it sits above both.
