@@ -96,10 +96,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            // The intrinsic height is used here as the divider's horizontal thickness, while
-            // getItemOffsets reserves the intrinsic width; for a non-square drawable the two
-            // differ.
-            final int right = left + mDivider.getIntrinsicHeight();
+            // The intrinsic width is used here as the divider's horizontal thickness, matching
+            // the intrinsic width that getItemOffsets reserves.
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
         }
