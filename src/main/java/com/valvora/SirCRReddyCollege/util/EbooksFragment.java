@@ -179,6 +179,7 @@ public class EbooksFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         mRewardlist.clear();
+        inst_libadapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(true);
         // A pull-to-refresh goes back to the first page; clearing the shared list first keeps old
         // pages from being shown again.
@@ -209,9 +210,12 @@ public class EbooksFragment extends Fragment implements SwipeRefreshLayout.OnRef
      */
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList<AnnounceBean> fetched = new ArrayList<>();
+
         @Override
         protected void onCancelled() {
-            Toast.makeText(getActivity().getApplicationContext(),"You may have slow internet connection. Please check your internet and start Sync..",Toast.LENGTH_SHORT).show();
+            if (getActivity() != null)
+                Toast.makeText(getActivity().getApplicationContext(),"You may have slow internet connection. Please check your internet and start Sync..",Toast.LENGTH_SHORT).show();
             super.onCancelled();
         }
 
@@ -261,7 +265,7 @@ public class EbooksFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         bean.setImage_path(image_path);
                         bean.setStatus(Checkusr_status);
                         bean.setFiletype(file_type);
-                        mRewardlist.add(bean);
+                        fetched.add(bean);
                     }
                 }else
                     noMoreBooks = true;
@@ -277,7 +281,10 @@ public class EbooksFragment extends Fragment implements SwipeRefreshLayout.OnRef
         @Override
         protected void onPostExecute(Void args) {
 
+                if (getActivity() == null)
+                    return;
                 swipeRefreshLayout.setRefreshing(false);
+                mRewardlist.addAll(fetched);
 
             // noMoreBooks is set only when the server status is not "success"; a failed or
             // unparsable request leaves it false, so the grid is redrawn from whatever is already
