@@ -28,6 +28,7 @@ public class StoreDownloadInfo
 			FileInputStream fis = new FileInputStream(f);
 			ObjectInputStream inOut = new ObjectInputStream(fis);
 			object = (Vector<String>) inOut.readObject();
+			inOut.close();
 		}
 		
 		object.add(id);
@@ -60,6 +61,7 @@ public class StoreDownloadInfo
 			FileInputStream fis = new FileInputStream(f);
 			ObjectInputStream inOut = new ObjectInputStream(fis);
 			object = (Vector<String>) inOut.readObject();
+			inOut.close();
 		}
 
 		// Removes only the first matching entry, so an id stored twice still counts as downloaded
@@ -112,6 +114,8 @@ public class StoreDownloadInfo
 
 		FileInputStream fin = new FileInputStream(context.getFilesDir() + "/"
 				+ "info" + ".dat");
+		try
+		{
 		ObjectInputStream oOin = new ObjectInputStream(fin);
 		Vector<String> object = new Vector<String>();
 		object = (Vector<String>) oOin.readObject();
@@ -125,7 +129,11 @@ public class StoreDownloadInfo
 			result=false;
 		}
 		oOin.close();
+		}
+		finally
+		{
 		fin.close();
+		}
 		}
 		catch(Exception ex){
 			result=false;
