@@ -96,11 +96,13 @@ public class Theme {
 	}
 
 	/**
-	 * The important flag is always used here, on every API level. With fontSize 16 the body gets
+	 * The important flag is used only below KitKat, as in ThemeApply. With fontSize 16 the body gets
 	 * 16px.
 	 */
 	public static void setFontSize(WebView mWebView, int fontSize) {
-		String AppendImp = " !important';";
+		String AppendImp = "';";
+		if (Common.CURRENT_API_LEVEL < Build.VERSION_CODES.KITKAT)
+			AppendImp = " !important';";
 
 		String html_a;
 		html_a = "document.getElementsByTagName('body')[0].style.fontSize = '"
@@ -173,7 +175,7 @@ public class Theme {
 	public String SearchFunction(Context c, WebView mWebView, String search_Key,
 			String id) {
 		String html_a = id + "MyApp_HighlightAllOccurencesOfString('"
-				+ search_Key + "');";
+				+ String.valueOf(search_Key).replace("\\", "\\\\").replace("'", "\\'") + "');";
 		return html_a;
 	}
 
