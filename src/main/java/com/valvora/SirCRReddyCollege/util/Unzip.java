@@ -11,9 +11,10 @@ import java.util.zip.ZipInputStream;
 public class Unzip {
 
 	public Unzip(InputStream is, String targetDirectory) {
+		ZipInputStream zis = null;
 		try {
 			// Create a ZipInputStream to read the zip file
-			ZipInputStream zis = new ZipInputStream(is);
+			zis = new ZipInputStream(is);
 			ZipEntry ze;
 			File baseDir = new File(targetDirectory + File.separator);
 
@@ -36,21 +37,30 @@ public class Unzip {
 					BufferedOutputStream bos = new BufferedOutputStream(fos,
 							2048);
 
-					byte[] buffer = new byte[2048];
-					int size;
-					while ((size = zis.read(buffer, 0, 2048)) != -1) {
-						bos.write(buffer, 0, size);
-					}
+					try {
+						byte[] buffer = new byte[2048];
+						int size;
+						while ((size = zis.read(buffer, 0, 2048)) != -1) {
+							bos.write(buffer, 0, size);
+						}
 
-					bos.flush();
-					bos.close();
+						bos.flush();
+					} finally {
+						bos.close();
+					}
 					zis.closeEntry();
 				}
 			}
-
-			zis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (zis != null) {
+				try {
+					zis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
