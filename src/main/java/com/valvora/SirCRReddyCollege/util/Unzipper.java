@@ -34,21 +34,27 @@ class Unzipper {
                     continue;
 
                 BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry)); // Get the buffered stream for that file entry
+                try {
+                    int size;
+                    byte[] buffer = new byte[1024];
 
-                int size;
-                byte[] buffer = new byte[1024];
+                    FileOutputStream fos = new FileOutputStream(f);
+                    try {
+                        BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
 
-                FileOutputStream fos = new FileOutputStream(f);
-                BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
+                        while ((size = bis.read(buffer, 0, buffer.length)) != -1) {
+                            bos.write(buffer, 0, size);
+                        }
 
-                while ((size = bis.read(buffer, 0, buffer.length)) != -1) {
-                    bos.write(buffer, 0, size);
+                        // The file and entry streams are closed in finally; an exception still
+                        // goes to the outer handler.
+                        bos.close(); // Now close all streams...we are done with that entry
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    bis.close();
                 }
-
-                // These closes run only when the copy succeeds; an exception skips them and goes
-                // to the outer handler.
-                bos.close(); // Now close all streams...we are done with that entry
-                bis.close();
             }
         } catch (IOException ioe) {
             System.out.println("Error opening zip file" + ioe);
