@@ -19,7 +19,7 @@ public class Utils
 			{
 				int count = is.read(bytes, 0, buffer_size);
 				// Reads go in 1024-byte chunks until end of stream; any error ends the copy
-				// silently, and neither stream is closed.
+				// with an unchecked exception, and neither stream is closed.
 				if (count == -1)
 					break;
 				os.write(bytes, 0, count);
@@ -27,6 +27,7 @@ public class Utils
 		}
 		catch (Exception ex)
 		{
+			throw new RuntimeException(ex);
 		}
 	}
 
