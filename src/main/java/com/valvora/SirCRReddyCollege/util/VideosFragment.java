@@ -52,6 +52,7 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
     public int start_value = 1, end_value = 49;
     public String page = "", size = "";
     private boolean noMoreVideos;
+    private int listGeneration;
 
     public VideosFragment() {
     }
@@ -101,15 +102,18 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 // Fires only when the scroll position exactly equals content height minus viewport
                 // height, meaning the bottom has been reached; each such event requests the next
                 // page.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())
+                        && (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED)) {
                     // Pages are counted from 1, so the first bottom scroll after a refresh asks
                     // for page 2; end_value is sent as the page size, 49 items.
                     start_value = start_value + 1;
                     noMoreVideos = false;
-                    // A new task is started for every bottom-reached event, so a quick repeated
-                    // scroll to the bottom can run several fetches at once, each appending to the
-                    // same list.
-                    new VideosRetrieve().execute();
+                    // A new page is requested only when no fetch is running, and the finished
+                    // fetch's 15-second check is removed so it does not report on this one.
+                    if (book_sync_handler != null)
+                        book_sync_handler.removeCallbacksAndMessages(null);
+                    SyncBooks = new VideosRetrieve();
+                    SyncBooks.execute();
                 }
             }
         });
@@ -128,6 +132,10 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
                                         // so a recreated view starts from an empty list rather
                                         // than one holding old pages.
                                         videosfragment_beanList.clear();
+                                        if (mAdapter != null)
+                                            mAdapter.notifyDataSetChanged();
+                                        start_value = 1;
+                                        listGeneration++;
                                         swipeRefreshLayout.setRefreshing(true);
                                         SyncBooks = new VideosRetrieve();
                                         book_sync_handler = new Handler();
@@ -150,6 +158,13 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView = null;
+        mAdapter = null;
+    }
+
     private void uiActions() {
         nav_bottom_bar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -167,10 +182,13 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         videosfragment_beanList.clear();
+        if (mAdapter != null)
+            mAdapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(true);
         // A pull-to-refresh resets paging to the first page, because the list was just cleared and
         // would otherwise resume after the last fetched page.
         start_value = 1;
+        listGeneration++;
         SyncBooks = new VideosRetrieve();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
@@ -189,9 +207,15 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
 
     public class VideosRetrieve extends AsyncTask<String, Void, String> {
+        private final int generation = listGeneration;
+        private final List<videosfragment_bean> fetched = new ArrayList<>();
+        private boolean endReached, failed;
+
         @Override
         protected void onCancelled() {
-            Toast.makeText(getActivity().getApplicationContext(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity().getApplicationContext(), "You may have slow internet connection. Please check your internet and start Sync..", Toast.LENGTH_SHORT).show();
+            }
             super.onCancelled();
         }
 
@@ -234,14 +258,15 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
                         // and created date are read but not stored.
                         videosfragment_bean oer_status = new videosfragment_bean(title, author, image_url, oerStatus, id, url_link);
 
-                        videosfragment_beanList.add(oer_status);
+                        fetched.add(oer_status);
                     }
                 } else {
-                    noMoreVideos = true;
+                    endReached = true;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -249,19 +274,28 @@ public class VideosFragment extends Fragment implements SwipeRefreshLayout.OnRef
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (generation != listGeneration || getView() == null) {
+                return;
+            }
             swipeRefreshLayout.setRefreshing(false);
+            videosfragment_beanList.addAll(fetched);
+            noMoreVideos = endReached;
+            if (failed && getActivity() != null) {
+                Toast.makeText(getActivity(), "Unable to load videos. Please check your internet connection.", Toast.LENGTH_SHORT).show();
+            }
             // When the last fetch reported no more data, the list and empty-state view are left as
             // they are and only the toast is shown.
             if (!noMoreVideos) {
                 if (videosfragment_beanList.size() > 0) {
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null)
+                        mAdapter.notifyDataSetChanged();
                     no_book_view.setVisibility(View.GONE);
-                } else {
+                } else if (!failed) {
                     // The empty-state view appears only when no item has been loaded at all across
-                    // pages.
+                    // pages and the fetch did not fail.
                     no_book_view.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "You are at the end of the Page", Toast.LENGTH_SHORT).show();
             }
         }
