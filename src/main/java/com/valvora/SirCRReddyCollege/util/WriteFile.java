@@ -15,11 +15,12 @@ public class WriteFile {
     public String WriteFileContent(String path, String notes) {
         try {
                 this.filename = path;
-                FileOutputStream out = new FileOutputStream(this.filename);
-                OutputStreamWriter outputstreamwriter = new OutputStreamWriter(out, "UTF-8");
-                BufferedWriter bufferedwriter = new BufferedWriter(outputstreamwriter);
-                bufferedwriter.write(notes);
-                bufferedwriter.close();
+                try (FileOutputStream out = new FileOutputStream(this.filename)) {
+                    OutputStreamWriter outputstreamwriter = new OutputStreamWriter(out, "UTF-8");
+                    BufferedWriter bufferedwriter = new BufferedWriter(outputstreamwriter);
+                    bufferedwriter.write(notes);
+                    bufferedwriter.close();
+                }
         } catch (Exception e) {
             System.out.println(e.toString());
         }
