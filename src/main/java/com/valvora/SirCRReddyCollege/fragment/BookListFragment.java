@@ -84,6 +84,13 @@ public class BookListFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Returns true when any element contains subString. It returns false for an empty list. A null
      * element or null subString throws NullPointerException.
@@ -171,14 +178,14 @@ public class BookListFragment extends Fragment {
                             assess_list_value.set_OverallMarksPercentage(jsonobject
                                     .getString("overAllPercentage"));
 
-                            // setting_json must contain output.Result.AssessmentSettings. Any
-                            // missing level throws and ends the sync, even if the status below is
-                            // not "Success".
+                            // setting_json must contain output.Result. Any missing level throws
+                            // and ends the sync. AssessmentSettings is needed only when the status
+                            // below is "Success".
                             JSONObject s_jsn = jsonobject.getJSONObject("setting_json");
                             JSONObject output1 = s_jsn.getJSONObject("output");
                             JSONObject settings_response = output1.getJSONObject("Result");
 
-                            JSONObject assess_sett = settings_response.getJSONObject("AssessmentSettings");
+                            JSONObject assess_sett = settings_response.optJSONObject("AssessmentSettings");
                             // This check is case-sensitive, matching "Success" exactly, while the
                             // report status below ignores case.
                             if (settings_response.getString("status").equals("Success")) {
@@ -301,7 +308,7 @@ public class BookListFragment extends Fragment {
                             JSONObject s_jsnf = jsonobject.getJSONObject("setting_json");
                             JSONObject output2 = s_jsnf.getJSONObject("output");
                             JSONObject server_response_f = output2.getJSONObject("Result");
-                            JSONObject assess_sett_f = server_response_f.getJSONObject("AssessmentSettings");
+                            JSONObject assess_sett_f = server_response_f.optJSONObject("AssessmentSettings");
                             if (server_response_f.getString("status").equals("Success")) {
                                 assess_list_value
                                         .set_Total_marks(assess_sett_f.getString("totalMarks"));
@@ -407,7 +414,7 @@ public class BookListFragment extends Fragment {
                             JSONObject s_jsn = subIdJson.getJSONObject("setting_json");
                             JSONObject output1 = s_jsn.getJSONObject("output");
                             JSONObject settings_response = output1.getJSONObject("Result");
-                            JSONObject assess_sett = settings_response.getJSONObject("AssessmentSettings");
+                            JSONObject assess_sett = settings_response.optJSONObject("AssessmentSettings");
                             if (settings_response.getString("status").equals("Success")) {
                                 // For personal assessments the total marks come from
                                 // numOfQuestion, not totalMarks.
@@ -499,6 +506,8 @@ public class BookListFragment extends Fragment {
             // its window is not dismissed again.
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (getActivity() == null || getView() == null)
+                return;
             // Clears the flag so that onResume does not start another sync until something sets it
             // again.
             Common.asses_complete = false;
