@@ -408,7 +408,7 @@ public class AssessmentDetails extends FragmentActivity {
 							JSONObject settingResObj = settingsOutputObj
 									.getJSONObject("Result");
 							JSONObject asSettings = settingResObj
-									.getJSONObject("AssessmentSettings");
+									.optJSONObject("AssessmentSettings");
 							// Settings status is compared exactly with "Success", unlike the
 							// report and institution checks, which ignore case. Total marks and
 							// the chapter list are filled only when it matches.
@@ -585,7 +585,7 @@ public class AssessmentDetails extends FragmentActivity {
 							JSONObject settingResObj = settingsOutputObj
 									.getJSONObject("Result");
 							JSONObject asSettings = settingResObj
-									.getJSONObject("AssessmentSettings");
+									.optJSONObject("AssessmentSettings");
 							if (settingResObj.getString("status").equals(
 									"Success")) {
 								assessBean.set_Total_marks(asSettings
@@ -744,7 +744,7 @@ public class AssessmentDetails extends FragmentActivity {
 										.getJSONObject("Result");
 
 								JSONObject asSettings = settingResObj
-										.getJSONObject("AssessmentSettings");
+										.optJSONObject("AssessmentSettings");
 
 								if (settingResObj.getString("status").equals(
 										"Success")) {

@@ -894,7 +894,7 @@ public class BookActivity extends FragmentActivity implements
 									JSONObject settings_result = settings
 											.getJSONObject("Result");
 									JSONObject settings_data = settings_result
-											.getJSONObject("AssessmentSettings");
+											.optJSONObject("AssessmentSettings");
 									if (settings_result.getString("status")
 											.equals("Success")) {
 										assessmentBean
@@ -1005,7 +1005,7 @@ public class BookActivity extends FragmentActivity implements
 									JSONObject settings_result = settings
 											.getJSONObject("Result");
 									JSONObject settings_data = settings_result
-											.getJSONObject("AssessmentSettings");
+											.optJSONObject("AssessmentSettings");
 									if (settings_result.getString("status")
 											.equals("Success")) {
 										assessmentBean
@@ -1106,7 +1106,7 @@ public class BookActivity extends FragmentActivity implements
 								JSONObject settings_result = settings
 										.getJSONObject("Result");
 								JSONObject settings_data = settings_result
-										.getJSONObject("AssessmentSettings");
+										.optJSONObject("AssessmentSettings");
 								if (settings_result.getString("status").equals(
 										"Success")) {
 									// Personal total marks come from numOfQuestion, not

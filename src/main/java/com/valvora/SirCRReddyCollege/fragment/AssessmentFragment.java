@@ -317,7 +317,7 @@ public class AssessmentFragment extends Fragment {
 									.getJSONObject("Result");
 
 							JSONObject asSettings = detailsasses_Result_obj
-									.getJSONObject("AssessmentSettings");
+									.optJSONObject("AssessmentSettings");
 
 							if (detailsasses_Result_obj
 									.getString("status").equals("Success")) {
@@ -510,7 +510,7 @@ public class AssessmentFragment extends Fragment {
 							JSONObject flip_Result_obj = flip_jobj
 									.getJSONObject("Result");
 							JSONObject flip_Assessment_Settings = flip_Result_obj
-									.getJSONObject("AssessmentSettings");
+									.optJSONObject("AssessmentSettings");
 
 							if (flip_Result_obj.getString("status")
 									.equals("Success")) {
@@ -706,7 +706,7 @@ public class AssessmentFragment extends Fragment {
 							JSONObject personalAssessment_Result_obj = personalAssessment_jobj
 									.getJSONObject("Result");
 							JSONObject personalAssessment_Settings = personalAssessment_Result_obj
-									.getJSONObject("AssessmentSettings");
+									.optJSONObject("AssessmentSettings");
 
 							if (personalAssessment_Result_obj
 									.getString("status").equals("Success")) {
