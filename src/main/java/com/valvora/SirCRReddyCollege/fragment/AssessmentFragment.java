@@ -119,6 +119,13 @@ public class AssessmentFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		if (!Common.assess_sync_check)
