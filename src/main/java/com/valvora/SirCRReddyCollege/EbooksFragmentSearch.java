@@ -213,6 +213,7 @@ public class EbooksFragmentSearch extends AppCompatActivity implements SwipeRefr
     public void onRefresh() {
         start_value = 1;
         mRewardlist.clear();
+        inst_libadapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(true);
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();

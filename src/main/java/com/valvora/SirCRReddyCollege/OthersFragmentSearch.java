@@ -281,6 +281,7 @@ public class OthersFragmentSearch extends AppCompatActivity implements SwipeRefr
         if (SyncBooks != null) SyncBooks.cancel(false);
         if (book_sync_handler != null) book_sync_handler.removeCallbacksAndMessages(null);
         othersFragmentBeanArrayList.clear();
+        if (othersLibraryAdapter != null) othersLibraryAdapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(true);
         start_value=1;
         lastPage = false;
