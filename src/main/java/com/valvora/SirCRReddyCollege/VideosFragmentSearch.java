@@ -60,8 +60,8 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
     private Handler book_sync_handler;
     private String msg_response;
     /**
-     * Holds the task started by the first load or by a refresh so the 15-second watchdog can check
-     * its status; scroll-triggered fetches are not stored here.
+     * Holds the task started by the first load, a refresh or a scroll, so the 15-second watchdog
+     * can check its status and a scroll starts no fetch while one runs.
      */
     VideosRetrieve SyncBooks = null;
     public static VideosFragmentAdapter mAdapter;
@@ -128,14 +128,20 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
             // detect bottom of the scrollview.
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // v represents the scrollview
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())
+                        && (SyncBooks == null || SyncBooks.getStatus() == AsyncTask.Status.FINISHED)) {
                     // This fires only when scrollY exactly equals the content height minus the
                     // viewport height, e.g. content 3000 and viewport 1200 fire at scrollY 1800.
                     // It requests the next start_value and appends the results to the rows already
                     // shown.
                     start_value++;
                     noMoreVideos = false;
-                    new VideosRetrieve().execute();
+                    // The finished fetch's 15-second check is removed so it does not report on
+                    // this one.
+                    if (book_sync_handler != null)
+                        book_sync_handler.removeCallbacksAndMessages(null);
+                    SyncBooks = new VideosRetrieve();
+                    SyncBooks.execute();
                 }
 
             }
