@@ -60,28 +60,34 @@ private void extractFolder(String zipFile, String outputFolder)
                 if (!entry.isDirectory()) {
                     BufferedInputStream is = new BufferedInputStream(zipfile
                             .getInputStream(entry));
-                    int currentByte;
-                    // establish buffer for writing file
-                    byte data[] = new byte[BUFFER];
+                    try {
+                        int currentByte;
+                        // establish buffer for writing file
+                        byte data[] = new byte[BUFFER];
 
-                    // write the current file to disk
-                    FileOutputStream fos = new FileOutputStream(destFile);
-                    dest = new BufferedOutputStream(fos,
-                            BUFFER);
+                        // write the current file to disk
+                        FileOutputStream fos = new FileOutputStream(destFile);
+                        try {
+                            dest = new BufferedOutputStream(fos,
+                                    BUFFER);
 
-                    // read and write until last byte is encountered
-                    while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
-                        dest.write(data, 0, currentByte);
+                            // read and write until last byte is encountered
+                            while ((currentByte = is.read(data, 0, BUFFER)) != -1) {
+                                dest.write(data, 0, currentByte);
+                            }
+                            dest.close();
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
                     }
-                    dest.close();
-                    is.close();
                 }
             }
         }
     }
     catch(IOException ioe){
-            // An IO failure stops the remaining entries. Streams left open by that entry are not
-            // closed.
+            // An IO failure stops the remaining entries.
             System.out.println("Error opening zip file" + ioe);
 
     }

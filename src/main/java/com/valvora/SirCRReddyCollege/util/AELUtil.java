@@ -783,25 +783,34 @@ public class AELUtil {
     public static void copyMathMLFromAssets(Context context) {
         File mathPath = new File(Environment
                 .getExternalStorageDirectory() + "/mathjax");
-        // Runs only while the mathjax folder is missing; if an earlier copy or unzip failed after
-        // the folder was made, it is never tried again.
+        // Runs only while the mathjax folder is missing; a failed copy removes the folder so a
+        // later run tries again.
         if (!mathPath.exists()) {
 
             mathPath.mkdir();
             try {
-                copyFile(
-                        context.getAssets().open("mathjax.zip"),
-                        new FileOutputStream(Environment
-                                .getExternalStorageDirectory()
-                                .toString()
-                                + "/mathjax/"
-                                + "mathjax.zip"));
+                InputStream in = context.getAssets().open("mathjax.zip");
+                try {
+                    OutputStream out = new FileOutputStream(Environment
+                            .getExternalStorageDirectory()
+                            .toString()
+                            + "/mathjax/"
+                            + "mathjax.zip");
+                    try {
+                        copyFile(in, out);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
                 new Unzipper(Environment
                         .getExternalStorageDirectory()
                         .toString()
                         + "/mathjax" + "/mathjax.zip");
 
             } catch (IOException e) {
+                deleteAll(mathPath);
                 e.printStackTrace();
             }
         }
