@@ -85,8 +85,8 @@ public class FileUploadAssignBook extends ExpandableListActivity {
             @Override
             public void onClick(View v) {
                 // Each non-empty list starts its own task, and each task finishes the activity
-                // when it succeeds. The toast appears as soon as the tasks start, before any
-                // reply. If both lists are empty, nothing is sent and the activity stays open.
+                // when it succeeds. If both lists are empty, nothing is sent and the activity
+                // stays open.
                 if(Common.File_UnAssign_SubCode.size() > 0)
                 {
                     new UpdateUnAssignCode().execute();
@@ -95,7 +95,6 @@ public class FileUploadAssignBook extends ExpandableListActivity {
                 {
                     new UpdateAssignCode().execute();
                 }
-                Toast.makeText(getApplicationContext(),"Updated Successfully",Toast.LENGTH_SHORT).show();
             }
         });
         cancel_btn.setOnClickListener(new View.OnClickListener() {
@@ -263,6 +262,8 @@ public class FileUploadAssignBook extends ExpandableListActivity {
                 Toast.makeText(getApplicationContext(), "Update failed", Toast.LENGTH_SHORT).show();
                 return;
             }
+            if (!FileUploadAssignBook.this.isFinishing())
+                Toast.makeText(getApplicationContext(),"Updated Successfully",Toast.LENGTH_SHORT).show();
             FileUploadAssignBook.this.finish();
 
         }
@@ -321,6 +322,8 @@ public class FileUploadAssignBook extends ExpandableListActivity {
             }
             // Finishing here as well means whichever update task succeeds first closes the
             // screen.
+            if (!FileUploadAssignBook.this.isFinishing())
+                Toast.makeText(getApplicationContext(),"Updated Successfully",Toast.LENGTH_SHORT).show();
             FileUploadAssignBook.this.finish();
         }
     }
