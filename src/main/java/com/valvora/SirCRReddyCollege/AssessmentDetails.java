@@ -914,16 +914,5 @@ public class AssessmentDetails extends FragmentActivity {
 
 		}
 	}
-	
-	/**
-	 * Returns true when any stored item contains key as a substring, not only when an item is
-	 * equal to it. An empty list gives false.
-	 */
-	public static boolean containsSubString(ArrayList<String> l, String key) {
-	    for (String item:l)
-	        if (item.contains(key))
-	            return true;
-	    return false;
-	}
 
 }

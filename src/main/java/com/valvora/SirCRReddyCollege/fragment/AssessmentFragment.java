@@ -877,20 +877,6 @@ public class AssessmentFragment extends Fragment {
 	}
 
 	/**
-	 * Returns true when s occurs inside any stored entry. An empty s matches any stored entry, so
-	 * it is added only to an empty list.
-	 */
-	public static boolean containsSubString(ArrayList<String> tocValues,
-			String s) {
-		for (String booleValue : tocValues) {
-			if (booleValue.contains(s)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/**
 	 * Class for controlling the View pager.
 	 * 
 	 */

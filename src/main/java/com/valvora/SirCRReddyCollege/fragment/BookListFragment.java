@@ -92,17 +92,6 @@ public class BookListFragment extends Fragment {
     }
 
     /**
-     * Returns true when any element contains subString. It returns false for an empty list. A null
-     * element or null subString throws NullPointerException.
-     */
-    public static boolean containsSubString(ArrayList<String> list, String subString) {
-        for (String str : list) {
-            if (str.contains(subString)) return true;
-        }
-        return false;
-    }
-
-    /**
      * Downloads the user's assessments and rebuilds the assessment_info table. It then reloads the
      * list for the current assign type on the UI thread.
      */

@@ -542,19 +542,4 @@ public class StoreDashboardFragment extends Fragment {
 	private void prepareListData() {
 		assess_db_values = ReaderDB.get_assess_listForSynch(getActivity());
 	}
-	/**
-	 * Returns true when any stored entry contains query as a substring. Stored TOC entries end in
-	 * "\n" and the query does not. So an exact repeat is skipped ("Intro\n" contains "Intro"). A
-	 * title that is part of an earlier, longer title is also skipped. An empty list always gives
-	 * false.
-	 */
-	public static boolean containsSubString(ArrayList<String> al, String query) {
-	    for (String s : al) {
-	        if (s.contains(query)) {
-	            return true;
-	        }
-	    }
-
-	    return false;
-	}
 }
