@@ -2480,6 +2480,18 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
      */
     public class picture_sync extends AsyncTask<Void, Void, Void> {
 
+        /** Shows the default profile icon; posted to the main thread from doInBackground. */
+        private void showDefaultImage() {
+            dashboard_profile_image.post(new Runnable() {
+                @Override
+                public void run() {
+                    Picasso.with(getActivity())
+                            .load(R.drawable.profile_icon)
+                            .into(dashboard_profile_image);
+                }
+            });
+        }
+
         @Override
         protected Void doInBackground(Void... voids) {
 
@@ -2499,15 +2511,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                     selectedImagePath = cursor.getString(columnIndex);
                     cursor.close();
                 } catch (Exception e) {
-                    // This load is posted to the main thread from doInBackground.
-                    dashboard_profile_image.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Picasso.with(getActivity())
-                                    .load(R.drawable.profile_icon)
-                                    .into(dashboard_profile_image);
-                        }
-                    });
+                    showDefaultImage();
                 }
             } else {
                 try {
@@ -2524,14 +2528,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
                     selectedImagePath = cursor.getString(columnIndex);
                     cursor.close();
                 } catch (Exception e) {
-                    dashboard_profile_image.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Picasso.with(getActivity())
-                                    .load(R.drawable.profile_icon)
-                                    .into(dashboard_profile_image);
-                        }
-                    });
+                    showDefaultImage();
                 }
             }
             try {
