@@ -7,16 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import com.valvora.SirCRReddyCollege.db.DBHelper;
 
 import java.io.File;
-import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
 
 public class GetEpubAudioPathDetails {
 	public String AudioSrcName;
@@ -27,15 +23,7 @@ public class GetEpubAudioPathDetails {
 	public GetEpubAudioPathDetails(Context context,String filePath,String folderPath, String physicalBookName,String bookName,int bookID,String Chapternamespli) {
 		dbh = new DBHelper(context,"AELULektz",null,33);
 		try { 
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setExpandEntityReferences(false);
-			DocumentBuilder builder = factory.newDocumentBuilder();
-			builder.setEntityResolver(new EntityResolver() {
-				@Override
-				public InputSource resolveEntity(String publicId, String systemId) {
-					return new InputSource(new StringReader(""));
-				}
-			});
+			DocumentBuilder builder = GetEpubVersionDetails.newDocumentBuilder();
 			doc = builder.parse(new File(filePath));
 			doc.getDocumentElement().normalize();
 			

@@ -5,6 +5,7 @@ import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -19,19 +20,7 @@ public class GetEpubVersionDetails {
 		try{
 			
 			Document doc;
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			disableFeature(factory, "http://xml.org/sax/features/external-general-entities");
-			disableFeature(factory, "http://xml.org/sax/features/external-parameter-entities");
-			disableFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd");
-			factory.setExpandEntityReferences(false);
-			DocumentBuilder builder = factory.newDocumentBuilder();
-			builder.setEntityResolver(new EntityResolver() {
-				@Override
-				public InputSource resolveEntity(String publicId, String systemId) {
-					return new InputSource(new StringReader(""));
-				}
-			});
-			doc = builder.parse(new File(OPFpath));
+			doc = newDocumentBuilder().parse(new File(OPFpath));
 	    	doc.getDocumentElement().normalize();
 	    	
 	    	NodeList versionList = doc.getElementsByTagName("package");
@@ -51,6 +40,27 @@ public class GetEpubVersionDetails {
 		return VName;
 	}
 	
+	/**
+	 * A builder that reads no outside entity or DTD: the features are turned off where the parser
+	 * supports them, and the entity resolver answers every lookup with an empty source. The EPUB
+	 * parsers of this package share it.
+	 */
+	static DocumentBuilder newDocumentBuilder() throws ParserConfigurationException {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		disableFeature(factory, "http://xml.org/sax/features/external-general-entities");
+		disableFeature(factory, "http://xml.org/sax/features/external-parameter-entities");
+		disableFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd");
+		factory.setExpandEntityReferences(false);
+		DocumentBuilder builder = factory.newDocumentBuilder();
+		builder.setEntityResolver(new EntityResolver() {
+			@Override
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
+		return builder;
+	}
+
 	private static void disableFeature(DocumentBuilderFactory factory, String feature) {
 		try {
 			factory.setFeature(feature, false);
