@@ -97,7 +97,7 @@ final class OpsCampus {
         return r;
     }
 
-    // ---- J34: a faculty adds (or deletes) a subject of a class: department, semester, class, subject, save ----
+    // ---- a faculty adds (or deletes) a subject of a class: department, semester, class, subject, save ----
     Map<String, Object> facultyAddClass(Map<String, String> p) {
         Map<String, Object> inst = o.inst(p(p, "instId"));
         String uid = p(p, "userId"), dept = p(p, "deptId"), sem = p(p, "semName"), cls = p(p, "classId");
@@ -131,7 +131,7 @@ final class OpsCampus {
         }
     }
 
-    // ---- J35: a class's students or faculty ----
+    // ---- a class's students or faculty ----
     Map<String, Object> studentList(Map<String, String> p) {
         Map<String, Object> inst = o.inst(p(p, "instId")), c = o.classById(p(p, "classId"));
         String type = p(p, "requestType");
@@ -151,7 +151,7 @@ final class OpsCampus {
         return out(res(list.isEmpty() ? "error" : "success", list.isEmpty() ? "No members found" : "", type, list));
     }
 
-    // ---- J36: a HOD's or management's departments with their classes ----
+    // ---- a HOD's or management's departments with their classes ----
     Map<String, Object> classListByDept(Map<String, String> p) {
         Map<String, Object> inst = o.inst(p(p, "instId"));
         if (inst == null || mem(p(p, "userId"), p(p, "instId")) == null) return out(res("error", "Invalid user or institution", "Department", List.of()));
@@ -186,7 +186,7 @@ final class OpsCampus {
         return out(res("success", "Department added successfully"));
     }
 
-    // ---- J37: join requests to the institution, approved or rejected by its staff ----
+    // ---- join requests to the institution, approved or rejected by its staff ----
     Map<String, Object> joinRequests(Map<String, String> p) {
         String inst = p(p, "instId");
         if (mem(p(p, "userId"), inst) == null || p(p, "roleId").equals("4")) return out(res("error", "Not allowed", "user", List.of()));
@@ -221,7 +221,7 @@ final class OpsCampus {
         return out(res("error", "Join request not found"));
     }
 
-    // ---- J39/J40: attendance ----
+    // ---- attendance ----
     List<Map<String, Object>> records() {
         return l(o.db, "campus_attendance");
     }
@@ -371,7 +371,7 @@ final class OpsCampus {
         return b.toByteArray();
     }
 
-    // ---- J41: a student's day, slot by slot from the class's time table, with the attendance taken ----
+    // ---- a student's day, slot by slot from the class's time table, with the attendance taken ----
     Map<String, Object> studentAttendance(Map<String, String> p) {
         Map<String, Object> inst = o.inst(p(p, "instId")), t = template("classId", p(p, "clsId")), out = new LinkedHashMap<>();
         String uid = p(p, "userId");
@@ -404,7 +404,7 @@ final class OpsCampus {
         }
     }
 
-    // ---- J43: time tables ----
+    // ---- time tables ----
     Map<String, Object> template(String key, String value) {
         for (Map<String, Object> t : l(o.db, "campus_timetables")) if (s(t, key).equals(value) && !value.isEmpty()) return t;
         return null;
@@ -446,7 +446,7 @@ final class OpsCampus {
         return out(res("success", "", "no_of_period", s(t, "no_of_period"), "no_of_half_period", s(t, "no_of_half_period"), "breakArr", br, "timetable", table));
     }
 
-    // ---- J42: the attendance module's JSON service ----
+    // ---- the attendance module's JSON service ----
     Object ametLogin(Map<String, Object> b) {
         for (Map<String, Object> s : l(o.db, "campus_amet_staff"))
             if (s(s, "username").equalsIgnoreCase(s(b, "username").trim()) && s(s, "password").equals(s(b, "password")))

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: the home screen's "About institution" tile; a member can leave the institution from it. */
+/** The home screen's "About institution" tile; a member can leave the institution from it. */
 public class AboutInstitutionTest extends JobTest {
 
     static AboutUs openAbout(DashboardTabs dashboard) {

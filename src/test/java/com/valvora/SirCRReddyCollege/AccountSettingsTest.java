@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: Account Settings (the SettingActivity page): password, role, public profile URL, policies, logout. */
+/** Account Settings (the SettingActivity page): password, role, public profile URL, policies, logout. */
 public class AccountSettingsTest extends ProfileArea {
 
     static AccountSettings settings(String user, String password) {

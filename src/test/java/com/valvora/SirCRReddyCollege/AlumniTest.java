@@ -2,7 +2,7 @@ package com.valvora.SirCRReddyCollege;
 
 import org.junit.Test;
 
-/** J38: the college's alumni (campus card "Alumni"), found by the institution they studied at. */
+/** The college's alumni (campus card "Alumni"), found by the institution they studied at. */
 public class AlumniTest extends CampusArea {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: faculty pick students from the search, one after the other, and send them a message, which the sent box then lists. */
+/** Faculty pick students from the search, one after the other, and send them a message, which the sent box then lists. */
 public class AnnouncementTest extends JobTest {
 
     /** The compose screen the messages screen's button opens, kept under a controller so it can be resumed. */

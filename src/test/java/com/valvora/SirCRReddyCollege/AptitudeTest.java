@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: aptitude and verbal preparation: the package list, the downloaded package, the test, its report and review. */
+/** Aptitude and verbal preparation: the package list, the downloaded package, the test, its report and review. */
 public class AptitudeTest extends TestsArea {
     static final String QUANT = "Quantitative Aptitude", VERBAL = "Verbal Ability";
 

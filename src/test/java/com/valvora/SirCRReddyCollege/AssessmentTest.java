@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: a course's assessments (self and flipped): the list, the downloaded package, the test, its result and review. */
+/** A course's assessments (self and flipped): the list, the downloaded package, the test, its result and review. */
 public class AssessmentTest extends TestsArea {
 
     /**

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42: the attendance module (home tile "Attendance"): its own sign-in, a subject's period taken and then offered for review. */
+/** The attendance module (home tile "Attendance"): its own sign-in, a subject's period taken and then offered for review. */
 public class AttendanceModuleTest extends CampusArea {
 
     private static Attendence_LoginActivity login(String user, String password) {

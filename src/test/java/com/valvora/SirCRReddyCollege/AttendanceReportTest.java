@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: attendance reports of a date, their downloaded sheet opened through the app's file provider; the HOD's departments. */
+/** Attendance reports of a date, their downloaded sheet opened through the app's file provider; the HOD's departments. */
 public class AttendanceReportTest extends CampusArea {
 
     private static Attendence_report report() {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J22: a subject of My Books lists its books and the teachers' files; a book's file downloads, unzips and is recorded; the book screen of a book bought in the store syncs and lists its files, and opens one in its publisher's reader. */
+/** A subject of My Books lists its books and the teachers' files; a book's file downloads, unzips and is recorded; the book screen of a book bought in the store syncs and lists its files, and opens one in its publisher's reader. */
 public class BookContentsTest extends JobTest {
 
     /** My Books, a subject row, then the book of that subject: the book's files. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a store book's page: read what is bought, take a trial, redeem a coupon; the purchase and expiry checks hold. */
+/** A store book's page: read what is bought, take a trial, redeem a coupon; the purchase and expiry checks hold. */
 public class BookDetailTest extends JobTest {
 
     private static boolean visible(StoreBookDetail d, int id) {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the book store's categories, card rows and a row's "see all", from the dashboard's apps drawer. */
+/** The book store's categories, card rows and a row's "see all", from the dashboard's apps drawer. */
 public class BookStoreTest extends JobTest {
 
     /** Dashboard apps drawer "Books ": the store, once its rows have loaded. */

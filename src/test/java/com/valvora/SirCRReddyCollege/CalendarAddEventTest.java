@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: faculty add a class event from the calendar; the form's missing fields are refused. */
+/** Faculty add a class event from the calendar; the form's missing fields are refused. */
 public class CalendarAddEventTest extends JobTest {
 
     static CalendarAddEvent openForm(calendarfacultyall cal) {

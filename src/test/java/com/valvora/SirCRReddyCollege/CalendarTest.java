@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: the month calendar shows a class's lesson plans on their day; the add button is for staff only. */
+/** The month calendar shows a class's lesson plans on their day; the add button is for staff only. */
 public class CalendarTest extends JobTest {
 
     /** Taps the campus card at the given position of the dashboard's campus grid. */

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: "My Videos" lists the videos in the user's library; a tap plays one in the web view. */
+/** "My Videos" lists the videos in the user's library; a tap plays one in the web view. */
 public class CampusVideosTest extends JobTest {
 
     @Test

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: a new mobile number or e-mail address, confirmed with the OTP the server sends. */
+/** A new mobile number or e-mail address, confirmed with the OTP the server sends. */
 public class ChangeContactTest extends ProfileArea {
 
     /** Taps the profile's phone or e-mail row, types the new value on Change_mobileno and asks for an OTP. */

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-/** J56: chatting with a connection and a member's public profile (like, remove, report). */
+/** Chatting with a connection and a member's public profile (like, remove, report). */
 public class ChatTest extends ConnectArea {
 
     private static ConnectFullView connections(String user, String password) {

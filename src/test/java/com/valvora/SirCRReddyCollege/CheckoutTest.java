@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: a book bought through the cart, the checkout and the payment gateway (which answers unpaid), or with the wallet. */
+/** A book bought through the cart, the checkout and the payment gateway (which answers unpaid), or with the wallet. */
 public class CheckoutTest extends JobTest {
 
     /** A child of the dashboard's side menu (its own drawer; its pages hold lists with the same ids). */

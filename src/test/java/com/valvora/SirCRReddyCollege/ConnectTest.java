@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J54: the Connect tab's invitations and connection lists. */
+/** The Connect tab's invitations and connection lists. */
 public class ConnectTest extends ConnectArea {
 
     @Test

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** J36: a HOD's or management's departments (campus card "My Departments"), adding a department, opening a class. */
+/** A HOD's or management's departments (campus card "My Departments"), adding a department, opening a class. */
 public class DepartmentsTest extends CampusArea {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: the institution's files are listed; a file is downloaded, marked "Open" when done and opened; a link opens as is. */
+/** The institution's files are listed; a file is downloaded, marked "Open" when done and opened; a link opens as is. */
 public class DownloadsTest extends JobTest {
 
     static String label(RecyclerView list, int position) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the institution's e-library: its e-books, videos, other books and e-tests; an e-book is added to My Books. */
+/** The institution's e-library: its e-books, videos, other books and e-tests; an e-book is added to My Books. */
 public class ELibraryTest extends JobTest {
 
     /** The item of a list that shows the text, scrolled into view; null when none does (or the list is an earlier screen's). */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: editing the profile's sections and header; the forms' checks. */
+/** Editing the profile's sections and header; the forms' checks. */
 public class EditProfileTest extends ProfileArea {
 
     /** Waits until the profile row stored on the device has the value. */

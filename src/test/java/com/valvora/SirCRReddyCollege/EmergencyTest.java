@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: the institution's emergency contacts are listed, kept in the database, and a tap opens the dialer. */
+/** The institution's emergency contacts are listed, kept in the database, and a tap opens the dialer. */
 public class EmergencyTest extends JobTest {
 
     @Test

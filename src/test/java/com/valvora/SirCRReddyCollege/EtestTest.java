@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28-J30: the campus e-tests: the list, taking a test (and its offline queue), the review and the faculty report. */
+/** The campus e-tests: the list, taking a test (and its offline queue), the review and the faculty report. */
 public class EtestTest extends TestsArea {
     static final String QUIZ = "General Awareness Quiz", FOLDER = "CS101-Programming in C";
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: a teacher uploads a file with its details, which then lists among the uploads, and assigns a file to a subject; a missing title or file is refused. */
+/** A teacher uploads a file with its details, which then lists among the uploads, and assigns a file to a subject; a missing title or file is refused. */
 public class FacultyUploadTest extends JobTest {
 
     /** My Books' upload button: the teacher's uploaded files. */

@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51: the fee payment card opens the static Fee Payment screen, which its back icon closes. */
+/** The fee payment card opens the static Fee Payment screen, which its back icon closes. */
 public class FeePaymentTest extends JobTest {
 
     @Test

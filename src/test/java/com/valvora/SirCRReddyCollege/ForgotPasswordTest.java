@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J04: sign-in screen "Forgot password" → code sent by the server → new password → sign in with it. */
+/** Sign-in screen "Forgot password" → code sent by the server → new password → sign in with it. */
 public class ForgotPasswordTest extends JobTest {
     static final int[] CODE = {R.id.etfirstcode, R.id.etsecondcode, R.id.etthirdcode, R.id.etfourthcode, R.id.etfifthcode};
 

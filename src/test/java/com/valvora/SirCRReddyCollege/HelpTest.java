@@ -9,7 +9,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: Help from the drawer (help chat page, support mail) and the dashboard's help icons. */
+/** Help from the drawer (help chat page, support mail) and the dashboard's help icons. */
 public class HelpTest extends ProfileArea {
 
     static final String CHAT = "https://www.learnhub.example/Home/appChat";

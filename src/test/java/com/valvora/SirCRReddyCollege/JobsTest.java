@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57: jobs for freshers, a job search and the job's page. */
+/** Jobs for freshers, a job search and the job's page. */
 public class JobsTest extends ConnectArea {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: a member without an institution asks to join it from the home screen; the request waits for approval. */
+/** A member without an institution asks to join it from the home screen; the request waits for approval. */
 public class JoinInstitutionTest extends JobTest {
 
     static JoinInstSelectCategory joinNow(String user, String password) {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J05: logout from the home drawer and from Account settings clears the session's preferences and class data. */
+/** Logout from the home drawer and from Account settings clears the session's preferences and class data. */
 public class LogoutTest extends JobTest {
 
     /** Taps the item of the home screen's left drawer that has the title. */

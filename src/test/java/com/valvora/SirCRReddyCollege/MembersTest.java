@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J37: the institution's members (campus card "Members"): join requests approved or rejected, members searched, connect and like. */
+/** The institution's members (campus card "Members"): join requests approved or rejected, members searched, connect and like. */
 public class MembersTest extends CampusArea {
 
     private static RecyclerView list(Members members) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: a student's inbox shows his class's messages; an attachment is downloaded, then opened through the FileProvider. */
+/** A student's inbox shows his class's messages; an attachment is downloaded, then opened through the FileProvider. */
 public class MessagesTest extends JobTest {
 
     static MessageFragmentMain openMessages(String user, String password) {

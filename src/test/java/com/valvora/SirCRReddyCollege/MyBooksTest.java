@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: My Books syncs the user's books into the database; an expired book does not open, and can be removed. */
+/** My Books syncs the user's books into the database; an expired book does not open, and can be removed. */
 public class MyBooksTest extends JobTest {
     static final String STUDENT5 = "anitha.student@crreddy.example", STUDENT5_PASSWORD = "Student@456";
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: a faculty's classes (campus card "My class"), and adding a subject of a class to them. */
+/** A faculty's classes (campus card "My class"), and adding a subject of a class to them. */
 public class MyClassFacultyTest extends CampusArea {
 
     private static void pick(AddClassFaculty add, String dept, String sem, String cls, String subject) {

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** J35: a student's classes (campus card "My class"): a class's faculty and their profile, joining and leaving a class. */
+/** A student's classes (campus card "My class"): a class's faculty and their profile, joining and leaving a class. */
 public class MyClassStudentTest extends CampusArea {
 
     private DashboardTabs dashboard;

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J60: the news feed (latest as the headline), one article and its like; a refresh shows the feed once. */
+/** The news feed (latest as the headline), one article and its like; a refresh shows the feed once. */
 public class NewsTest extends ConnectArea {
 
     @Test

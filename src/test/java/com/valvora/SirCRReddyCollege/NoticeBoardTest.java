@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the notice board lists the institution's notices, opens one on a tap and fetches, then opens, its attachment. */
+/** The notice board lists the institution's notices, opens one on a tap and fetches, then opens, its attachment. */
 public class NoticeBoardTest extends JobTest {
 
     /** Opens the notice board from the campus card and waits for its notices. */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J59: OER videos: the catalogue, a search narrowed by a category, and adding a video to My Videos, which a new sign-in shows as added. */
+/** OER videos: the catalogue, a search narrowed by a category, and adding a video to My Videos, which a new sign-in shows as added. */
 public class OerTest extends ConnectArea {
 
     @Test

@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
-/** J20: My Orders from the side menu lists the user's paid orders; an order shows its books at what was paid. */
+/** My Orders from the side menu lists the user's paid orders; an order shows its books at what was paid. */
 public class OrdersTest extends JobTest {
 
     /** Taps the order at the position; the lines of the detail it shows, once they list the book. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the faculty course planner and its pre/post assessments. The college hub's Calendar button opens the planner
+ * The faculty course planner and its pre/post assessments. The college hub's Calendar button opens the planner
  * list, but nothing in the app opens the hub (its only caller, BookStore.menu_select, is never called), the planner
  * or the pre/post form, so each test starts them with what they read: the course the library last opened
  * (Common.courseid, BookID) and, for the pre/post form, the extras it reads.

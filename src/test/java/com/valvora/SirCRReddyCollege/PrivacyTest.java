@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the Privacy page of Account Settings; one answer changed on PrivacySettingsOptions. */
+/** The Privacy page of Account Settings; one answer changed on PrivacySettingsOptions. */
 public class PrivacyTest extends ProfileArea {
 
     static ActivityController<AccountSettings> privacy() {

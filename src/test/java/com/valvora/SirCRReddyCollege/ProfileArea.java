@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Base of the profile-area tests (J08-J14): test users of data-profile.json and steps shared by the screens. */
+/** Base of the profile-area tests: test users of data-profile.json and steps shared by the screens. */
 public abstract class ProfileArea extends JobTest {
     static final String PRIYA = "priya.profile@mail.example", PRIYA_PASSWORD = "Priya@801";
 

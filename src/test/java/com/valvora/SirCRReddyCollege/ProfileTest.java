@@ -10,7 +10,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J08: the signed-in user's profile, opened from the drawer; a section entry deleted through its edit screen. */
+/** The signed-in user's profile, opened from the drawer; a section entry deleted through its edit screen. */
 public class ProfileTest extends ProfileArea {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static com.valvora.SirCRReddyCollege.BookStoreTest.toast;
 import static org.junit.Assert.assertEquals;
 
-/** J17: the publisher catalogue, from a bought book's screen: its categories, a category's books; a free one goes to My Books. */
+/** The publisher catalogue, from a bought book's screen: its categories, a category's books; a free one goes to My Books. */
 public class PublisherCatalogueTest extends TestsArea {
     static final String ANITHA = "anitha.student@crreddy.example", ANITHA_PASSWORD = "Student@456";
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61: a push notification, and where a tap on it leads. */
+/** A push notification, and where a tap on it leads. */
 public class PushTest extends ConnectArea {
 
     /** Delivers a push with a notification block, as Firebase hands it to the service; the intent its tap starts. */

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: a downloaded EPUB opens in the reader, chapter by chapter and through its table of contents. */
+/** A downloaded EPUB opens in the reader, chapter by chapter and through its table of contents. */
 public class ReadEpubTest extends JobTest {
 
     static String shown(EpubReaderActivity reader) {

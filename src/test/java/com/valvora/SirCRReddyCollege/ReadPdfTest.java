@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24: a downloaded PDF book opens page by page; a page is bookmarked and reopened from the bookmark list. */
+/** A downloaded PDF book opens page by page; a page is bookmarked and reopened from the bookmark list. */
 public class ReadPdfTest extends JobTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: dashboard "Sign up" → OTP check → password → sign in with the new account. */
+/** Dashboard "Sign up" → OTP check → password → sign in with the new account. */
 public class RegisterTest extends JobTest {
 
     static void type(Activity a, int id, String value) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J52: reports show the graphs saved at sign-in; HOD and management also get performance and coverage per department, class and student. */
+/** Reports show the graphs saved at sign-in; HOD and management also get performance and coverage per department, class and student. */
 public class ReportsTest extends JobTest {
 
     static ReportActivity openReports(String user, String password) {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: people search and recommendations. */
+/** People search and recommendations. */
 public class SearchTest extends ConnectArea {
 
     @Test

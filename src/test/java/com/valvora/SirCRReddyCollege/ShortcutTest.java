@@ -14,7 +14,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 
-/** J62: the home-screen shortcuts the dashboard publishes, and the screens the launcher opens for them. */
+/** The home-screen shortcuts the dashboard publishes, and the screens the launcher opens for them. */
 public class ShortcutTest extends ConnectArea {
 
     @Test

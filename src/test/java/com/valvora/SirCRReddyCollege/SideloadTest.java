@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: books on the device's storage are imported into the personal library, where they open in the readers. */
+/** Books on the device's storage are imported into the personal library, where they open in the readers. */
 public class SideloadTest extends JobTest {
 
     /** A book file saved on the device's storage (fetched from the stand-in's files). */

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: sign in from the dashboard with a user the server holds; a wrong password is refused. */
+/** Sign in from the dashboard with a user the server holds; a wrong password is refused. */
 public class SignInTest extends JobTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J58: skill courses from the course service, by category and by search. */
+/** Skill courses from the course service, by category and by search. */
 public class SkillsTest extends ConnectArea {
 
     @Test

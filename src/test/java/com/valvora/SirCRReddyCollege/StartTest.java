@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01: the launcher loads the institution's configuration and opens the dashboard. */
+/** The launcher loads the institution's configuration and opens the dashboard. */
 public class StartTest extends JobTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: search the store from its search box, sort the results by price and narrow them with the category filter. */
+/** Search the store from its search box, sort the results by price and narrow them with the category filter. */
 public class StoreSearchTest extends JobTest {
 
     /** The store's search box: the search screen, with the query typed and the keyboard's search key pressed. */

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J41: a student's attendance of a day, period by period (campus card "Attendence"). */
+/** A student's attendance of a day, period by period (campus card "Attendence"). */
 public class StudentAttendanceTest extends CampusArea {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J39: a faculty takes, views and edits a period's attendance (campus card "Attendence"). */
+/** A faculty takes, views and edits a period's attendance (campus card "Attendence"). */
 public class TakeAttendanceTest extends CampusArea {
 
     /** The faculty's subject list: its row for Programming in C of B.Sc CS I Year. */

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J43: the week's time table of a class, for its faculty and its students (campus card "Time Table"). */
+/** The week's time table of a class, for its faculty and its students (campus card "Time Table"). */
 public class TimeTableTest extends CampusArea {
 
     /** The class's time table opened from the list; Monday's tab, once loaded. */

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: My Wallet from the drawer header: share & earn, a friend's referral code, the transaction history and reward details. */
+/** My Wallet from the drawer header: share & earn, a friend's referral code, the transaction history and reward details. */
 public class WalletTest extends ProfileArea {
 
     static MyWallet wallet(String user, String password) {
