@@ -695,7 +695,7 @@ public class AptitudeExamActivity extends Activity {
 
         AptitudeBean item = new AptitudeBean();
 
-        item = (AptitudeBean) dbValue.get(0);
+        item = dbValue.get(0);
         mUserAnswerlist = ReaderDB.GetCorrectList(getApplicationContext(), AELUtil.getPreference(getApplicationContext(), "mDifference", false));
 
         System.out.println("SIZE" + mUserAnswerlist.size());
@@ -782,7 +782,7 @@ public class AptitudeExamActivity extends Activity {
 
     public void report() {
         AptitudeBean item = new AptitudeBean();
-        item = (AptitudeBean) dbValue.get(0);
+        item = dbValue.get(0);
         dialog = new Dialog(AptitudeExamActivity.this);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -872,7 +872,7 @@ public class AptitudeExamActivity extends Activity {
                 finish();
 
                 AptitudeBean bean = new AptitudeBean();
-                bean = (AptitudeBean) dbValue.get(0);
+                bean = dbValue.get(0);
                 Intent intent = new Intent(AptitudeExamActivity.this, ReviewActivity.class);
                 intent.putExtra("numQuestions", bean.getmNo_ques());
                 intent.putExtra("title", Common.aptitude_name);

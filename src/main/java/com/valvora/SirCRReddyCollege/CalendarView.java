@@ -277,7 +277,7 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
             suppli_list.clear();
             mPlanList = mDb.getLessonPlan(getApplicationContext());
             for (CalenderLesssonPlanBean mBean : mPlanList) {
-                datetime1 = (String) mBean.getmPlanDate();
+                datetime1 = mBean.getmPlanDate();
                 synchronized (events_date) {
                     events_date.add(datetime1);
                 }
@@ -400,7 +400,7 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
             suppli_list.clear();
             mPlanList = mDb.getLessonPlan(getApplicationContext());
             for (CalenderLesssonPlanBean mBean : mPlanList) {
-                String datetime = (String) mBean.getmPlanDate();
+                String datetime = mBean.getmPlanDate();
                 // Adds again on every tap, so events_date keeps growing until the next sync clears
                 // it.
                 synchronized (events_date) {

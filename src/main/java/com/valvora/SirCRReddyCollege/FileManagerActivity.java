@@ -425,7 +425,7 @@ public class FileManagerActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			FileExplorerBean fileExplorerBean = (FileExplorerBean) fileExplorerAdapter
+			FileExplorerBean fileExplorerBean = fileExplorerAdapter
 					.getItem(position);
 			file = new File(fileExplorerBean.getFilePath());
 			fileExplorerAdapter.setNotifyOnChange(true);

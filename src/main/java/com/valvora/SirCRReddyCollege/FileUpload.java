@@ -820,7 +820,7 @@ public class FileUpload extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     progressuploaded = (int) (numBytes * 100 / totalBytes);
-                                    publishProgress((int) progressuploaded);
+                                    publishProgress(progressuploaded);
                                     Log.d("TAG", "numBytes:" + numBytes);
                                     progressDialog.setProgress(progressuploaded);
                                 }

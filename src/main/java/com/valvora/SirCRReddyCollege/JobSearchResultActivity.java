@@ -574,7 +574,7 @@ public class JobSearchResultActivity extends AppCompatActivity implements SwipeR
 			TextView names = (TextView) row.findViewById(R.id.ivDropText);
 			ImageView icon = (ImageView) row.findViewById(R.id.imageView3);
 			TextView description = (TextView)row.findViewById(R.id.ivDropText1);
-			View view_1 = (View)row.findViewById(R.id.view_1);
+			View view_1 = row.findViewById(R.id.view_1);
 			TextView header = (TextView)row.findViewById(R.id.right_menu_header);
 			TextView support_contact = (TextView)row.findViewById(R.id.right_menu_supporttv);
 			if(i==0)

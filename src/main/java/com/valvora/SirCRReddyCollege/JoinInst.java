@@ -116,7 +116,7 @@ public class JoinInst extends AppCompatActivity {
                     // filtered list; the tapped name is looked up in the full name list to find
                     // its id at the same index. With duplicate names, indexOf returns the first
                     // match, so the first id with that name is picked.
-                    c_sel_depid = (String) join_dep_id_list.get(join_dep_list.indexOf((String) adapter.getItem(position).toString()));
+                    c_sel_depid = join_dep_id_list.get(join_dep_list.indexOf(adapter.getItem(position).toString()));
                     Join.join_depart.setText(adapter.getItem(position).toString());
                     Common.deptId = c_sel_depid;
                     Common.dept_value=adapter.getItem(position).toString();
@@ -128,7 +128,7 @@ public class JoinInst extends AppCompatActivity {
                     intent.putExtra("check","start");
                     startActivity(intent);
                 } else if (value.equalsIgnoreCase("course")) {
-                    c_sel_semid = (String) join_sem_id_list.get(join_sem_list.indexOf((String) adapter.getItem(position).toString()));
+                    c_sel_semid = join_sem_id_list.get(join_sem_list.indexOf(adapter.getItem(position).toString()));
                     Join.join_course.setText(adapter.getItem(position).toString());
                     Common.courseId = c_sel_semid;
                     Common.course_value=adapter.getItem(position).toString();
@@ -138,7 +138,7 @@ public class JoinInst extends AppCompatActivity {
                     intent.putExtra("check","start");
                     startActivity(intent);
                 } else if (value.equalsIgnoreCase("class")) {
-                    c_sel_classid = (String) join_class_id_list.get(join_class_list.indexOf((String) adapter.getItem(position).toString()));
+                    c_sel_classid = join_class_id_list.get(join_class_list.indexOf(adapter.getItem(position).toString()));
                     Join.join_class.setText(adapter.getItem(position).toString());
                     Common.classId = c_sel_classid;
                     Common.class_value=adapter.getItem(position).toString();

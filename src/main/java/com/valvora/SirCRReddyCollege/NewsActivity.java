@@ -338,7 +338,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                     // The switch runs on the exact label text. "News" is not in aps_list, so its
                     // case is never reached from this list. "Connect" breaks out of the switch and
                     // falls to the DashboardTabs launch below it, while every other case returns.
-                    switch ((String) aps_list.get(position)) {
+                    switch (aps_list.get(position)) {
                         case "Connect":
                             break;
                         case "Campus":

@@ -1650,7 +1650,7 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
             TextView campus_name = (TextView) view.findViewById(R.id.ivDropText);
             ImageView campus_image = (ImageView) view.findViewById(R.id.imageView3);
             TextView campus_desc = (TextView) view.findViewById(R.id.ivDropText1);
-            View view_one = (View) view.findViewById(R.id.view_1);
+            View view_one = view.findViewById(R.id.view_1);
             TextView titleTv = (TextView) view.findViewById(R.id.right_menu_header);
             TextView supportTv = (TextView) view.findViewById(R.id.right_menu_supporttv);
 

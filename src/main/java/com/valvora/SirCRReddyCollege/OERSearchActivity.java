@@ -586,7 +586,7 @@ public class OERSearchActivity extends AppCompatActivity implements SwipeRefresh
             TextView textView = (TextView) view.findViewById(R.id.ivDropText);
             ImageView catImg = (ImageView) view.findViewById(R.id.imageView3);
             TextView des = (TextView) view.findViewById(R.id.ivDropText1);
-            View v1 = (View) view.findViewById(R.id.view_1);
+            View v1 = view.findViewById(R.id.view_1);
             TextView right_menu_header = (TextView) view.findViewById(R.id.right_menu_header);
             TextView support_txt_view = (TextView) view.findViewById(R.id.right_menu_supporttv);
             if (position == 0) {

@@ -1377,7 +1377,7 @@ public class PrepTest extends AppCompatActivity implements
             TextView tvDesc = (TextView) v1.findViewById(R.id.ivDropText1);
             TextView hlines = (TextView) v1.findViewById(R.id.right_menu_header);
             TextView supporttv = (TextView) v1.findViewById(R.id.right_menu_supporttv);
-            View viewline = (View) v1.findViewById(R.id.view_1);
+            View viewline = v1.findViewById(R.id.view_1);
             // The first row shows the list header, and the last row, checked just below, shows the
             // support text. Adding entries to aps_list moves the support text to the new last row.
             if (position == 0) {

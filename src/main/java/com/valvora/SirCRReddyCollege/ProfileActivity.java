@@ -1824,7 +1824,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
             TextView line_no_6 = (TextView) rowView.findViewById(R.id.pro_6_line);
             TextView line_no_7 = (TextView) rowView.findViewById(R.id.pro_7_line);
             TextView test = (TextView) rowView.findViewById(R.id.test);
-            View view_line = (View) rowView.findViewById(R.id.pro_view_line);
+            View view_line = rowView.findViewById(R.id.pro_view_line);
             TextView line_no_4_skill = (TextView) rowView.findViewById(R.id.pro_7_line);
             TextView apti_score = (TextView) rowView.findViewById(R.id.tv_pro_apti_score);
             TextView lang_score = (TextView) rowView.findViewById(R.id.tv_pro_lang_score);

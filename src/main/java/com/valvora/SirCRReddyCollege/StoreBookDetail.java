@@ -157,7 +157,7 @@ public class StoreBookDetail extends AppCompatActivity {
         t_desc_static_text = (TextView) findViewById(R.id.bd_desc_text);
         t_topics = (TextView) findViewById(R.id.bd_topics);
         t_topics_static_text = (TextView) findViewById(R.id.bd_topics_text);
-        t_separate_line = (View) findViewById(R.id.book_detail_line);
+        t_separate_line = findViewById(R.id.book_detail_line);
         original_price = (TextView) findViewById(R.id.original_price);
         price = (TextView) findViewById(R.id.bd_book_amount);
         discount_perc = (TextView) findViewById(R.id.discount_book_perce);

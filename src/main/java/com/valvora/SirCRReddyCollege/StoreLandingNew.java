@@ -1992,7 +1992,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
             TextView categories = (TextView) view.findViewById(R.id.ivDropText);
             ImageView categories_icon = (ImageView) view.findViewById(R.id.imageView3);
             TextView categories_description = (TextView) view.findViewById(R.id.ivDropText1);
-            View dummy = (View) view.findViewById(R.id.view_1);
+            View dummy = view.findViewById(R.id.view_1);
             TextView headertext = (TextView) view.findViewById(R.id.right_menu_header);
 
             // Row 0 carries the menu header and hides the divider. Other rows hide the header but

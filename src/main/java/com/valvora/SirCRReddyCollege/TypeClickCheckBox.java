@@ -124,7 +124,7 @@ public class TypeClickCheckBox extends AppCompatActivity implements  SearchView.
                 // selection instead of appending to it.
                 Commons.checkedtypenamelist.clear();
                 Commons.filtertypedisplay.clear();
-                List<TypeClickCheckBoxDO> stList = ((TypeClickClickBoxAdapter) mAdapter).getStudentist();
+                List<TypeClickCheckBoxDO> stList = mAdapter.getStudentist();
 
                 for (int i = 0; i < Commons.checkedtypebooleanlist.size(); i++) {
                     Log.d("commonsdderfa ", i + "");

@@ -125,7 +125,7 @@ public class UnivClickCheckBox extends AppCompatActivity implements SearchView.O
                 // appending to it.
                 Commons.checkedlist.clear();
                 Commons.filterunivdisplay.clear();
-                List<UnivClickCheckBoxDO> stList = ((UnivClickCheckBoxAdapter) mAdapter).getStudentist();
+                List<UnivClickCheckBoxDO> stList = mAdapter.getStudentist();
 
                 for(int i = 0 ; i < Commons.newcheck.size() ; i++) {
                     Log.d("commonsdderfa ", i + "");

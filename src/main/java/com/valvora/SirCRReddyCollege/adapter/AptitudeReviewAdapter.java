@@ -71,7 +71,7 @@ public class AptitudeReviewAdapter extends BaseAdapter {
 				holder = new ViewHolder();
 				LayoutInflater vi = (LayoutInflater) contxt
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				convertView = (View) vi.inflate(R.layout.grid_item, null);
+				convertView = vi.inflate(R.layout.grid_item, null);
 				holder.textView = (TextView) convertView
 						.findViewById(R.id.textView_id);
 

@@ -48,7 +48,7 @@ public class PlannedTopicAdapter extends BaseAdapter {
         View rowView = convertView;
         try {
             PrincipalDataBean temp = new PrincipalDataBean();
-            temp = (PrincipalDataBean) this.itemList.get(position);
+            temp = this.itemList.get(position);
             ViewHolder holder = new ViewHolder();
             // A new row is inflated on every call and convertView is never reused, so the margins
             // below never carry over from a recycled row.

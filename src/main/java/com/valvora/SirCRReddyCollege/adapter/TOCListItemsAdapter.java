@@ -60,7 +60,7 @@ public class TOCListItemsAdapter extends BaseAdapter {
         ViewHolder holder;
         try {
             GraphTocBean itemBean=new GraphTocBean();
-            itemBean=(GraphTocBean)itemList.get(position);
+            itemBean=itemList.get(position);
 
             // A fresh view is inflated on every call, so the margins and colours set below never
             // carry over to other rows.

@@ -1097,8 +1097,8 @@ public class DoublePageFragment extends Fragment {
             // is not 0. Spread 0 of a left-to-right book has no left entry.
             if (Common.mediaOverlayContents.containsKey(activity.getChapterId(index))
                     && (indexTwo != 0 || !AELUtil.getPreference(getActivity(), "bookLang", "en").contains("en"))) {
-                Log.i("onready", activity.getChapterId(index) + (String) Common.mediaOverlayContents.get(activity.getChapterId(index)));
-                activity.mediaOverPath = (String) Common.mediaOverlayContents.get(activity.getChapterId(index));
+                Log.i("onready", activity.getChapterId(index) + Common.mediaOverlayContents.get(activity.getChapterId(index)));
+                activity.mediaOverPath = Common.mediaOverlayContents.get(activity.getChapterId(index));
             }
 
             Log.i("onready", "onready" + index);
@@ -1295,7 +1295,7 @@ public class DoublePageFragment extends Fragment {
                 index = 0;
             if (Common.mediaOverlayContents.containsKey(activity.getChapterId(index))) {
                 Log.i("onready", activity.getChapterId(index) + Common.mediaOverlayContents.get(activity.getChapterId(index)));
-                activity.mediaOverPath = (String) Common.mediaOverlayContents.get(activity.getChapterId(index));
+                activity.mediaOverPath = Common.mediaOverlayContents.get(activity.getChapterId(index));
             }
             Log.i("onready", "onready" + index);
             return activity.mediaOverPath;

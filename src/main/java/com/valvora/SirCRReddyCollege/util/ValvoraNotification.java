@@ -108,6 +108,6 @@ public class ValvoraNotification extends BroadcastReceiver {
 		// This assignment overwrites all the flags the builder set, leaving only auto-cancel.
 		notif.flags = Notification.FLAG_AUTO_CANCEL;
 
-		notificationManager.notify((int) messageId, notif);
+		notificationManager.notify(messageId, notif);
 	}
 }
