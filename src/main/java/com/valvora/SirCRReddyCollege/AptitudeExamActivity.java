@@ -108,7 +108,7 @@ public class AptitudeExamActivity extends Activity {
         setContentView(R.layout.aptitude_webview);
         reader_db = new ReaderDB();
         mRewardlist = new ArrayList<AptitudeBean>();
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -227,7 +227,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
         // The "firstrun" flag lives in a private preferences file named "FirstTime". commit()
         // writes it synchronously, so Commons.firsttime_appopened is true only on the very first
         // launch and false on every later one.
-        prefs = getSharedPreferences("FirstTime", 0);
+        prefs = getSharedPreferences("FirstTime", MODE_PRIVATE);
         if (prefs.getBoolean("firstrun", true)) {
             prefs.edit().putBoolean("firstrun", false).commit();
             Commons.firsttime_appopened = true;

@@ -671,7 +671,7 @@ public class BookstoreUniversalSearch extends AppCompatActivity implements Searc
             // built with the application context, replacing any adapter filter attached while
             // loading, and adds a divider on top of the spacing from onCreate.
             myRecAdapter = new BookstoreUniversalSearchAdapter(bookstore_universalSearch_doArrayList, getApplicationContext());
-            recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
             recyclerView.setAdapter(myRecAdapter);
         }
     }

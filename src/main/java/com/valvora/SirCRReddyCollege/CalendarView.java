@@ -113,7 +113,7 @@ public class CalendarView extends AppCompatActivity implements SwipeRefreshLayou
     public void onCreate(Bundle savedInstanceState) {
         // Permits network and disk work on the main thread. actionUI reads the local DB on the UI
         // thread and would otherwise be flagged by StrictMode.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -4032,7 +4032,7 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                             ans = objProfileService.userProfileDetails();
                             // The raw profile response is kept as text under "Name" in the
                             // "Report" preferences file, before its status is checked.
-                            SharedPreferences pref = getApplicationContext().getSharedPreferences(preName, 0);
+                            SharedPreferences pref = getApplicationContext().getSharedPreferences(preName, MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("Name", ans);
                             editor.commit();

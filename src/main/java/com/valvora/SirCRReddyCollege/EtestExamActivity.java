@@ -189,7 +189,7 @@ public class EtestExamActivity extends AppCompatActivity {
 
         dir = new File(AELUtil.getStoragePathEtest(EtestExamActivity.this));
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -181,7 +181,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
         dir = new File(AELUtil.getStoragePathEtest(EtestExamActivityNew.this));
         // This allows disk and network work on the main thread. functions() calls the service and
         // writes the cache file synchronously during onCreate.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

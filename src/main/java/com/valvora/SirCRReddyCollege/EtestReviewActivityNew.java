@@ -123,7 +123,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 		duration = Integer.parseInt(test_duration);
 		no_of_ques = Integer.parseInt(test_no_of_ques);
 		dir = new File(AELUtil.getStoragePathEtest(EtestReviewActivityNew.this));
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

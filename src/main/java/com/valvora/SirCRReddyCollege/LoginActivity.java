@@ -486,7 +486,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 							/******************** profile details *********************/
 							// This was used to profile details from service
 							String strResponse = new LektzService(LoginActivity.this).userProfileDetails();
-							SharedPreferences.Editor editor = getSharedPreferences(preName, 0).edit();
+							SharedPreferences.Editor editor = getSharedPreferences(preName, MODE_PRIVATE).edit();
 							editor.putString("Name", strResponse);
 							editor.commit();
 							JSONObject mJObject = new JSONObject(strResponse);

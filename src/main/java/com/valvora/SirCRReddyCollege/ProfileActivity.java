@@ -253,7 +253,7 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
         // Window.setStatusBarColor exists only from API 21, hence the check; older devices keep
         // their default status bar. The colour is the toolbar blue with each channel scaled to 80
         // percent by darker.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(darker (getResources().getColor(R.color.blue), 0.8f));
         }

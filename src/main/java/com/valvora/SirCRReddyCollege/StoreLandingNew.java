@@ -255,7 +255,7 @@ public class StoreLandingNew extends Fragment implements View.OnClickListener, C
             Commons.firsttime_appopened = false;
         }
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 
             // permitAll lifts every StrictMode thread check for the calling thread, which is the
             // main thread here. Disk and network calls made on the UI thread then go unflagged.

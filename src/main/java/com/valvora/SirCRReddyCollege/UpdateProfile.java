@@ -229,7 +229,7 @@ public class UpdateProfile extends AppCompatActivity {
 
         // permitAll turns off StrictMode thread checks for the main thread, so disk or network
         // work done on it is not flagged. Every API level above 9 takes this branch.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -62,7 +62,7 @@ String temp="",user_id;
 
         // Relaxes the thread policy for this activity's main thread so that disk or network work
         // done there is not flagged or stopped by StrictMode.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

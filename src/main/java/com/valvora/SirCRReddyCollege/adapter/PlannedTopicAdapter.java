@@ -2,6 +2,7 @@ package com.valvora.SirCRReddyCollege.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class PlannedTopicAdapter extends BaseAdapter {
                 lp1.setMargins(2, 30, 2, 0);
                 holder.tocLayout.setLayoutParams(lp1);
                 holder.tocLayout.setBackgroundResource(R.drawable.layout_round_colorbg);
-                holder.title.setTextColor(-1);
+                holder.title.setTextColor(Color.WHITE);
             } else {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.title.getLayoutParams();
                 lp.setMargins(15, 0, 0, 0);

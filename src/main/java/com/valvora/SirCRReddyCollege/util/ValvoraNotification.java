@@ -63,7 +63,7 @@ public class ValvoraNotification extends BroadcastReceiver {
 
 		// Every thread check is lifted so the picture below can be fetched on the receiver's
 		// thread.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
