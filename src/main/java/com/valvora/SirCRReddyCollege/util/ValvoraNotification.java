@@ -56,13 +56,19 @@ public class ValvoraNotification extends BroadcastReceiver {
 		// notification instead of replacing one.
 		notificationManager.notify((int) System.currentTimeMillis(),
 				notificationBuilder.build());
-		pic_notify();
+		// The picture is fetched over the network, so it runs off the receiver's main thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				pic_notify();
+			}
+		}).start();
 	}
 
 	public void pic_notify() {
 
-		// Every thread check is lifted so the picture below can be fetched on the receiver's
-		// thread.
+		// Every thread check is lifted for the thread that runs this, where the picture below is
+		// fetched.
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
