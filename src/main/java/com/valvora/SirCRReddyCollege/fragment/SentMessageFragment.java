@@ -176,6 +176,11 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
     @SuppressLint("StaticFieldLeak")
     public class FetchSentMessageData extends AsyncTask<String, Void, String> {
 
+        // Filled off the main thread and moved into the shown list by onPostExecute, so the
+        // RecyclerView never lays out rows that a fetch is changing.
+        private final ArrayList<SentMessageFragmentBean> fetchedList = new ArrayList<>();
+        private boolean fetched;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -218,9 +223,7 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
                     String id, message, messageclass, messageclassid, time,
                             images, firstName, lastName, usergroup, fileName, fileType, attachment, title, msg_type;
 
-                    if (!sentMessageFragmentBeanArrayList.isEmpty()) {
-                        sentMessageFragmentBeanArrayList.clear();
-                    }
+                    fetched = true;
 
                     JSONArray jsonArray = notificationresult.getJSONArray("announcement");
                     if (jsonArray.length() > 0) {
@@ -247,11 +250,11 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
                             msg_type = jsonObject.getString("msg_type");
 
                             SentMessageFragmentBean sentMessageFragmentBean = new SentMessageFragmentBean(id, message, time, images, firstName, lastName, messageclassid, fileName, fileType, attachment, title, msg_type);
-                            sentMessageFragmentBeanArrayList.add(sentMessageFragmentBean);
+                            fetchedList.add(sentMessageFragmentBean);
 
                             // Each call passes the whole list built so far, not only the newest
                             // bean.
-                            mDb.InsertSentMessage(getActivity(), sentMessageFragmentBeanArrayList);
+                            mDb.InsertSentMessage(getActivity(), fetchedList);
                         }
                     }
                 }
@@ -270,8 +273,11 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
 
             try {
                 if (!onCancelledCalled) {
-                    // This runs on the main thread, after doInBackground has filled the shared
-                    // list.
+                    // This runs on the main thread, after doInBackground has filled its own list.
+                    if (fetched) {
+                        sentMessageFragmentBeanArrayList.clear();
+                        sentMessageFragmentBeanArrayList.addAll(fetchedList);
+                    }
                     sentMessageFragmentAdapter.setItems(sentMessageFragmentBeanArrayList);
                     sentMessageFragmentAdapter.notifyDataSetChanged();
 
