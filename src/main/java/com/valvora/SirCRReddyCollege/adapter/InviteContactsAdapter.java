@@ -1,6 +1,7 @@
 package com.valvora.SirCRReddyCollege.adapter;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,24 +102,39 @@ if(!inviteContactsBeanArrayList.isEmpty()){
 
     Log.d("adapterfinalstring",finalString);
 
-    try{
-   // The request runs on the thread that called onClick. Any failure, or a status other than
-   // "success", ends with no message to the user.
-   mResponse=new LektzService(context).PostJsonContactDetails(finalString);
-        JSONObject jsonObject=new JSONObject(mResponse);
-        String output = jsonObject.getString("output");
-        JSONObject resultObject = new JSONObject(output);
-        String result = resultObject.getString("Result");
-        JSONObject statusMessage = new JSONObject(result);
-        status = statusMessage.getString("status");
-        Errormessage=statusMessage.getString("ErrorMessage");
-        if(status.equals("success")){
-            Toast.makeText(context,"Invited Contacts Successfully..!!",Toast.LENGTH_SHORT).show();
-        }
-    }
-    catch(Exception e){
-
-    }
+    new InviteContactsAsync().execute(finalString);
 }
+    }
+
+    /**
+     * Posts one contact off the main thread. Any failure, or a status other than "success", ends
+     * with no message to the user.
+     */
+    private class InviteContactsAsync extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... params) {
+            return new LektzService(context).PostJsonContactDetails(params[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            try{
+                mResponse=response;
+                JSONObject jsonObject=new JSONObject(mResponse);
+                String output = jsonObject.getString("output");
+                JSONObject resultObject = new JSONObject(output);
+                String result = resultObject.getString("Result");
+                JSONObject statusMessage = new JSONObject(result);
+                status = statusMessage.getString("status");
+                Errormessage=statusMessage.getString("ErrorMessage");
+                if(status.equals("success")){
+                    Toast.makeText(context,"Invited Contacts Successfully..!!",Toast.LENGTH_SHORT).show();
+                }
+            }
+            catch(Exception e){
+
+            }
+        }
     }
 }
