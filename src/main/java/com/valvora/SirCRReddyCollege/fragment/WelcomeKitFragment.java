@@ -167,9 +167,9 @@ import org.json.JSONObject;
              {
                  if (Common.isOnline(getActivity())) {
 
-                     // The year sent is the zero-based spinner position followed by "1", so "1st
-                     // Year" gives "01" and "4th Year" gives "31".
-                     new SubmitWelComeAsync(wel_stream.getSelectedItem().toString(),String.valueOf(wel_sems.getSelectedItemPosition())+"1").execute();
+                     // The year sent is the zero-based spinner position plus one, so "1st Year"
+                     // gives "1" and "4th Year" gives "4".
+                     new SubmitWelComeAsync(wel_stream.getSelectedItem().toString(),String.valueOf(wel_sems.getSelectedItemPosition()+1)).execute();
                      // The dialog removal runs right after execute(), before the request has
                      // finished or any reply has been read.
                      getActivity().getFragmentManager().beginTransaction().remove(WelcomeKitFragment.this).commit();
