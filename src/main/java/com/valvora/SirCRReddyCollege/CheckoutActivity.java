@@ -30,7 +30,6 @@ import com.valvora.SirCRReddyCollege.util.Common;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CheckoutActivity extends Activity {
@@ -153,8 +152,8 @@ public class CheckoutActivity extends Activity {
 					LektzService service = new LektzService(CheckoutActivity.this);
 					String mResponse = service.viewcart();
 
-					// A non-JSON response throws a JSONException, which is caught below and leaves
-					// the list empty.
+					// A non-JSON response, or none when the service cannot be reached, throws an
+					// exception, which is caught below and leaves the list empty.
 					JSONObject main_response = new JSONObject(mResponse);
 
 					// try parse the string to a JSON object
@@ -220,7 +219,7 @@ public class CheckoutActivity extends Activity {
 							mItems.add(libraryBean);
 						}
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				return null;
