@@ -713,10 +713,10 @@ public class ProfileActivity extends AppCompatActivity implements AppBarLayout.O
      */
     public void retrieve() {
         profile_list = reader_db.newProfileDetails(ProfileActivity.this, user_id);
-        // parseInt throws NumberFormatException for any non-numeric value, including the " "
-        // default used when the preference is absent, and retrieve then stops before touching any
-        // view.
-        role_id = Integer.parseInt(AELUtil.getPreference(getApplicationContext(), "register_role_id", " "));
+        // A blank role (absent or empty preference) counts as student, as elsewhere in the app;
+        // any other non-numeric value still throws NumberFormatException.
+        String role = AELUtil.getPreference(getApplicationContext(), "register_role_id", "");
+        role_id = role.isEmpty() ? 4 : Integer.parseInt(role);
         if (profile_list.size()>0) {
             // The freshly created bean is replaced at once by the stored first row.
             profile_bean = new ProfileBean();

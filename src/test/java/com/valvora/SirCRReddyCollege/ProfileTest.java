@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
+import com.valvora.SirCRReddyCollege.util.AELUtil;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,6 +27,16 @@ public class ProfileTest extends ProfileArea {
         assertEquals("Suresh Kumar", text(p, R.id.pro_fathername));
         assertTrue(shows(root, "Intermediate, MPC") && shows(root, "Python Basics"));
         assertEquals(View.VISIBLE, p.findViewById(R.id.card_score_l1).getVisibility());
+    }
+
+    @Test
+    public void profileWithoutAStoredRoleShowsStudentBadge() {
+        DashboardTabs d = signIn(STUDENT, STUDENT_PASSWORD);
+        AELUtil.getSharedPrefrenceInstance(app()).edit().remove("register_role_id").commit();
+        menu(d, "My Profile");
+        ActivityController<ProfileActivity> c = open(d, ProfileActivity.class);
+        await(() -> text(c.get(), R.id.pro_city).contains(", "));
+        assertEquals(" Role: S ", text(c.get(), R.id.role_popup));
     }
 
     @Test
