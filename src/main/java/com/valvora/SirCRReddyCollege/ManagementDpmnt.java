@@ -256,10 +256,6 @@ public class ManagementDpmnt extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                AELUtil.setPreference(getApplicationContext(),"InstIdforMgmnt",Common.UNIV_COLL_ID);
-                // The cache is wiped before the request, so if the request or the parsing throws,
-                // the cache stays empty or partly written until a later fetch succeeds.
-                ReaderDB.deleteManagementData(getApplicationContext());
                 LektzService lektzService = new LektzService(getApplicationContext());
                 mResponse = lektzService.FetchClassListByDepmnt();
                 // The response nests JSON inside strings: the top object's "output" string is
@@ -271,6 +267,11 @@ public class ManagementDpmnt extends AppCompatActivity {
                 JSONObject resultobject = new JSONObject(outputstring);
                 JSONObject json = new JSONObject(resultobject.getString("Result"));
                 fetched = true;
+                // The cache is marked and wiped only once the reply has parsed, so a failed request
+                // (offline, say) keeps the cached departments; a later parse error leaves the
+                // cache empty or partly written until a later fetch succeeds.
+                AELUtil.setPreference(getApplicationContext(),"InstIdforMgmnt",Common.UNIV_COLL_ID);
+                ReaderDB.deleteManagementData(getApplicationContext());
 
 
 
