@@ -140,9 +140,9 @@ public class TimeTable extends AppCompatActivity {
 
 
 	/**
-	 * Runs on the calling thread and rewrites only the cache file, not the lists or the screen, so
-	 * new data appears on the next OfflineJSON. Any failure is printed and leaves the old file in
-	 * place.
+	 * Runs on the calling thread (RefreshData's background thread) and rewrites only the cache
+	 * file, not the lists or the screen, so new data appears on the next OfflineJSON. Any failure
+	 * is printed and leaves the old file in place.
 	 */
 	public void  LoadData() {
 		try {
@@ -214,10 +214,10 @@ public class TimeTable extends AppCompatActivity {
 		} else {
 			no_class_view.setVisibility(View.VISIBLE);
 		}
-		// The refresh runs after the cached list is on screen, so what is shown here is the
-		// previous cache.
+		// The refresh runs in the background after the cached list is on screen, so what is shown
+		// here is the previous cache.
 		if (Common.isOnline(this)){
-			LoadData();
+			new RefreshData().execute();
 		}
 	}
 
@@ -251,6 +251,16 @@ public class TimeTable extends AppCompatActivity {
 		}
 	}
 
+
+	/** Rewrites the cache file through LoadData off the main thread. */
+	@SuppressLint("StaticFieldLeak")
+	private class RefreshData extends AsyncTask<Void, Void, Void> {
+		@Override
+		protected Void doInBackground(Void... arg0) {
+			LoadData();
+			return null;
+		}
+	}
 
 	/**
 	 * Downloads, caches and parses the class list off the main thread, then binds the adapter in
