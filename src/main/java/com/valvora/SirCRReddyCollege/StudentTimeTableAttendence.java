@@ -2,10 +2,10 @@
  * Shows a student's class list in either time-table or attendance mode, loaded from a cached
  * general.json file or from the LektzService studentClassList call. onResume picks the path: when
  * the cache file exists, OfflineJSON parses it into the shared list and, if the device is online,
- * LoadData rewrites the file for the next visit; otherwise FetchStudents downloads, caches and
- * parses the list in the background. Both paths fill the same myClassStudentsBeanArrayList the
- * adapter was built with, so each ends with notifyDataSetChanged. onNewIntent must run before the
- * title and adapter are set up, because it supplies val.
+ * RefreshData rewrites the file in the background through LoadData for the next visit; otherwise
+ * FetchStudents downloads, caches and parses the list in the background. Both paths fill the same
+ * myClassStudentsBeanArrayList the adapter was built with, so each ends with notifyDataSetChanged.
+ * onNewIntent must run before the title and adapter are set up, because it supplies val.
  */
 package com.valvora.SirCRReddyCollege;
 
@@ -164,14 +164,14 @@ public class StudentTimeTableAttendence extends AppCompatActivity {
         // a later onResume reads it again.
         if (Common.isOnline(getApplicationContext()))
         {
-            LoadData();
+            new RefreshData().execute();
 
         }
     }
 
     /**
-     * Fetches synchronously on the calling thread and overwrites general.json with the raw
-     * response, without touching the displayed list.
+     * Fetches synchronously on the calling thread (RefreshData's background thread) and overwrites
+     * general.json with the raw response, without touching the displayed list.
      */
     public void LoadData(){
         try {
@@ -193,6 +193,14 @@ public class StudentTimeTableAttendence extends AppCompatActivity {
             fos.close();
         }catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+    @SuppressLint("StaticFieldLeak")
+    public class RefreshData extends AsyncTask<String, Void, String> {
+        @Override
+        protected String doInBackground(String... args) {
+            LoadData();
+            return null;
         }
     }
     @SuppressLint("StaticFieldLeak")
