@@ -69,7 +69,7 @@ public class AptitudeExamActivity extends Activity {
     public static String noques;
     GridView gridView;
     public ArrayList<String> numbers;
-    int no_of_ques, index_value = 0, ques_val, duration = 0, progressStatus = 0, current_ques_no = 1;
+    int no_of_ques, index_value = 0, ques_val, duration = 0, progressStatus = 0, current_ques_no = 1, grid_from_index;
     public static String ques_val1;
     public ReaderDB reader_db;
     public static SparseIntArray map, answer;
@@ -232,6 +232,7 @@ public class AptitudeExamActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 grid_check_status = "checked";
+                grid_from_index = index_value;
                 if (position == 0) {
                     index_value = position;
                     grid_check = "yes";
@@ -433,6 +434,13 @@ public class AptitudeExamActivity extends Activity {
             MyAptitudeList.checked = false;
             mOptionId = "1";
             status = "ans";
+            // On a grid jump, index_value and current_ques_no already point near the target, so
+            // the pick is saved under the question being left and the target restored after.
+            int target_index = index_value, target_ques_no = current_ques_no;
+            if (grid_check_status.equalsIgnoreCase("checked")) {
+                index_value = grid_from_index;
+                current_ques_no = grid_from_index + 1;
+            }
 
             ArrayList<AptitudeBean> arraylist = reader_db.AptLang(AptitudeExamActivity.this, Common.aptitude_id, questionsId.get(index_value));
             if (arraylist.size() > 0) {
@@ -452,6 +460,8 @@ public class AptitudeExamActivity extends Activity {
                     reader_db.update_AptLang(AptitudeExamActivity.this, Common.user_id, Common.aptitude_id, questionsId.get(index_value), status, sel_ans_id, correct_ans);
                 }
             }
+            index_value = target_index;
+            current_ques_no = target_ques_no;
         }
         // The selection is cleared so that it cannot carry over to the next question.
         sel_ans_id = "";
@@ -617,6 +627,12 @@ public class AptitudeExamActivity extends Activity {
                 mOptionId = "0";
             }
             ReaderDB.update_aptitudetest(AptitudeExamActivity.this, Common.aptitude_id, current_ques_no, marks.get(index_value), correct_answ_id.get(index_value), sel_ans_id, questionsId.get(index_value), mOptionId);
+            // The pick on screen is also marked right or wrong, as basic_click does when leaving
+            // a question, so that hh below counts it.
+            if (MyAptitudeList.checked) {
+                correct_ans = sel_ans_id.equalsIgnoreCase(correct_answ_id.get(index_value)) ? "right" : "wrong";
+                reader_db.update_AptLang(AptitudeExamActivity.this, Common.user_id, Common.aptitude_id, questionsId.get(index_value), "ans", sel_ans_id, correct_ans);
+            }
         } else if (current_ques_no <= questions.size()) {
             // Adds one "0" entry (unattempted) per question after the current one. Example: on
             // question 18 of 25, seven zeros are added.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -104,6 +105,44 @@ public class AptitudeTest extends TestsArea {
         ShadowDialog.getLatestDialog().onBackPressed();
         row(list, QUANT).findViewById(R.id.review_button).performClick();
         assertEquals("25/25 Questions Completed", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.question_completed));
+    }
+
+    @Test
+    public void theLastQuestionAnsweredRightCountsInTheMarksEarned() {
+        AptitudeActivity packages = packages(R.id.verbality_details, "harini.student@crreddy.example", "Harini@123");
+        ListView list = packages.findViewById(R.id.listView1);
+        download(list, VERBAL);
+        press(YES);
+        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
+        for (int q = 1; q <= 25; q++) {
+            rowAt(exam.findViewById(R.id.listView1), 0).findViewById(R.id.radio0).performClick();
+            if (q < 25) exam.findViewById(R.id.imageView2).performClick();
+        }
+        exam.findViewById(R.id.bSubmit).performClick();
+        press(NO);
+        assertEquals("25/25 Marks Earned", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.marks_earned));
+    }
+
+    @Test
+    public void anAnswerPickedBeforeAGridJumpCountsForTheQuestionItWasPickedOn() {
+        AptitudeActivity packages = packages(R.id.verbality_details, "anitha.student@crreddy.example", "Student@456");
+        ListView list = packages.findViewById(R.id.listView1);
+        download(list, VERBAL);
+        press(YES);
+        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
+        rowAt(exam.findViewById(R.id.listView1), 0).findViewById(R.id.radio0).performClick();
+        exam.findViewById(R.id.grid).performClick();
+        GridView grid = exam.findViewById(R.id.grid_id);
+        grid.performItemClick(rowAt(grid, 2), 2, 2);
+        assertEquals("Question 3 of 25", text(exam, R.id.textView4));
+        for (int q = 3; q <= 25; q++) {
+            rowAt(exam.findViewById(R.id.listView1), 0).findViewById(R.id.radio0).performClick();
+            if (q < 25) exam.findViewById(R.id.imageView2).performClick();
+        }
+        exam.findViewById(R.id.bSubmit).performClick();
+        press(NO);
+        // The right first option is picked on every question but question 2, which the jump skipped.
+        assertEquals("24/25 Marks Earned", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.marks_earned));
     }
 
     @Test
