@@ -118,9 +118,9 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
     private static String head_id, head_title, head_subtitle, Image, catId, catName, appended_url;
     private static int tempcount;
     /**
-     * Raw text of the most recent network response from any fetch task or from functions(); the
-     * "My Tests" branch of redirect writes this string to general.json straight after functions()
-     * has refreshed it.
+     * Raw text of the most recent network response from any fetch task or from functions();
+     * FetchETestData, run by the "My Tests" branch of redirect, writes to general.json the string
+     * that functions() has just left here.
      */
     private static String mResponse;
     HashMap<String, String> Hash_file_maps;
@@ -805,9 +805,9 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
             } else {
                 // When online, the e-test folder is created first. mkdirs also returns false when
                 // the folder already exists, so "Directory is not created" does not by itself mean
-                // a failure. functions() then loads the e-test JSON into mResponse, which the next
-                // block writes to general.json. ETestActivity is started whether or not that
-                // refresh ran.
+                // a failure. FetchETestData then loads the e-test JSON off the UI thread, writes it
+                // to general.json and starts ETestActivity. Offline, ETestActivity is started
+                // straight away.
                 if (Common.isOnline(BookStore.this)) {
                     try {
                         if (dir.mkdirs()) {
@@ -819,26 +819,10 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                         e.printStackTrace();
                     }
 
-                    functions();
-
-                    try {
-                        // The old general.json is deleted and, when mResponse holds a reply, the
-                        // file is rewritten in full with its bytes.
-                        File file = new File(dir + "//general.json");
-                        file.delete();
-                        if (mResponse != null) {
-                            FileOutputStream os = new FileOutputStream(dir + "//general.json");
-                            try {
-                                os.write(mResponse.getBytes());
-                            } finally {
-                                os.close();
-                            }
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    new FetchETestData().execute();
+                } else {
+                    startActivity(new Intent(BookStore.this, ETestActivity.class));
                 }
-                startActivity(new Intent(BookStore.this, ETestActivity.class));
             }
 
         } else if (str.equalsIgnoreCase("My Orders")) {
@@ -2568,6 +2552,41 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
         } else if (AELUtil.getPreference(getApplicationContext(), "role_user", "").equals("3")) {
             LektzService lektzService = new LektzService(getApplicationContext());
             mResponse = lektzService.eTestFaculty(inst_code);
+        }
+    }
+
+    /**
+     * The "My Tests" refresh: functions() runs in the background and its reply is returned, so a
+     * fetch task that sets mResponse meanwhile cannot change what is written.
+     */
+    public class FetchETestData extends AsyncTask<String, Void, String> {
+
+        @Override
+        protected String doInBackground(String... params) {
+            functions();
+            return mResponse;
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
+            try {
+                // When the reply is there, the old general.json is deleted and the file is
+                // rewritten in full with its bytes; a failed fetch leaves the old file in place.
+                if (response != null) {
+                    File file = new File(dir + "//general.json");
+                    file.delete();
+                    FileOutputStream os = new FileOutputStream(dir + "//general.json");
+                    try {
+                        os.write(response.getBytes());
+                    } finally {
+                        os.close();
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            startActivity(new Intent(BookStore.this, ETestActivity.class));
         }
     }
 
