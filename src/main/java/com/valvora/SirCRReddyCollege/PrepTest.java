@@ -842,8 +842,9 @@ public class PrepTest extends AppCompatActivity implements
                 Intent i = new Intent(this, LoginActivity.class);
                 startActivity(i);
             } else {
-                // The refresh below happens only when online. ETestActivity starts either way, so
-                // offline it works from whatever general.json was written before.
+                // The refresh below happens only when online; etest_fetch then starts
+                // ETestActivity. Offline it starts straight away and works from whatever
+                // general.json was written before.
                 if (Common.isOnline(this)) {
 
                     try {
@@ -858,25 +859,13 @@ public class PrepTest extends AppCompatActivity implements
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // functions() runs the network request on the calling thread, here the UI
-                    // thread, and blocks until mResponse is set. If the role is neither "4" nor
-                    // "3", mResponse keeps its earlier value.
-                    functions();
-                    try {
-                        // The old file is deleted and then rewritten with the whole response, so
-                        // general.json always holds only the latest response. The stream is not
-                        // closed if write throws; the IOException is only printed.
-                        File deleteproducts = new File(dir + "//general.json");
-                        deleteproducts.delete();
-                        FileOutputStream fileOutputjsonarray = new FileOutputStream(dir + "//general.json");
-                        fileOutputjsonarray.write(mResponse.getBytes());
-                        fileOutputjsonarray.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    // etest_fetch runs functions() off the UI thread, then writes general.json
+                    // and starts ETestActivity.
+                    new etest_fetch().execute();
+                } else {
+                    Intent i = new Intent(this, ETestActivity.class);
+                    startActivity(i);
                 }
-                Intent i = new Intent(this, ETestActivity.class);
-                startActivity(i);
             }
         } else if (title.equalsIgnoreCase("My Orders")) {
             if (Common.isOnline(this)) {
@@ -1469,6 +1458,39 @@ public class PrepTest extends AppCompatActivity implements
 
             }
 
+        }
+    }
+
+    public class etest_fetch extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // functions() blocks until mResponse is set. If the role is neither "4" nor "3",
+            // mResponse keeps its earlier value.
+            functions();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            try {
+                // The old file is deleted and then rewritten with the whole response, so
+                // general.json always holds only the latest response. A failed request (null)
+                // leaves the old file. The stream is not closed if write throws; the IOException
+                // is only printed.
+                if (mResponse != null) {
+                    File deleteproducts = new File(dir + "//general.json");
+                    deleteproducts.delete();
+                    FileOutputStream fileOutputjsonarray = new FileOutputStream(dir + "//general.json");
+                    fileOutputjsonarray.write(mResponse.getBytes());
+                    fileOutputjsonarray.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            Intent i = new Intent(PrepTest.this, ETestActivity.class);
+            startActivity(i);
         }
     }
 
