@@ -3,6 +3,7 @@ package com.valvora.SirCRReddyCollege.adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,8 +103,8 @@ public class StoreLandingAdapterNew extends RecyclerView.Adapter<StoreLandingAda
 		// getItemCount(), which reads the same list.
 		StoreLandingPageCardView storelist = StoreLandingNew.storelandingcardlist.get(position);
 		
-		// Recomputed on every bind so the click handler for position 5 writes into the current
-		// e-test storage path.
+		// Recomputed on every bind so the position 5 tap and its FetchETestData write into the
+		// current e-test storage path.
 		dir = new File(AELUtil.getStoragePathEtest(mContext));
 
 		holder.title.setText(storelist.getName());
@@ -376,8 +377,10 @@ public class StoreLandingAdapterNew extends RecyclerView.Adapter<StoreLandingAda
 
 					}else{
 
-						// Online, the e-test data is fetched and cached before navigating;
+						// Online, the e-test data is fetched and cached off the UI thread by
+						// FetchETestData, which opens ETestActivity once general.json is written;
 						// offline, ETestActivity opens with whatever general.json already holds.
+						FetchETestData etest_fetch = null;
 						if (Common.isOnline(mContext)) {
 							try {
 								// mkdirs() returns false when the directory already exists, so
@@ -392,27 +395,8 @@ public class StoreLandingAdapterNew extends RecyclerView.Adapter<StoreLandingAda
 								e.printStackTrace();
 							}
 
-							// Runs the e-test request synchronously on the click thread and stores
-							// the body in mResponse; the write below uses whatever this left
-							// there.
-							functions();
-
-							try {
-                                // The old file is deleted first so the new response replaces it
-                                // entirely; if the write fails the cache is left missing rather
-                                // than stale.
-                                File file_del = new File(dir+"//general.json");
-                                file_del.delete();
-
-								FileOutputStream out = new FileOutputStream(dir+"//general.json");
-								out.write(mResponse.getBytes());
-								out.close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-							// Triggers a full rebind, which also reapplies badges and re-appends
-							// pending ids.
-							notifyDataSetChanged();
+							etest_fetch = new FetchETestData();
+							etest_fetch.execute();
 						}
 						if(AELUtil.getPreference(mContext,"campus_role_id", "").equals("")){
 
@@ -425,6 +409,9 @@ public class StoreLandingAdapterNew extends RecyclerView.Adapter<StoreLandingAda
 									JoinInstSelectCategory.class);
 							Common.roldID = "";
 							mContext.startActivity(intent);
+						}
+						else if (etest_fetch != null) {
+							etest_fetch.open_etest = true;
 						}
 						else{
 
@@ -662,6 +649,48 @@ public class StoreLandingAdapterNew extends RecyclerView.Adapter<StoreLandingAda
 		return StoreLandingNew.storelandingcardlist.size();
 	}
 	
+	/**
+	 * Runs functions() in the background, then writes its reply to general.json and rebinds the
+	 * tiles. open_etest is set on the UI thread by the tap that started it, before onPostExecute
+	 * can run, when that tap goes on to ETestActivity.
+	 */
+	class FetchETestData extends AsyncTask<Void, Void, Void> {
+		boolean open_etest;
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			// Stores the body in mResponse; the write below uses whatever this left there.
+			functions();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			try {
+				// The old file is deleted first so the new response replaces it entirely; if the
+				// write fails the cache is left missing rather than stale. A failed request (null)
+				// leaves the old file.
+				if (mResponse != null) {
+					File file_del = new File(dir+"//general.json");
+					file_del.delete();
+
+					FileOutputStream out = new FileOutputStream(dir+"//general.json");
+					out.write(mResponse.getBytes());
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// Triggers a full rebind, which also reapplies badges and re-appends pending ids.
+			notifyDataSetChanged();
+			if (open_etest) {
+				Intent intent = new Intent(mContext, ETestActivity.class);
+				mContext.startActivity(intent);
+			}
+		}
+	}
+
 	/**
 	 * Blocking call; mResponse holds the raw e-test response for the current college id until the
 	 * next call.
