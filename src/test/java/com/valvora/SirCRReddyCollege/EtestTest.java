@@ -9,9 +9,11 @@ import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valvora.SirCRReddyCollege.db.ReaderDB;
+import com.valvora.SirCRReddyCollege.util.AELUtil;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -164,5 +166,15 @@ public class EtestTest extends TestsArea {
         EtestFacultyActivity report = open(subject, EtestFacultyActivity.class);
         View student = row(report.findViewById(R.id.listView1), "Anitha Varma");
         assertTrue(shows(student, "50"));
+    }
+
+    @Test
+    public void theReportTapSavesTheTestsInTheFolderOfTheTappedTest() {
+        ETestActivity tests = card(signIn(FACULTY, FACULTY_PASSWORD), 5, ETestActivity.class);
+        EtestListActivity subject = folder(tests);
+        // The list binds "Pointers Quiz" (CS101 + 703) after "C Basics Quiz" (CS101 + 702).
+        row(subject.findViewById(R.id.listView1), "C Basics Quiz").findViewById(R.id.report_img).performClick();
+        File saved = new File(AELUtil.getStoragePathEtestFaculty(app()) + "/CS101702/general.json");
+        await(saved::exists);
     }
 }

@@ -3,6 +3,7 @@ package com.valvora.SirCRReddyCollege.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,7 +223,8 @@ public class EtestListAdapter extends BaseAdapter {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						new LektzService(mContext).submitEtestApi(jGroup);
+						// Sent off the UI thread; the task keeps this parse's object.
+						new SubmitJSON(jGroup).execute();
 
 					}
 				}
@@ -406,6 +408,8 @@ public class EtestListAdapter extends BaseAdapter {
 			holder.report_img.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// The folder of this row's test; dir1 holds the last bound row's folder.
+					dir1 = new File(AELUtil.getStoragePathEtestFaculty(mContext) + "/" + mSubjArrList.get(Subject_position).getSubjectCode() + mSubjArrList.get(Subject_position).getTestDetails().get(position).getEtest_id());
 
 					// Offline, the faculty screen still opens, using whatever general.json was
 					// saved earlier.
@@ -424,25 +428,9 @@ public class EtestListAdapter extends BaseAdapter {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							// functions() must finish before the write below, because the write
-							// saves mResponse. The write happens right after the call returns.
-							functions();
-
-							FileOutputStream f;
-							try {
-								// The old file is deleted first so that the new response fully
-								// replaces it. An empty mResponse leaves an empty file behind.
-								new File(dir1 + "//" + "general" + ".json").delete();
-								f = new FileOutputStream(new File(dir1 + "//"
-										+ "general" + ".json"));
-								f.write(mResponse.getBytes());
-								f.close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-							// The rows are redrawn so that the file checks in getView pick up the
-							// new file.
-							notifyDataSetChanged();
+							// The request runs off the UI thread; ReportJSON then writes the
+							// reply into this row's folder.
+							new ReportJSON(dir1).execute();
 						}
 					}
 					Intent gotocourbeDetailActivity = new Intent(mContext,
@@ -502,6 +490,7 @@ public class EtestListAdapter extends BaseAdapter {
 			holder.report_text.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					dir1 = new File(AELUtil.getStoragePathEtestFaculty(mContext) + "/" + mSubjArrList.get(Subject_position).getSubjectCode() + mSubjArrList.get(Subject_position).getTestDetails().get(position).getEtest_id());
 
 					if (Common.isOnline(mContext)) {
 						{
@@ -516,19 +505,7 @@ public class EtestListAdapter extends BaseAdapter {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							functions();
-
-							FileOutputStream f;
-							try {
-								new File(dir1 + "//" + "general" + ".json").delete();
-								f = new FileOutputStream(new File(dir1 + "//"
-										+ "general" + ".json"));
-								f.write(mResponse.getBytes());
-								f.close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-							notifyDataSetChanged();
+							new ReportJSON(dir1).execute();
 						}
 					}
 					Intent gotocourbeDetailActivity = new Intent(mContext,
@@ -586,33 +563,11 @@ public class EtestListAdapter extends BaseAdapter {
 
 			holder.download.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					// Offline, nothing is written and only a toast is shown.
+					// Offline, nothing is written and only a toast is shown. Online, the request
+					// runs off the UI thread and TestJSON then shows the progress and writes this
+					// row's general.json.
 					if (Common.isOnline(mContext)) {
-						functions();
-						try {
-							// The response is fetched before the progress call and the write. If
-							// the fetch or the write throws, the exception is printed and the file
-							// may be missing or incomplete.
-							EtestListActivity.progress_functions();
-
-							mBean = mSubjArrList.get(Subject_position)
-									.getTestDetails().get(position);
-							// The id is recomputed from this row's position because the shared
-							// field may hold another row's value. The folder was already created
-							// in getView.
-							sub_test_id = mSubjArrList.get(Subject_position)
-									.getSubjectCode() + mSubjArrList
-									.get(Subject_position).getTestDetails()
-									.get(position).getEtest_id();
-							FileOutputStream f = new FileOutputStream(new File(
-									AELUtil.getStoragePathEtest(mContext) + "/"
-											+ sub_test_id + "/" + "general"
-											+ ".json"));
-							f.write(mResponse.getBytes());
-							f.close();
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						new TestJSON(position).execute();
 					} else {
 						Toast.makeText(mContext,
 								"No Internet Connection found..!!",
@@ -764,6 +719,104 @@ public class EtestListAdapter extends BaseAdapter {
 		TextView report_text;
 		ImageView report_img;
 		TextView start_from_date, end_date;
+	}
+
+	/** Sends a stored submission again; the reply is not read. */
+	class SubmitJSON extends AsyncTask<Void, Void, Void> {
+		JSONObject submission;
+
+		SubmitJSON(JSONObject submission) {
+			this.submission = submission;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			new LektzService(mContext).submitEtestApi(submission);
+			return null;
+		}
+	}
+
+	/**
+	 * The report tap's refresh: functions() runs in the background, then the reply is written
+	 * into the folder of the tapped row, given when the task is made.
+	 */
+	class ReportJSON extends AsyncTask<Void, Void, Void> {
+		File folder;
+
+		ReportJSON(File folder) {
+			this.folder = folder;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			functions();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			FileOutputStream f;
+			try {
+				// The old file is deleted first so that the new response fully replaces it. An
+				// empty mResponse leaves an empty file behind; a failed request (null) leaves the
+				// old file.
+				if (mResponse != null) {
+					new File(folder + "//" + "general" + ".json").delete();
+					f = new FileOutputStream(new File(folder + "//"
+							+ "general" + ".json"));
+					f.write(mResponse.getBytes());
+					f.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// The rows are redrawn so that the file checks in getView pick up the new file.
+			notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * The download tap's fetch: functions() runs in the background, then the progress is shown and
+	 * the reply is written as general.json of the row at position.
+	 */
+	class TestJSON extends AsyncTask<Void, Void, Void> {
+		int position;
+
+		TestJSON(int position) {
+			this.position = position;
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			functions();
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			try {
+				// The response is fetched before the progress call and the write. If the write
+				// throws, the exception is printed and the file may be missing or incomplete.
+				EtestListActivity.progress_functions();
+
+				mBean = mSubjArrList.get(Subject_position)
+						.getTestDetails().get(position);
+				// The id is recomputed from this row's position because the shared field may
+				// hold another row's value. The folder was already created in getView.
+				sub_test_id = mSubjArrList.get(Subject_position)
+						.getSubjectCode() + mSubjArrList
+						.get(Subject_position).getTestDetails()
+						.get(position).getEtest_id();
+				FileOutputStream f = new FileOutputStream(new File(
+						AELUtil.getStoragePathEtest(mContext) + "/"
+								+ sub_test_id + "/" + "general"
+								+ ".json"));
+				f.write(mResponse.getBytes());
+				f.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
