@@ -3,12 +3,15 @@ package com.valvora.SirCRReddyCollege;
 import android.view.View;
 import android.widget.ListView;
 
+import com.valvora.SirCRReddyCollege.bean.LibraryBean;
 import com.valvora.SirCRReddyCollege.db.ReaderDB;
 import com.valvora.SirCRReddyCollege.fragment.BookFragment;
 import com.valvora.SirCRReddyCollege.util.AELUtil;
 import com.valvora.SirCRReddyCollege.util.Common;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -51,6 +54,41 @@ public class BookContentsTest extends JobTest {
         File folder = new File(new ReaderDB().getExtractedPath(app(), "8101"));
         assertTrue(new File(folder, "OEBPS/ch1.xhtml").exists());
         assertEquals(AELUtil.getMacAddress(app()), new ReaderDB().getMacId(app(), "8101"));
+    }
+
+    @Test
+    public void fileGoneFromTheServerFailsAloneAndTheFileQueuedAfterItDownloads() {
+        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Programming in C Course Pack");
+        PublisherBookActivity pack = openCoursePack(books, "Programming in C Course Pack");
+        ListView files = pack.findViewById(R.id.book_list);
+        // The server has dropped the file that the synced list still names.
+        for (Object b : PublisherBookActivity.arrayLibraryBean)
+            if (((LibraryBean) b).getBook_name().equals("C Flow Charts"))
+                ((LibraryBean) b).setFilepath("https://www.campusportal.example/books/c-charts-old.epub");
+        View gone = row(files, "C Flow Charts"), basics = row(files, "C Basics");
+        gone.performClick();
+        basics.performClick();
+        await(() -> shows(row(files, "C Basics"), "Read Book"));
+        assertEquals("File Not Found", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(row(files, "C Flow Charts"), "Download"));
+        assertEquals("", new ReaderDB().getExtractedPath(app(), "8111"));
+        assertTrue(new File(new ReaderDB().getExtractedPath(app(), "8101"), "OEBPS/ch1.xhtml").exists());
+    }
+
+    @Test
+    public void fileServerRefusingTheConnectionLeavesLaterDownloadsWorking() {
+        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Programming in C Course Pack");
+        PublisherBookActivity pack = openCoursePack(books, "Programming in C Course Pack");
+        ListView files = pack.findViewById(R.id.book_list);
+        // The server of this file refuses the connection.
+        for (Object b : PublisherBookActivity.arrayLibraryBean)
+            if (((LibraryBean) b).getBook_name().equals("C Flow Charts"))
+                ((LibraryBean) b).setFilepath("https://www.campusportal.example:9/books/c-charts.epub");
+        row(files, "C Flow Charts").performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        workEnded();
+        assertTrue(shows(row(files, "C Flow Charts"), "Download"));
+        download(pack, "C Basics");
     }
 
     @Test

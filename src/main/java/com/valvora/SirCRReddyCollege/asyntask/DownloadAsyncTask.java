@@ -130,10 +130,9 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
                 } else {
                     activity.getDownloadCount().setText(Common.arrayListDownloadedBooks.size() + "/" + Common.downloadCount);
                 }
-                // errorMessage is never reset between books. After one failure, this toast repeats
-                // for every later book in the same run.
-                if (!TextUtils.isEmpty(errorMessage)) {
-                    Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
+                // msg.obj carries the error of the book that finished, if any.
+                if (!TextUtils.isEmpty((String) msg.obj)) {
+                    Toast.makeText(context, (String) msg.obj, Toast.LENGTH_LONG).show();
                 }
                 if (AELUtil.getPreference(context, "personal", "").equals("personal")) {
                     call_back();
@@ -214,6 +213,7 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
             Log.i("ASDFG9",""+Common.arrayListDownloadedBooks.size());
 
             int count;
+            errorMessage = null;
             try {
                 publishProgress("0");
 
@@ -321,56 +321,56 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
                 }
                 new ReaderDB().insertDownloadedBook(context, librayBean, AELUtil.getMacAddress(context));
                 new StoreDownloadInfo().StoreInfo(context, String.valueOf(librayBean.getBookid()));
-            }
-            // Everything except a PDF whose type and extension both say pdf goes through
-            // extraction. Such a PDF is recorded directly at its downloaded path.
-            if (!librayBean.getBook_type().equalsIgnoreCase("pdf") || !librayBean.getFilepath().substring(librayBean.getFilepath().lastIndexOf(".") + 1, librayBean.getFilepath().length()).equalsIgnoreCase("pdf")) {
-                RandomNameGenerator nameGen = null;
-                try {
-                    if (currentDownloadBook.contains(".pdf") || currentDownloadBook.contains(".epub")) {
-                        nameGen = new RandomNameGenerator(context, new File(currentDownloadBook).getName());
-                    }
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    Log.i("ASDFG6",""+e.toString());
-                }
-
-                File unzip = null;
-                try {
-                    if (null != nameGen) {
-                        unzip = new File(nameGen.randomfilebytime());
-                        FileInputStream zipstmm = new FileInputStream(currentDownloadBook);
-
-                        // Extraction and the path update are skipped if the target folder already
-                        // exists, so an existing extraction is never overwritten.
-                        if (!unzip.exists()) {
-                            new Unzip(zipstmm, unzip.toString());
-                            new ReaderDB().updateExtractedPath(context, unzip.getPath(), librayBean.getBookid());
+                // Everything except a PDF whose type and extension both say pdf goes through
+                // extraction. Such a PDF is recorded directly at its downloaded path.
+                if (!librayBean.getBook_type().equalsIgnoreCase("pdf") || !librayBean.getFilepath().substring(librayBean.getFilepath().lastIndexOf(".") + 1, librayBean.getFilepath().length()).equalsIgnoreCase("pdf")) {
+                    RandomNameGenerator nameGen = null;
+                    try {
+                        if (currentDownloadBook.contains(".pdf") || currentDownloadBook.contains(".epub")) {
+                            nameGen = new RandomNameGenerator(context, new File(currentDownloadBook).getName());
                         }
 
-                    } else {
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Log.i("ASDFG6",""+e.toString());
+                    }
 
-                        if (currentDownloadBook.contains(".pdf") || currentDownloadBook.contains(".epub")) {
-                            unzip = new File(AELUtil.getStoragePathWithinApp(context) + Common.STANDARDPATH + String.valueOf(System.currentTimeMillis()));
+                    File unzip = null;
+                    try {
+                        if (null != nameGen) {
+                            unzip = new File(nameGen.randomfilebytime());
                             FileInputStream zipstmm = new FileInputStream(currentDownloadBook);
+
+                            // Extraction and the path update are skipped if the target folder already
+                            // exists, so an existing extraction is never overwritten.
                             if (!unzip.exists()) {
                                 new Unzip(zipstmm, unzip.toString());
                                 new ReaderDB().updateExtractedPath(context, unzip.getPath(), librayBean.getBookid());
                             }
-                        } else {
-                            unzip = new File(currentDownloadBook);
-                            new ReaderDB().updateExtractedPath(context, currentDownloadBook, librayBean.getBookid());
-                        }
-                    }
 
-                } catch (FileNotFoundException e) {
-                    errorMessage = "Server Error";
-                    Log.i("ASDFG7",""+e.toString());
-                    e.printStackTrace();
+                        } else {
+
+                            if (currentDownloadBook.contains(".pdf") || currentDownloadBook.contains(".epub")) {
+                                unzip = new File(AELUtil.getStoragePathWithinApp(context) + Common.STANDARDPATH + String.valueOf(System.currentTimeMillis()));
+                                FileInputStream zipstmm = new FileInputStream(currentDownloadBook);
+                                if (!unzip.exists()) {
+                                    new Unzip(zipstmm, unzip.toString());
+                                    new ReaderDB().updateExtractedPath(context, unzip.getPath(), librayBean.getBookid());
+                                }
+                            } else {
+                                unzip = new File(currentDownloadBook);
+                                new ReaderDB().updateExtractedPath(context, currentDownloadBook, librayBean.getBookid());
+                            }
+                        }
+
+                    } catch (FileNotFoundException e) {
+                        errorMessage = "Server Error";
+                        Log.i("ASDFG7",""+e.toString());
+                        e.printStackTrace();
+                    }
+                } else {
+                    new ReaderDB().updateExtractedPath(context, currentDownloadBook, librayBean.getBookid());
                 }
-            } else {
-                new ReaderDB().updateExtractedPath(context, currentDownloadBook, librayBean.getBookid());
             }
 
 
@@ -385,7 +385,7 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
                 Common.DownloadIdList.clear();
                 }
             }
-            handler.sendEmptyMessage(0);
+            handler.obtainMessage(0, errorMessage).sendToTarget();
         }
         return null;
     }
@@ -449,9 +449,10 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
             Common.arrayListDownloadedBooks.clear();
             Common.DownloadComplete = 0;
             Common.downloadCount = 0;
-            // downloading and progressing are toggled rather than set, so they stay correct only
-            // if each run flips them exactly once.
-            Common.downloading = !Common.downloading;
+            // downloading is cleared, as the socket-error handler may already have done.
+            // progressing is toggled rather than set, so it stays correct only if each run flips
+            // it exactly once.
+            Common.downloading = false;
 
         }
 
