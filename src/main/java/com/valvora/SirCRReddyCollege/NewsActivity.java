@@ -552,6 +552,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
     public   class newsUpdate extends AsyncTask<Void, Void, Void> {
         String pg;
         String nw;
+        Bitmap bitmap;
 
         private newsUpdate(int page, int size) {
             pg = String.valueOf(page);
@@ -678,6 +679,9 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if(firsttime) {
+                bitmap=getBitmapFromURL(nimage);
+            }
 
             return null;
         }
@@ -693,7 +697,6 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                 new_layout.setVisibility(View.VISIBLE);
                 // A null bitmap, returned when the download fails, still produces a
                 // BitmapDrawable, so the header background simply draws nothing.
-                Bitmap bitmap=getBitmapFromURL(nimage);
                 BitmapDrawable ob = new BitmapDrawable(getResources(), bitmap);
                 imageView.setBackground(ob);
 
@@ -1068,29 +1071,14 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // functions fills mResponse only for role "4" or "3". For any other role,
-                    // mResponse keeps its previous value, which is "" at start, and that value is
-                    // written below.
-                    functions();
-                    try {
-                        // general.json is deleted and rewritten on each visit. It is written only
-                        // when online, but ETestActivity opens either way, using whatever file is
-                        // already there when offline.
-                        File file = new File(dir + "//general.json");
-                        file.delete();
-                        FileOutputStream out = null;
-                        out = new FileOutputStream(dir + "//general.json");
-                        // getBytes uses the platform default charset.
-                        out.write(mResponse.getBytes());
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-
+                    // general.json is fetched and rewritten off the UI thread; ETestActivity opens
+                    // once it is written.
+                    new etest_save().execute();
+                } else {
+                    // Offline, ETestActivity opens at once, using whatever file is already there.
+                    Intent intent = new Intent(NewsActivity.this, ETestActivity.class);
+                    startActivity(intent);
                 }
-                Intent intent = new Intent(NewsActivity.this, ETestActivity.class);
-                startActivity(intent);
 
             }
         } else if (type.equalsIgnoreCase("My Orders")) {
@@ -1242,6 +1230,41 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             return null;
+        }
+
+    }
+
+    /**
+     * Fetches the e-test list, rewrites general.json with it, then opens ETestActivity.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class etest_save extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // functions fills mResponse only for role "4" or "3". For any other role,
+            // mResponse keeps its previous value, which is "" at start, and that value is
+            // written below.
+            functions();
+            try {
+                // general.json is deleted and rewritten on each visit.
+                File file = new File(dir + "//general.json");
+                file.delete();
+                FileOutputStream out = null;
+                out = new FileOutputStream(dir + "//general.json");
+                // getBytes uses the platform default charset.
+                out.write(mResponse.getBytes());
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            Intent intent = new Intent(NewsActivity.this, ETestActivity.class);
+            startActivity(intent);
         }
 
     }
@@ -1641,8 +1664,8 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         if (AELUtil.getPreference(getApplicationContext(), "role_user", "").equals("4")){
 
             LektzService ls=new LektzService(NewsActivity.this);
-            // This call runs on the thread that calls functions, which from redirect is the UI
-            // thread.
+            // This call runs on the thread that calls functions, which from redirect is
+            // etest_save's background thread.
             mResponse=ls.eTest(inst_id);	}
         else if(AELUtil.getPreference(getApplicationContext(), "role_user", "").equals("3")){
             LektzService ls = new LektzService(getApplicationContext());
