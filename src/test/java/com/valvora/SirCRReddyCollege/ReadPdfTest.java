@@ -1,19 +1,23 @@
 package com.valvora.SirCRReddyCollege;
 
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvora.SirCRReddyCollege.db.ReaderDB;
+import com.valvora.SirCRReddyCollege.util.AELUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A downloaded PDF book opens page by page; a page is bookmarked and reopened from the bookmark list. */
+/** A downloaded PDF book opens page by page; a page is bookmarked and reopened from the bookmark list; a missing page spoils no other. */
 public class ReadPdfTest extends JobTest {
 
     @Test
@@ -40,5 +44,25 @@ public class ReadPdfTest extends JobTest {
         assertEquals(1, marks.getAdapter().getCount());
         marks.performItemClick(null, 0, 0);
         await(() -> page.getText().toString().equals("2/3"));
+    }
+
+    @Test
+    public void pageMissingFromTheBookLeavesTheOtherPagesReadable() {
+        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Data Structures Made Simple");
+        MyBooksTest.row(books.findViewById(R.id.lvBookList), "Data Structures Made Simple").findViewById(R.id.rel).performClick();
+        PublisherBookActivity book = follow(books, PublisherBookActivity.class);
+        View read = BookContentsTest.download(book, "Data Structures Made Simple");
+        // The book's first page did not come through.
+        assertTrue(new File(new ReaderDB().getExtractedPath(app(), "8702"), "1.pdf").delete());
+        read.performClick();
+        PDFReaderActivity reader = follow(book, PDFReaderActivity.class);
+        TextView page = reader.findViewById(R.id.tvPageNumber);
+        await(() -> page.getText().toString().equals("1/2"));
+        workEnded();
+
+        reader.findViewById(R.id.bPRRightMove).performClick();
+        await(() -> page.getText().toString().equals("2/2"));
+        workEnded();
+        assertTrue(new File(AELUtil.getStoragePathWithinApp(app()), "file.pdf").isFile());
     }
 }
