@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** OER videos: the catalogue, a search narrowed by a category, and adding a video to My Videos, which a new sign-in shows as added. */
+/** OER videos: the catalogue, a search narrowed by a category, and adding a video to My Videos, which a new sign-in shows as added; a row reused for an added video adds no other. */
 public class OerTest extends ConnectArea {
 
     @Test
@@ -47,6 +47,32 @@ public class OerTest extends ConnectArea {
         OERMainActivity again = drawer(signIn(STUDENT, STUDENT_PASSWORD), "Videos", OERMainActivity.class);
         assertTrue(shows(row(view(again, R.id.listview), "Projectile Motion"), "Added to My Videos"));
         assertTrue(shows(row(view(again, R.id.listview), "Matrices and Determinants"), "Add to MyVideos"));
+    }
+
+    @Test
+    public void rowReusedForAnAddedVideoAddsNoOtherVideo() {
+        DashboardTabs dashboard = signIn(MyBooksTest.STUDENT5, MyBooksTest.STUDENT5_PASSWORD);
+        OERMainActivity videos = drawer(dashboard, "Videos", OERMainActivity.class);
+        row(view(videos, R.id.listview), "Projectile Motion").findViewById(R.id.add_lay).performClick();
+        workEnded();
+        LogoutTest.drawerItem("Logout");
+        LogoutTest.confirm();
+        await(() -> pref("Username").isEmpty());
+        dashboard = signIn(MyBooksTest.STUDENT5, MyBooksTest.STUDENT5_PASSWORD);
+        ListView list = view(drawer(dashboard, "Videos", OERMainActivity.class), R.id.listview);
+        row(list, "Projectile Motion");
+        // As the list scrolls, the row view of a video not yet added is reused for the added one.
+        View reused = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (shows(list.getAdapter().getView(i, null, list), "Matrices and Determinants")) reused = list.getAdapter().getView(i, null, list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (shows(list.getAdapter().getView(i, null, list), "Projectile Motion")) list.getAdapter().getView(i, reused, list);
+        assertTrue(shows(reused, "Added to My Videos"));
+        reused.findViewById(R.id.add_lay).performClick();
+        workEnded();
+        VideoCampus mine = myVideos(dashboard);
+        row(view(mine, R.id.listview), "Projectile Motion");
+        assertFalse(shows(view(mine, R.id.listview), "Matrices and Determinants"));
     }
 
     @Test

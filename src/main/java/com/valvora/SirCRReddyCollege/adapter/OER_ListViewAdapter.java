@@ -104,12 +104,12 @@ public class OER_ListViewAdapter extends BaseAdapter {
         if (oer.contains(oer_id)) {
             holder.add_icon.setImageResource(R.drawable.added);
             holder.Addto_title.setText("Added to My Videos");
+            holder.add_lay.setOnClickListener(null);
         } else {
             holder.add_icon.setImageResource(R.drawable.add);
             holder.Addto_title.setText("Add to MyVideos");
 
-            // A listener is attached only in this branch, and it is never removed in the other
-            // branch. A recycled view can therefore keep a listener from an earlier row.
+            // A listener is attached only in this branch; the other branch removes it.
             holder.add_lay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
