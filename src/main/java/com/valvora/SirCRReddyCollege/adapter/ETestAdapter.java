@@ -3,6 +3,7 @@ package com.valvora.SirCRReddyCollege.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,25 +260,9 @@ public class ETestAdapter extends BaseAdapter {
 
                         if (Common.isOnline(mContext)) {
 
-                            // functions() must run first because it fills mResponse, which is
-                            // written just below. The service call runs on the click thread and
-                            // blocks until it returns.
-                            functions();
-                            try {
-                                ETestActivity.progress_functions();
-                                mBean = mSubjArrList.get(position);
-                                sub_test_id = mBean.getEtest_id();
-                                new File(AELUtil.getStoragePathEtest(mContext) + "/" + sub_test_id).mkdirs();
-                                // The file goes under this row's test id, matching the generalFile
-                                // check that later switches the row from download to take_test.
-                                // Its folder is made just above, as FileOutputStream needs it.
-                                FileOutputStream out = new FileOutputStream(AELUtil.getStoragePathEtest(mContext) + "/" + sub_test_id + "/general.json");
-                                out.write(mResponse.getBytes());
-                                out.close();
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            // The request runs off the UI thread; TestJSON then shows the progress
+                            // and writes this row's general.json.
+                            new TestJSON(position).execute();
                         } else {
                             Toast.makeText(mContext, "No Internet Connection found..!!", Toast.LENGTH_SHORT).show();
                         }
@@ -436,25 +421,9 @@ public class ETestAdapter extends BaseAdapter {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        functions();
-                        try {
-                            // The double slash still resolves to a file directly inside
-                            // facultyDir, the folder of this row's test.
-                            File dir_file = new File(facultyDir + "//general.json");
-                            dir_file.delete();
-                            FileOutputStream out = new FileOutputStream(facultyDir + "//general.json");
-                            try {
-                                out.write(mResponse.getBytes());
-                            } finally {
-                                out.close();
-                            }
-
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        // Rebinding all rows lets the download and take-test visibility reflect
-                        // the file just written.
-                        notifyDataSetChanged();
+                        // The request runs off the UI thread; ReportJSON then writes the reply
+                        // into this row's folder.
+                        new ReportJSON(facultyDir).execute();
                     }
                     // The report activity opens even when offline. It then relies on whatever
                     // general.json is already in facultyDir.
@@ -503,21 +472,7 @@ public class ETestAdapter extends BaseAdapter {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        functions();
-                        try {
-                            File dir_file = new File(facultyDir + "//general.json");
-                            dir_file.delete();
-                            FileOutputStream out = new FileOutputStream(facultyDir + "//general.json");
-                            try {
-                                out.write(mResponse.getBytes());
-                            } finally {
-                                out.close();
-                            }
-
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        notifyDataSetChanged();
+                        new ReportJSON(facultyDir).execute();
                     }
                     Intent intent_report = new Intent(mContext, EtestFacultyActivity.class);
                     Common.etest_check_grid.clear();
@@ -552,6 +507,85 @@ public class ETestAdapter extends BaseAdapter {
         }
 
         return convertView;
+    }
+
+    /**
+     * The report tap's refresh: functions() runs in the background, then the reply is written into
+     * the folder of the tapped row, given when the task is made.
+     */
+    class ReportJSON extends AsyncTask<Void, Void, Void> {
+        File folder;
+
+        ReportJSON(File folder) {
+            this.folder = folder;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            functions();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            try {
+                // The double slash still resolves to a file directly inside folder. A failed
+                // request (null) leaves the old file.
+                if (mResponse != null) {
+                    File dir_file = new File(folder + "//general.json");
+                    dir_file.delete();
+                    FileOutputStream out = new FileOutputStream(folder + "//general.json");
+                    try {
+                        out.write(mResponse.getBytes());
+                    } finally {
+                        out.close();
+                    }
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // Rebinding all rows lets the download and take-test visibility reflect the file just
+            // written.
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The download tap's fetch: functions() runs in the background, then the progress is shown and
+     * the reply is written as general.json of the row at position.
+     */
+    class TestJSON extends AsyncTask<Void, Void, Void> {
+        int position;
+
+        TestJSON(int position) {
+            this.position = position;
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            functions();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            try {
+                ETestActivity.progress_functions();
+                mBean = mSubjArrList.get(position);
+                sub_test_id = mBean.getEtest_id();
+                new File(AELUtil.getStoragePathEtest(mContext) + "/" + sub_test_id).mkdirs();
+                // The file goes under this row's test id, matching the generalFile check that
+                // later switches the row from download to take_test. Its folder is made just
+                // above, as FileOutputStream needs it.
+                FileOutputStream out = new FileOutputStream(AELUtil.getStoragePathEtest(mContext) + "/" + sub_test_id + "/general.json");
+                out.write(mResponse.getBytes());
+                out.close();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
