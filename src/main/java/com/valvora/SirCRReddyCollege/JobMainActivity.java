@@ -515,27 +515,14 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Fills mResponse with test data for the current role before it is written to
-                    // disk. It leaves mResponse unchanged for roles other than "4" or "3".
-                    functions();
-
-                    try {
-                        // Any existing general.json is removed and then rewritten with the latest
-                        // response. The test screen is opened whether or not the device is online.
-                        File obj=new File(dir + "//general.json");
-                        obj.delete();
-                        FileOutputStream output = new FileOutputStream(dir + "//general.json");
-                        output.write(mResponse.getBytes());
-                        output.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-
-
+                    // FetchETestData fetches off the UI thread, writes general.json and then
+                    // opens the test screen.
+                    new FetchETestData().execute();
+                } else {
+                    // Offline, the test screen opens at once with whatever general.json holds.
+                    Intent tests_intent = new Intent(JobMainActivity.this, ETestActivity.class);
+                    startActivity(tests_intent);
                 }
-                Intent tests_intent = new Intent(JobMainActivity.this, ETestActivity.class);
-                startActivity(tests_intent);
             }
         } else if (title.equalsIgnoreCase("My Orders")) {
             if (Common.isOnline(JobMainActivity.this)) {
@@ -1286,6 +1273,42 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
             mResponse = new LektzService(JobMainActivity.this).eTest(Common.UNIV_COLL_ID);
         } else if (AELUtil.getPreference(getApplicationContext(), "role_user", "").equals("3")) {
             mResponse = new LektzService(getApplicationContext()).eTestFaculty(h2);
+        }
+    }
+
+    /**
+     * The "My Tests" refresh: functions() runs in the background, then general.json is rewritten
+     * and the test screen opens.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class FetchETestData extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // Fills mResponse with test data for the current role. It leaves mResponse unchanged
+            // for roles other than "4" or "3".
+            functions();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            try {
+                // When a reply came, any existing general.json is removed and then rewritten with
+                // it; a failed fetch (null) leaves the old file.
+                if (mResponse != null) {
+                    File obj=new File(dir + "//general.json");
+                    obj.delete();
+                    FileOutputStream output = new FileOutputStream(dir + "//general.json");
+                    output.write(mResponse.getBytes());
+                    output.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            Intent tests_intent = new Intent(JobMainActivity.this, ETestActivity.class);
+            startActivity(tests_intent);
         }
     }
 
