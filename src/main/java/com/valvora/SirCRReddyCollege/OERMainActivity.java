@@ -668,33 +668,13 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
 
-                    // functions() makes a network call on the main thread. mResponse stays null
-                    // when role_user is neither "4" nor "3", and then no file is written.
-                    functions();
-                    try {
+                    // FetchETestData fetches off the main thread, writes general.json and then
+                    // opens ETestActivity.
+                    new FetchETestData().execute();
 
-                        // The old general.json is deleted first so the new response replaces it.
-                        File file = new File(dir + "//" + "general" + ".json");
-                        file.delete();
-
-
-                        if (mResponse != null) {
-                            FileOutputStream fos = new FileOutputStream(dir + "//" + "general" + ".json");
-                            try {
-                                fos.write(mResponse.getBytes());
-                            } finally {
-                                fos.close();
-                            }
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-
-
-                    }
-
+                } else {
+                    startActivity(new Intent(this, ETestActivity.class));
                 }
-
-                startActivity(new Intent(this, ETestActivity.class));
 
             }
         } else if (mItem.equalsIgnoreCase("My Orders")) {
@@ -1723,6 +1703,44 @@ public class OERMainActivity extends AppCompatActivity implements View.OnClickLi
             drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
+        }
+    }
+
+    /**
+     * The "My Tests" refresh: functions() runs in the background, then general.json is rewritten
+     * and ETestActivity opens.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class FetchETestData extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // mResponse stays null when role_user is neither "4" nor "3", and then no file is
+            // written.
+            functions();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            try {
+                // When a reply came, the old general.json is deleted first so the reply replaces it; a
+                // failed fetch (null) leaves the old file.
+                if (mResponse != null) {
+                    File file = new File(dir + "//" + "general" + ".json");
+                    file.delete();
+                    FileOutputStream fos = new FileOutputStream(dir + "//" + "general" + ".json");
+                    try {
+                        fos.write(mResponse.getBytes());
+                    } finally {
+                        fos.close();
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            startActivity(new Intent(OERMainActivity.this, ETestActivity.class));
         }
     }
 
