@@ -1442,14 +1442,17 @@ public class DashboardTabs extends AppCompatActivity implements View.OnClickList
                     functions();
 
                     try {
-                        // Deletes the old copy first. FileOutputStream would truncate it anyway.
+                        // Deletes the old copy first, only when a reply came; a failed fetch
+                        // (null) leaves the old file. FileOutputStream would truncate it anyway.
                         // getBytes() uses the platform default charset.
+                        if (mResponse != null) {
                         new File(dir + "//general.json").delete();
                         FileOutputStream os = new FileOutputStream(dir + "//general.json");
                         // If write throws, close is skipped and the stream stays open until it is
                         // collected.
                         os.write(mResponse.getBytes());
                         os.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
