@@ -206,6 +206,9 @@ public class StudentTimeTableAttendence extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public class FetchStudents extends AsyncTask<String, Void, String> {
         JSONObject main_response = null;
+        // Filled off the main thread and moved into the shown list by onPostExecute; stays null
+        // when the reply could not be read, so the list keeps its previous rows.
+        ArrayList<MyClassStudentsBean> loaded;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -242,9 +245,7 @@ public class StudentTimeTableAttendence extends AppCompatActivity {
                 String output = main_response.getString("output");
                 String Result = new JSONObject(output).getString("Result");
                 JSONObject jsonObject = new JSONObject(Result);
-                if (!myClassStudentsBeanArrayList.isEmpty()) {
-                    myClassStudentsBeanArrayList.clear();
-                }
+                loaded = new ArrayList<>();
                 if (jsonObject.getString("status").equalsIgnoreCase("success")) {
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("classList"));
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -255,14 +256,14 @@ public class StudentTimeTableAttendence extends AppCompatActivity {
                         String departmentName = json_data1.getString("departmentName");
                         String status = json_data1.getString("status");
                         MyClassStudentsBean myClassStudentsBean = new MyClassStudentsBean(name,departmentName,dept_id,id,status);
-                        myClassStudentsBeanArrayList.add(myClassStudentsBean);
+                        loaded.add(myClassStudentsBean);
 
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The result is unused; onPostExecute reads the shared list instead.
+            // The result is unused; onPostExecute reads loaded instead.
             return null;
         }
         @Override
@@ -270,6 +271,10 @@ public class StudentTimeTableAttendence extends AppCompatActivity {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
             progressBar.setIndeterminate(false);
+            if (loaded != null) {
+                myClassStudentsBeanArrayList.clear();
+                myClassStudentsBeanArrayList.addAll(loaded);
+            }
             StudentTimeTableAdapter.notifyDataSetChanged();
             recyclerView.setEnabled(true);
         }
