@@ -553,6 +553,8 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
         String pg;
         String nw;
         Bitmap bitmap;
+        // This page's rows, filled off the main thread and appended to news_list in onPostExecute.
+        ArrayList<NewsBean> loaded = new ArrayList<>();
 
         private newsUpdate(int page, int size) {
             pg = String.valueOf(page);
@@ -629,7 +631,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                                 ndate=jarray.getJSONObject(0).get("old_date_format").toString();
                                 // The loop starts at 1 because index 0 was already used for the
                                 // header. Any exception here is caught by the inner catch, so rows
-                                // added before the failure stay in news_list.
+                                // added before the failure stay in loaded.
                                 for (int i = 1; i < jarray.length(); i++) {
                                     ojb = jarray.getJSONObject(i);
                                     newsBean = new NewsBean();
@@ -643,7 +645,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                                     newsBean.setUrl(ojb.getString("permalink"));
                                     newsBean.setContent(ojb.getString("news_description"));
                                     newsBean.setDate(ojb.getString("old_date_format"));
-                                    news_list.add(newsBean);
+                                    loaded.add(newsBean);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -663,7 +665,7 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
                                 newsBean1.setUrl(object.getString("permalink"));
                                 newsBean1.setContent(object.getString("news_description"));
                                 newsBean1.setDate(object.getString("old_date_format"));
-                                news_list.add(newsBean1);
+                                loaded.add(newsBean1);
                             }
 
 
@@ -707,8 +709,9 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             // The placeholder layout is hidden after every load, whether or not any rows were
             // added.
             sample_layout.setVisibility(View.GONE);
-            // The adapter holds the same news_list instance the background task appends to, so
-            // this notify is what makes new rows appear.
+            // The adapter holds news_list, so the page's rows are appended here on the main thread
+            // and this notify is what makes them appear.
+            news_list.addAll(loaded);
             news_adapter.notifyDataSetChanged();
 
 
