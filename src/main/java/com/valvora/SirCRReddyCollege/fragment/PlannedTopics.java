@@ -1,5 +1,6 @@
 package com.valvora.SirCRReddyCollege.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -87,7 +88,9 @@ public class PlannedTopics  extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String mOutput = new LektzService(getActivity()).viewCourseToc(mObject);
+            // mContext is the activity the task was started from; getActivity() is null once the
+            // fragment is detached, for example after a rotation.
+            String mOutput = new LektzService(mContext).viewCourseToc(mObject);
             System.out.println("Outout"+mOutput);
 
             try {
@@ -127,7 +130,8 @@ public class PlannedTopics  extends Fragment {
         @Override
         protected void onPostExecute(final Void result) {
             super.onPostExecute(result);
-            if (mProgress.isShowing())
+            // The dialog went with its activity when that was destroyed meanwhile.
+            if (mProgress.isShowing() && !((Activity) mContext).isDestroyed())
                 mProgress.dismiss();
 
             // An empty list, whether from a failed call or from no entries, switches to the text
@@ -135,7 +139,7 @@ public class PlannedTopics  extends Fragment {
             if(mList.size()>0) {
                 message_status.setVisibility(View.INVISIBLE);
                 listView.setVisibility(View.VISIBLE);
-                PlannedTopicAdapter adapter = new PlannedTopicAdapter(getActivity(), mList);
+                PlannedTopicAdapter adapter = new PlannedTopicAdapter((Activity) mContext, mList);
                 listView.setAdapter(adapter);
             }else{
                 message_status.setText("No TOC Available");
