@@ -33,8 +33,10 @@ public class ValvoraNotification extends BroadcastReceiver {
 	private void showNotification(Context context) {
 		Log.i("notification", "visible");
 		NotificationManager notificationManager;
+		// A tap opens the app's launcher screen. Since Android 12 a PendingIntent must say whether
+		// it is mutable, so both here are immutable.
 		PendingIntent notificationIntent = PendingIntent.getActivity(context,
-				0, new Intent(context, ValvoraNotification.class), 0);
+				0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 				context).setSmallIcon(R.drawable.ap_icon)
@@ -100,7 +102,7 @@ public class ValvoraNotification extends BroadcastReceiver {
 		Intent intent = new Intent();
 		intent.setClassName(mContext, Common.PACKAGE_NAME + ".PersonalActivity");
 		PendingIntent pendingIntent = PendingIntent.getActivity(mContext,
-				(int) (Math.random() * 100), intent, 0x8000000);
+				(int) (Math.random() * 100), intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notif = new NotificationCompat.Builder(mContext)
 				.setSmallIcon(R.drawable.ap_icon).setTicker("Reload.in")
