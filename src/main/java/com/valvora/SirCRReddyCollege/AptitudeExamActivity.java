@@ -378,8 +378,13 @@ public class AptitudeExamActivity extends Activity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Quitting deletes the status rows for this aptitude_id, so a
-                                // later attempt starts from fresh rows.
+                                // later attempt starts from fresh rows, and cancels the timer so
+                                // that its onFinish cannot submit the quit test.
                                 reader_db.delete_applang(AptitudeExamActivity.this, Common.aptitude_id);
+                                if (timer != null) {
+                                    timer.cancel();
+                                    timer = null;
+                                }
                                 finish();
                             }
                         }).setNegativeButton(getResources().getString(R.string.no), null).show();

@@ -2,6 +2,7 @@ package com.valvora.SirCRReddyCollege;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
@@ -10,6 +11,8 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -170,5 +173,21 @@ public class AptitudeTest extends TestsArea {
         settle();
         assertEquals(View.INVISIBLE, row(list, VERBAL).findViewById(R.id.review_button).getVisibility());
         assertEquals("20  Minutes", text(row(list, VERBAL), R.id.min_val));
+    }
+
+    @Test
+    public void aQuitTestIsNotSubmittedWhenItsTimeRunsOut() {
+        AptitudeActivity packages = packages(R.id.verbality_details);
+        ListView list = packages.findViewById(R.id.listView1);
+        download(list, VERBAL);
+        press(YES);
+        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
+        exam.onBackPressed();
+        press(YES);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        assertTrue(dialog() == null);
+        back(packages);
+        settle();
+        assertEquals(View.INVISIBLE, row(list, VERBAL).findViewById(R.id.review_button).getVisibility());
     }
 }
