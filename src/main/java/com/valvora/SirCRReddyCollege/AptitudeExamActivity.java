@@ -491,9 +491,8 @@ public class AptitudeExamActivity extends Activity {
         if (current_ques_no == questions.size()) {
             Common.mFinalQuestion = true;
         }
-        // The Next/Submit switch uses a fixed 25, not questions.size(), so Submit appears on
-        // question 25 whatever the question count.
-        if (current_ques_no == 25) {
+        // Submit replaces Next on the last question, whatever the question count.
+        if (current_ques_no == questions.size()) {
             next.setVisibility(View.INVISIBLE);
             submit.setVisibility(View.VISIBLE);
         } else {
@@ -556,7 +555,7 @@ public class AptitudeExamActivity extends Activity {
         // navigation.
         question.loadDataWithBaseURL("", default_load + questions.get(index_value).trim() + "</html>", mimeType, encoding, "");
 
-        if (current_ques_no == 25) {
+        if (current_ques_no == questions.size()) {
             next.setVisibility(View.INVISIBLE);
             submit.setVisibility(View.VISIBLE);
         } else {
