@@ -91,7 +91,7 @@ public class PrepTest extends AppCompatActivity implements
         search = (ImageView) findViewById(R.id.search);
         tool_title = (TextView) findViewById(R.id.tool_title);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
-        // Title and tvTitle point at the same view; onResume hides it through Title.
+        // Title and tvTitle point at the same view; onResume hides or shows it through Title.
         Title = (TextView) findViewById(R.id.tvTitle);
 
         ivMenu = (ImageView)findViewById(R.id.ivMenu);
@@ -1007,12 +1007,15 @@ public class PrepTest extends AppCompatActivity implements
     @Override
     public void onResume() {
         // A user who is not logged in sees the prep_no_login panel and the back icon, and the
-        // title view is hidden. Nothing here undoes that after a later login while the activity
-        // stays alive.
+        // title view is hidden. A logged-in user, also one who logged in while the activity
+        // stayed alive, sees the title and no panel.
         if (AELUtil.getPreference(getApplicationContext(), "UserId", 0) < 1) {
             ivBack.setVisibility(View.VISIBLE);
             Title.setVisibility(View.GONE);
             prep_no_login.setVisibility(View.VISIBLE);
+        } else {
+            Title.setVisibility(View.VISIBLE);
+            prep_no_login.setVisibility(View.GONE);
         }
         String title = "Preps";
         SpannableString titles = new SpannableString(title);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,7 +30,13 @@ public class AptitudeTest extends TestsArea {
 
     static AptitudeActivity packages(int card, String user, String password) {
         Settings.System.putString(app().getContentResolver(), Settings.System.AUTO_TIME, "1");
-        DashboardTabs home = signIn(user, password);
+        PrepTest prep = preps(signIn(user, password));
+        prep.findViewById(card).performClick();
+        return open(prep, AptitudeActivity.class);
+    }
+
+    /** The dashboard's apps drawer (its top-right button) and its "Preps" entry. */
+    static PrepTest preps(DashboardTabs home) {
         home.findViewById(R.id.store_cate_drop_down).performClick();
         for (View v : all(home.getWindow().getDecorView(), R.id.right_drawer_listview)) {
             ListView apps = (ListView) v;
@@ -37,9 +44,7 @@ public class AptitudeTest extends TestsArea {
             for (int i = 0; i < apps.getChildCount(); i++)
                 if (shows(apps.getChildAt(i), "Preps")) {
                     apps.performItemClick(apps.getChildAt(i), i, i);
-                    PrepTest prep = open(home, PrepTest.class);
-                    prep.findViewById(card).performClick();
-                    return open(prep, AptitudeActivity.class);
+                    return open(home, PrepTest.class);
                 }
         }
         throw new AssertionError("no Preps in the apps drawer");
@@ -189,5 +194,19 @@ public class AptitudeTest extends TestsArea {
         back(packages);
         settle();
         assertEquals(View.INVISIBLE, row(list, VERBAL).findViewById(R.id.review_button).getVisibility());
+    }
+
+    @Test
+    public void aGuestWhoSignsInFromPrepsSeesThePrepsOnComingBack() {
+        PrepTest prep = preps(launch());
+        prep.findViewById(R.id.aptitude_details).performClick();
+        LoginActivity login = open(prep, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.etLektzId)).setText(STUDENT);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(STUDENT_PASSWORD);
+        login.findViewById(R.id.bLogin).performClick();
+        open(login, DashboardTabs.class).onBackPressed();
+        back(prep);
+        assertEquals(View.GONE, prep.findViewById(R.id.prep_no_login).getVisibility());
+        assertEquals(View.VISIBLE, prep.findViewById(R.id.tvTitle).getVisibility());
     }
 }
