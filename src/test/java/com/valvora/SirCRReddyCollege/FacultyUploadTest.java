@@ -1,5 +1,6 @@
 package com.valvora.SirCRReddyCollege;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,10 +9,12 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A teacher uploads a file with its details, which then lists among the uploads, and assigns a file to a subject; a missing title or file is refused. */
+/** A teacher uploads a file with its details, which then lists among the uploads, and assigns a file to a subject; a missing title or file is refused, and a delete the server refuses is reported. */
 public class FacultyUploadTest extends JobTest {
 
     /** My Books' upload button: the teacher's uploaded files. */
@@ -37,6 +40,16 @@ public class FacultyUploadTest extends JobTest {
         return form;
     }
 
+    /** The form's browse button: the file picked on the device. */
+    static void pickFile(FileUpload form, String name) {
+        form.findViewById(R.id.btBrowse).performClick();
+        Intent pick = started(form, FilePickerActivity.class);
+        FilePickerActivity picker = start(FilePickerActivity.class, pick);
+        SideloadTest.tapRow((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0), android.R.id.text1, name);
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> ((TextView) form.findViewById(R.id.tvfileName)).getText().toString().equals(name));
+    }
+
     @Test
     public void uploadedFileIsListedAmongTheTeachersUploads() throws Exception {
         SideloadTest.onDevice("", "lab-sheet.pdf", "linked-lists.pdf");
@@ -45,12 +58,7 @@ public class FacultyUploadTest extends JobTest {
         await(() -> ELibraryTest.item(uploads.findViewById(R.id.recycler_view), "Pointers Lab Sheet") != null);
         FileUpload form = form(uploads);
 
-        form.findViewById(R.id.btBrowse).performClick();
-        Intent pick = started(form, FilePickerActivity.class);
-        FilePickerActivity picker = start(FilePickerActivity.class, pick);
-        SideloadTest.tapRow((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0), android.R.id.text1, "linked-lists.pdf");
-        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        await(() -> ((TextView) form.findViewById(R.id.tvfileName)).getText().toString().equals("linked-lists.pdf"));
+        pickFile(form, "linked-lists.pdf");
 
         ((EditText) form.findViewById(R.id.etTitle)).setText("Linked List Notes");
         form.findViewById(R.id.btSubmit).performClick();
@@ -80,6 +88,30 @@ public class FacultyUploadTest extends JobTest {
         MyBooksTest.row(books.findViewById(R.id.lvBookList), "Data Structures Course Pack").findViewById(R.id.rel).performClick();
         SubMainActivity subject = follow(books, SubMainActivity.class);
         assertNotNull(MyBooksTest.row(subject.findViewById(R.id.lvBookList), "Pointers Lab Sheet"));
+    }
+
+    @Test
+    public void deleteTheServerRefusesIsReportedAsFailed() throws Exception {
+        SideloadTest.onDevice("", "lab-sheet.pdf", "linked-lists.pdf");
+        MainActivity books = MyBooksTest.openMyBooks(signIn(FACULTY, FACULTY_PASSWORD), "Programming in C Course Pack");
+        FileUpload form = form(uploads(books));
+        pickFile(form, "linked-lists.pdf");
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Stack Notes");
+        form.findViewById(R.id.btSubmit).performClick();
+        await(form::isFinishing);
+
+        // Two uploads screens list the file; the first deletes it, so the server refuses the second's delete.
+        FilesUploadedListActivity first = uploads(books), second = uploads(books);
+        await(() -> ELibraryTest.item(first.findViewById(R.id.recycler_view), "Stack Notes") != null
+                && ELibraryTest.item(second.findViewById(R.id.recycler_view), "Stack Notes") != null);
+        ELibraryTest.item(first.findViewById(R.id.recycler_view), "Stack Notes").findViewById(R.id.delete_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        Toast deleted = ShadowToast.getLatestToast();
+        ELibraryTest.item(second.findViewById(R.id.recycler_view), "Stack Notes").findViewById(R.id.delete_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowToast.getLatestToast() != deleted);
+        assertEquals("Delete failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

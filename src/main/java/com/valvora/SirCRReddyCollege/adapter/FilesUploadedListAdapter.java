@@ -3,8 +3,9 @@
  * delete and assign buttons. Edit sets Common.file_update and opens FileUpload with the file's
  * details as extras. Assign opens FileUploadAssignBook with the file id. Delete asks for
  * confirmation, then runs DeleteResults, which posts a small JSON body through LektzService on a
- * background thread, then shows a toast, restarts FilesUploadedListActivity and finishes the
- * hosting activity. The context passed in must be an Activity for that last step.
+ * background thread. On a success reply it shows a toast, restarts FilesUploadedListActivity and
+ * finishes the hosting activity; otherwise it toasts "Delete failed". The context passed in must
+ * be an Activity for that last step.
  */
 package com.valvora.SirCRReddyCollege.adapter;
 
@@ -174,6 +175,10 @@ public class FilesUploadedListAdapter extends RecyclerView.Adapter<FilesUploaded
         String deleteFileId_value = "";
         String json = "";
         /**
+         * Set in doInBackground when the reply's Result status is "success".
+         */
+        boolean deleted = false;
+        /**
          * Only the file id is passed in; the JSON pieces are built in doInBackground.
          */
         public DeleteResults(String file) {
@@ -193,13 +198,13 @@ public class FilesUploadedListAdapter extends RecyclerView.Adapter<FilesUploaded
                 LektzService restService=new LektzService(context);
                 mResponse = restService.UpdateBookDetailsToServer(json);
                 // The reply is parsed in layers: "output" is a JSON string whose "Result" is again
-                // a JSON string. The parsed objects are not read further, and any failure is
-                // caught and printed.
+                // a JSON string holding "status". Any failure leaves deleted false.
                 JSONObject jObj = new JSONObject(mResponse);
                 String output = jObj.getString("output");
                 JSONObject jObj1 = new JSONObject(output);
                 String Result = jObj1.getString("Result");
                 JSONObject jObj2 = new JSONObject(Result);
+                deleted = jObj2.getString("status").equalsIgnoreCase("success");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -210,6 +215,10 @@ public class FilesUploadedListAdapter extends RecyclerView.Adapter<FilesUploaded
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!deleted) {
+                Toast.makeText(context, "Delete failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(context, "Deleted Successfully", Toast.LENGTH_SHORT).show();
             // Starting the list activity again and finishing the current one reloads the list
