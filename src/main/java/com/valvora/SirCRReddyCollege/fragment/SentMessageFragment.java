@@ -223,8 +223,6 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
                     String id, message, messageclass, messageclassid, time,
                             images, firstName, lastName, usergroup, fileName, fileType, attachment, title, msg_type;
 
-                    fetched = true;
-
                     JSONArray jsonArray = notificationresult.getJSONArray("announcement");
                     if (jsonArray.length() > 0) {
 
@@ -232,8 +230,8 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                             // Every field is read with getString, so an item that lacks any of
-                            // these keys throws. Control then passes to the catch block, and only
-                            // the items before it are kept.
+                            // these keys throws. Control then passes to the catch block before
+                            // fetched is set, so the fetch counts as failed.
                             id = jsonObject.getString("id");
                             message = jsonObject.getString("push_msg");
                             usergroup = jsonObject.getString("user_group");
@@ -257,12 +255,13 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
                             mDb.InsertSentMessage(getActivity(), fetchedList);
                         }
                     }
+                    fetched = true;
                 }
             } catch (Exception ex) {
 
             }
-            // The result is always null. Any parse or network error is swallowed, so onPostExecute
-            // just shows whatever the list holds.
+            // The result is always null. Any parse or network error leaves fetched false, so
+            // onPostExecute keeps the shown list and reports the failure.
             return null;
 
         }
@@ -277,6 +276,8 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
                     if (fetched) {
                         sentMessageFragmentBeanArrayList.clear();
                         sentMessageFragmentBeanArrayList.addAll(fetchedList);
+                    } else {
+                        Toast.makeText(getActivity(), "Could not load sent messages..Please try after sometime..!!", Toast.LENGTH_SHORT).show();
                     }
                     sentMessageFragmentAdapter.setItems(sentMessageFragmentBeanArrayList);
                     sentMessageFragmentAdapter.notifyDataSetChanged();
