@@ -82,8 +82,7 @@ public class AttendenceCategory extends AppCompatActivity {
      */
     Calendar myCalendar = Calendar.getInstance();
     /**
-     * Sent as the last argument of the attendance request, as its decimal string; an int field
-     * starts at 0.
+     * Never assigned here; an int field starts at 0. The attendance request sends periodPos.
      */
     public static int selectedItemPos;
     /**
@@ -482,9 +481,9 @@ public class AttendenceCategory extends AppCompatActivity {
                 Common.absent_ids.clear();
                 mlist.clear();
                 // Arguments are the class, the subject, an empty string, dateVal and
-                // selectedItemPos as text.
+                // the picked period id periodPos.
                 mResponse = new LektzService(getApplicationContext()).facultyClassAttendanceMark(classId,
-                        String.valueOf(subject_id), "",dateVal,String.valueOf(selectedItemPos));
+                        String.valueOf(subject_id), "",dateVal,String.valueOf(periodPos));
 
                 JSONObject obj = new JSONObject(mResponse);
 

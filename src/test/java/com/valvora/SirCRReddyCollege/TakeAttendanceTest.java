@@ -90,6 +90,16 @@ public class TakeAttendanceTest extends CampusArea {
     }
 
     @Test
+    public void hodViewingAPeriodIsToldWhoTookIt() {
+        HodMangementAttendence hod = card(signIn(HOD, HOD_PASSWORD), 6, HodMangementAttendence.class);
+        row(view(hod, R.id.recycler_view), "Computer Science").findViewById(R.id.card_view).performClick();
+        FacultyAttendenceListActivity list = follow(hod, FacultyAttendenceListActivity.class);
+        FacultyTakeAttendence seen = open(list, R.id.view_attendence, new int[]{2024, 2, 5}, "Period 3", R.id.btview);
+        assertEquals("Lakshmi Devi", seen.getIntent().getStringExtra("faculty_name"));
+        assertEquals("2", seen.getIntent().getStringExtra("attendance_faculty_id"));
+    }
+
+    @Test
     public void hodIsAskedBeforeTakingAnotherFacultysClass() {
         HodMangementAttendence hod = card(signIn(HOD, HOD_PASSWORD), 6, HodMangementAttendence.class);
         row(view(hod, R.id.recycler_view), "Computer Science");
