@@ -324,12 +324,20 @@ public class SendStudentsMessage extends AppCompatActivity implements SearchView
                 boolean overrideIcon = Math.random() > 0.8f;
 
                 mChipsView.addChip(name, Uri.parse(uri), contact, overrideIcon);
-                // Only the name goes into the shared list here; no id is added.
+                // The name and the row's id go into the shared lists together, so they stay
+                // paired by index for onResume.
                 Commons.studentsNameCheckboxlist.add(name);
+                Commons.studentsIdCheckboxlist.add(tvuserid.getText().toString());
+                // onResume removes this chip before it rebuilds the chips from those lists.
+                Commons.contactlist.add(contact);
 
             } else {
                 mChipsView.removeChipBy(contact);
-                Commons.studentsNameCheckboxlist.remove(name);
+                int index = Commons.studentsNameCheckboxlist.indexOf(name);
+                if (index >= 0) {
+                    Commons.studentsNameCheckboxlist.remove(index);
+                    Commons.studentsIdCheckboxlist.remove(index);
+                }
             }
 
         }

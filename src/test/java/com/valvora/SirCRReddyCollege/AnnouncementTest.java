@@ -73,6 +73,21 @@ public class AnnouncementTest extends JobTest {
     }
 
     @Test
+    public void aContactTickedInTheLocalListStaysWhenAStudentIsPicked() {
+        DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
+        CalendarTest.card(10);
+        ActivityController<SendStudentsMessage> controller = compose(follow(dashboard, MessageFragmentMain.class));
+        SendStudentsMessage send = controller.get();
+        BookStoreTest.row(view(send, R.id.rv_contacts), "john@doe.com").findViewById(R.id.cb_contact_selection).performClick();
+        pick(controller, "Ravi Kumar");
+        assertTrue(shows(view(send, R.id.cv_contacts), "john@doe.com") && shows(view(send, R.id.cv_contacts), "Ravi Kumar"));
+        int chips = 0;
+        android.view.ViewGroup shown = view(send, R.id.cv_contacts);
+        for (int i = 0; i < shown.getChildCount(); i++) if (shows(shown.getChildAt(i), "john@doe.com")) chips++;
+        assertEquals(1, chips);
+    }
+
+    @Test
     public void aMessageIsNotSentAgainToARemovedRecipient() {
         DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
         CalendarTest.card(10);
