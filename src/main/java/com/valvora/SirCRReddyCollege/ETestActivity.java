@@ -264,8 +264,7 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
         if (AELUtil.getPreference(getApplicationContext(), "role_user", "").equals("4")) {
             if (Common.isOnline(getApplicationContext())) {
                 // The refresh spinner is shown only on the online path. The offline path runs the
-                // task silently, and the task then skips the download because it checks for a
-                // connection again.
+                // task silently, and the task then reads the cached general.json, if any.
                 swipeRefreshLayout.setRefreshing(true);
                 Common.etest_swipe_check = "yes";
                 SyncBooks = new ETestActivity.DownloadJSON();
@@ -583,11 +582,10 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // The whole body runs only while online. Offline, the task returns at once, the
-                // lists keep whatever they already held, and the cache-reading branch below is
-                // never reached.
-                if (Common.isOnline(getApplicationContext())) {
-                    // The first-run flag is set as soon as an online load begins, before any reply
+                // Offline, the list is loaded from the cached general.json; with no cache the task
+                // returns at once and the lists keep whatever they already held.
+                if (Common.isOnline(getApplicationContext()) || new File(dir + "//" + "general.json").exists()) {
+                    // The first-run flag is set as soon as a load begins, before any reply
                     // has arrived.
                     AELUtil.setPreference(getApplicationContext(),
                             "openedforfirsttimeetest", "True");
@@ -842,7 +840,7 @@ public class ETestActivity  extends AppCompatActivity implements SwipeRefreshLay
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                if (Common.isOnline(getApplicationContext())) {
+                if (Common.isOnline(getApplicationContext()) || new File(dir1 + "//" + "general.json").exists()) {
                     AELUtil.setPreference(getApplicationContext(),
                             "openedforfirsttimeetest", "True");
                     // meTestArrlist is cleared without a check here and again below. Clearing

@@ -147,6 +147,17 @@ public class EtestTest extends TestsArea {
     }
 
     @Test
+    public void offlineTheListIsLoadedFromTheTestsCachedOnline() throws Exception {
+        row(card(signIn(STUDENT, STUDENT_PASSWORD), 5, ETestActivity.class).findViewById(R.id.listView1), QUIZ);
+        workEnded();
+        online(false);
+        // The program starts anew offline: of the list it showed, only the cached general.json is left.
+        freshProcessStatics();
+        ETestActivity tests = card(launch(), 5, ETestActivity.class);
+        row(tests.findViewById(R.id.listView1), QUIZ);
+    }
+
+    @Test
     public void reviewMarksTheChosenAndTheRightAnswers() {
         ETestActivity tests = card(signIn("anitha.student@crreddy.example", "Student@456"), 5, ETestActivity.class);
         row(tests.findViewById(R.id.listView1), QUIZ).findViewById(R.id.review_button).performClick();
