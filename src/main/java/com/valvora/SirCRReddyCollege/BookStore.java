@@ -118,9 +118,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
     private static String head_id, head_title, head_subtitle, Image, catId, catName, appended_url;
     private static int tempcount;
     /**
-     * Raw text of the most recent network response from any fetch task or from functions();
-     * FetchETestData, run by the "My Tests" branch of redirect, writes to general.json the string
-     * that functions() has just left here.
+     * Raw text of the most recent network response from any fetch task or from functions().
      */
     private static String mResponse;
     HashMap<String, String> Hash_file_maps;
@@ -2538,33 +2536,34 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Fetches e-test data synchronously on the calling thread, choosing the call by role: "4" uses
-     * eTest and "3" uses eTestFaculty, both with the InstId preference. Any other role leaves
-     * mResponse as it was.
+     * eTest and "3" uses eTestFaculty, both with the InstId preference. Returns the reply, or null
+     * for any other role.
      */
-    public void functions() {
+    public String functions() {
+        String reply = null;
 
         String inst_code = AELUtil.getPreference(getApplicationContext(), "InstId", "");
 
 
         if (AELUtil.getPreference(getApplicationContext(), "role_user", "").equals("4")) {
             LektzService lektzService = new LektzService(this);
-            mResponse = lektzService.eTest(inst_code);
+            mResponse = reply = lektzService.eTest(inst_code);
         } else if (AELUtil.getPreference(getApplicationContext(), "role_user", "").equals("3")) {
             LektzService lektzService = new LektzService(getApplicationContext());
-            mResponse = lektzService.eTestFaculty(inst_code);
+            mResponse = reply = lektzService.eTestFaculty(inst_code);
         }
+        return reply;
     }
 
     /**
-     * The "My Tests" refresh: functions() runs in the background and its reply is returned, so a
+     * The "My Tests" refresh: functions() runs in the background and returns its own reply, so a
      * fetch task that sets mResponse meanwhile cannot change what is written.
      */
     public class FetchETestData extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
-            functions();
-            return mResponse;
+            return functions();
         }
 
         @Override

@@ -1,15 +1,21 @@
 package com.valvora.SirCRReddyCollege;
 
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valvora.SirCRReddyCollege.util.AELUtil;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +71,16 @@ public class BookStoreTest extends JobTest {
         await(() -> row(books, "Mechanics Question Bank") != null);
         assertTrue(shows(row(books, "Mechanics Question Bank"), "Rs.0"));
         assertEquals(null, row(books, "Programming in C"));
+    }
+
+    @Test
+    public void hodsMyTestsInTheStoreMenuSavesNoStoreReplyAsTheTests() {
+        BookStore store = openStore(signIn(HOD, HOD_PASSWORD));
+        store.findViewById(R.id.ivMenu).performClick();
+        ExpandableListView menu = view(store, R.id.lvMenu);
+        assertEquals("My Tests", menu.getExpandableListAdapter().getChild(1, 2));
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 2)), 0);
+        started(store, ETestActivity.class);
+        assertFalse(new File(AELUtil.getStoragePathEtest(app()), "general.json").exists());
     }
 }
