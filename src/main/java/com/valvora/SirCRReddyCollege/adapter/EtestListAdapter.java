@@ -30,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -55,6 +57,8 @@ public class EtestListAdapter extends BaseAdapter {
 	int total_Percentage = 0, mark_obtain = 0, total_marks = 0,
 			Subject_position = 0;
 	JSONObject jGroup;
+	/** The stored submission texts this adapter has sent, so each is sent only once. */
+	Set<String> sent = new HashSet<>();
 	String mResponse = "", sub_test_id = "", sub_id = "", uu = "";
 	Context context;
 
@@ -204,9 +208,8 @@ public class EtestListAdapter extends BaseAdapter {
 			// A locally stored submission without a report is sent again when online
 			if (Common.isOnline(mContext)) {
 
-				// The resend runs on every bind of an unreported row while online, so scrolling
-				// can send the same stored submission more than once. Only the first stored entry
-				// is sent.
+				// Each stored submission is sent once per adapter, however often its row is bound.
+				// Only the first stored entry is sent.
 				if (mSubjArrList.get(Subject_position).getTestDetails()
 						.get(position).getReport_id().equalsIgnoreCase("")) {
 
@@ -224,7 +227,9 @@ public class EtestListAdapter extends BaseAdapter {
 							e.printStackTrace();
 						}
 						// Sent off the UI thread; the task keeps this parse's object.
-						new SubmitJSON(jGroup).execute();
+						if (sent.add(uu)) {
+							new SubmitJSON(jGroup).execute();
+						}
 
 					}
 				}
