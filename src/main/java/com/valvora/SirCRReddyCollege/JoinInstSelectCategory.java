@@ -86,12 +86,12 @@ public class JoinInstSelectCategory  extends AppCompatActivity{
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId){
 				rb = (RadioButton) group.findViewById(checkedId);
+				Common.roldID = "";
 				// Map the selected role label to its role id
 				if (rb != null && checkedId > -1) {
 					// Role ids come from comparing the button's text with the Spanned labels built
 					// above, so the radio buttons must keep exactly those labels. The alumni
-					// button sets no id here, so picking it leaves Common.roldID at whatever it
-					// held before.
+					// button has no role id, so picking it leaves Common.roldID empty.
 					if (rb.getText().equals(text)) {
 						Common.roldID = "4";
 					} else if (rb.getText().equals(text1)) {

@@ -6,11 +6,13 @@ import android.widget.ListView;
 import com.valvora.SirCRReddyCollege.util.Common;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.valvora.SirCRReddyCollege.RegisterTest.alertShows;
 import static com.valvora.SirCRReddyCollege.RegisterTest.dialogView;
 import static com.valvora.SirCRReddyCollege.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,18 @@ public class JoinInstitutionTest extends JobTest {
         type(join, R.id.join_reg_no, "FAC777");
         join.findViewById(R.id.join_submit).performClick();
         alertShows("Please select Department");
+    }
+
+    @Test
+    public void alumniPickedAfterManagementIsAskedForARole() {
+        JoinInstSelectCategory roles = joinNow("meena.personal@mail.example", "Personal@123");
+        roles.findViewById(R.id.inst_management).performClick();
+        roles.findViewById(R.id.inst_alumini).performClick();
+        roles.findViewById(R.id.next).performClick();
+        alertShows("Please select your role");
+        settle();
+        assertFalse(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "has been sent"));
+        assertNull(shadowOf(roles).getNextStartedActivity());
     }
 
     @Test
