@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valvora.SirCRReddyCollege.util.AELUtil;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +75,16 @@ public class OerTest extends ConnectArea {
         VideoCampus mine = myVideos(dashboard);
         row(view(mine, R.id.listview), "Projectile Motion");
         assertFalse(shows(view(mine, R.id.listview), "Matrices and Determinants"));
+    }
+
+    @Test
+    public void videoWhoseIdIsPartOfASavedIdIsNotShownAsAdded() {
+        DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
+        workEnded();
+        AELUtil.setPreference(app(), "oer_ids", "8130"); // a saved video whose id holds 813, Projectile Motion's
+        OERMainActivity videos = drawer(dashboard, "Videos", OERMainActivity.class);
+        assertTrue(shows(row(view(videos, R.id.listview), "Projectile Motion"), "Add to MyVideos"));
+        assertEquals("8130", pref("oer_ids"));
     }
 
     @Test

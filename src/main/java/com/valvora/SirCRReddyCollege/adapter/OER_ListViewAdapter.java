@@ -99,9 +99,8 @@ public class OER_ListViewAdapter extends BaseAdapter {
         // The id is stored quoted, and the text between the first pair of quotes is taken. For
         // example, ["42"] gives 42. An id with no quote throws ArrayIndexOutOfBoundsException.
         oer_id = oer_doList.get(position).getOerId().split("\"")[1];
-        // This is a substring check on the saved id string, so a short id also matches inside any
-        // longer saved id that contains it.
-        if (oer.contains(oer_id)) {
+        // The saved ids are a comma-separated list; the id must match one of them whole.
+        if (("," + oer + ",").contains("," + oer_id + ",")) {
             holder.add_icon.setImageResource(R.drawable.added);
             holder.Addto_title.setText("Added to My Videos");
             holder.add_lay.setOnClickListener(null);
