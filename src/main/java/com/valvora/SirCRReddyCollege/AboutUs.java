@@ -135,6 +135,7 @@ public class AboutUs extends AppCompatActivity {
 			// current institution is not in the pending list: offer to join
 			if(!Common.pending_inst_ids.contains(Common.UNIV_COLL_ID))
 			{
+				join_change_inst.setText(text);
 				join_change_inst.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						if (AELUtil.getPreference(getApplicationContext(), "UserId", 0)<1) {
@@ -151,6 +152,7 @@ public class AboutUs extends AppCompatActivity {
 					}
 				});
 			} else {
+				join_change_inst.setText("Instituton Pending");
 				join_change_inst.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -228,6 +230,7 @@ public class AboutUs extends AppCompatActivity {
 			Common.pending_inst_ids.add(not_join_inst[i]);
 
 		text =  "Join  "+Common.APP_SHORT_NAME;
+		String label = join_change_inst.getText().toString();
 		if (instid.equalsIgnoreCase("") && instJoinStatus.equalsIgnoreCase("Not Joined")) {
 			/////Join college
 			join_change_inst.setText(text);
@@ -253,6 +256,8 @@ public class AboutUs extends AppCompatActivity {
 
 
 		super.onResume();
+		// The join state changed while away: onCreate sets the button's label and action together.
+		if (!label.equals(join_change_inst.getText().toString())) recreate();
 
 	}
 
