@@ -130,7 +130,8 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
         // searches internships.
         if(value.equalsIgnoreCase("jobs")){
             // The location comes from the stored user_city preference, and the paging comes from
-            // start_value and end_value. The URL is built once here, when the screen is created.
+            // start_value and end_value. The URL is built here with the first page; scrolling to
+            // the bottom rewrites its start and limit for the next page.
             URL = "http://api.indeed.com/ads/apisearch?publisher=YOUR_PUBLISHER_ID&q=fresher&l=" + loc_val + "&sort=&radius=&st=&jt=&start=" + start_value + "&limit=" + end_value + "&fromage=&filter=&latlong=1&co=india&chnl=&v=2&userip=1.2.3.4&useragent=Mozilla//4.0(Firefox)";
         }else {
             URL = "http://api.indeed.com/ads/apisearch?publisher=YOUR_PUBLISHER_ID&q=internship&l=" + loc_val + "&sort=&radius=&st=&jt=&start=" + start_value + "&limit=" + end_value + "&fromage=&filter=&latlong=1&co=india&chnl=&v=2&userip=1.2.3.4&useragent=Mozilla//4.0(Firefox)";
@@ -257,6 +258,7 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     start_value = end_value + 1;
                     end_value = end_value + 50;
+                    URL = URL.replaceFirst("&start=\\d+&limit=\\d+", "&start=" + start_value + "&limit=" + end_value);
                     new DownloadJSON().execute();
 
                 }

@@ -4,7 +4,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.core.widget.NestedScrollView;
+
 import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,5 +44,25 @@ public class JobsTest extends ConnectArea {
         search.findViewById(R.id.job_search_btn).performClick();
         toast("Enter the text to be searched.!!");
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void scrollingToTheBottomAddsNoJobTwice() {
+        JobMainActivity jobs = drawer(signIn(STUDENT, STUDENT_PASSWORD), "Jobs", JobMainActivity.class);
+        ListView list = view(jobs, R.id.listview);
+        row(list, "Junior Java Developer");
+        workEnded();
+        int shown = list.getAdapter().getCount();
+        // A viewport shorter than the list, scrolled past its end: the scroll view stops at its exact bottom.
+        NestedScrollView scroll = view(jobs, R.id.main_scroll_view);
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 480, 100);
+        scroll.scrollTo(0, 100000);
+        workEnded();
+        Set<Object> jobsShown = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            jobsShown.add(((Map<?, ?>) list.getAdapter().getItem(i)).get(JobMainActivity.KEY_URL));
+        assertEquals(jobsShown.size(), list.getAdapter().getCount());
+        assertEquals(shown, jobsShown.size());
     }
 }
