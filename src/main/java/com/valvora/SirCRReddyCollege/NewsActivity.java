@@ -1250,14 +1250,17 @@ public class NewsActivity extends AppCompatActivity implements View.OnClickListe
             // written below.
             functions();
             try {
-                // general.json is deleted and rewritten on each visit.
-                File file = new File(dir + "//general.json");
-                file.delete();
-                FileOutputStream out = null;
-                out = new FileOutputStream(dir + "//general.json");
-                // getBytes uses the platform default charset.
-                out.write(mResponse.getBytes());
-                out.close();
+                // general.json is deleted and rewritten on each visit when a reply came; a failed
+                // fetch (null) leaves the old file, as in the other screens' My Tests.
+                if (mResponse != null) {
+                    File file = new File(dir + "//general.json");
+                    file.delete();
+                    FileOutputStream out = null;
+                    out = new FileOutputStream(dir + "//general.json");
+                    // getBytes uses the platform default charset.
+                    out.write(mResponse.getBytes());
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
