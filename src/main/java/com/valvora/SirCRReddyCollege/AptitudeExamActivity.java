@@ -651,10 +651,10 @@ public class AptitudeExamActivity extends Activity {
                 if (MyAptitudeList.checked == false) {
                     mOptionId = "0";
                 }
-                // Arguments are evaluated left to right: index_value++ passes the old index for
-                // the correct answer id, and the next two arguments already use the incremented
-                // index. current_ques_no++ likewise passes the number before it is increased.
-                ReaderDB.update_aptitudetest(AptitudeExamActivity.this, Common.aptitude_id, current_ques_no++, String.valueOf(0), correct_answ_id.get(index_value++), correct_answ_id.get(index_value), questionsId.get(index_value), "0");
+                // ++index_value moves to the next question first, so its correct answer id and its
+                // question id go in one row, with no selection. current_ques_no++ passes the
+                // number before it is increased.
+                ReaderDB.update_aptitudetest(AptitudeExamActivity.this, Common.aptitude_id, current_ques_no++, String.valueOf(0), correct_answ_id.get(++index_value), "", questionsId.get(index_value), "0");
             }
 
         }

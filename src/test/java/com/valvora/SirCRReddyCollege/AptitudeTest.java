@@ -10,10 +10,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.valvora.SirCRReddyCollege.db.ReaderDB;
+import com.valvora.SirCRReddyCollege.util.Common;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -194,6 +198,18 @@ public class AptitudeTest extends TestsArea {
         back(packages);
         settle();
         assertEquals(View.INVISIBLE, row(list, VERBAL).findViewById(R.id.review_button).getVisibility());
+    }
+
+    @Test
+    public void aTestWhoseTimeRunsOutOnItsFirstQuestionSavesNoAnswerForTheOthers() {
+        AptitudeActivity packages = packages(R.id.aptitude_details, "harini.student@crreddy.example", "Harini@123");
+        download(packages.findViewById(R.id.listView1), QUANT);
+        press(YES);
+        open(packages, AptitudeExamActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+        List<String> picks = ReaderDB.GetCorrectListforaptitude(app(), Common.aptitude_id);
+        assertEquals(24, picks.size());
+        for (String pick : picks) assertEquals("", pick);
     }
 
     @Test
