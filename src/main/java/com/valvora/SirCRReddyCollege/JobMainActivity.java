@@ -1332,7 +1332,8 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
 
     //Downloading data asynchronously
     private class DownloadJSON extends AsyncTask<Void, Void, Void> {
-
+        // This page's rows, filled off the main thread and appended to menuItems in onPostExecute.
+        ArrayList<HashMap<String, String>> loaded = new ArrayList<HashMap<String, String>>();
 
         @Override
         protected void onCancelled() {
@@ -1380,7 +1381,7 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
                         map.put(KEY_URL, parser.getValue(e, KEY_URL));
 
                         // adding HashList to ArrayList
-                        menuItems.add(map);
+                        loaded.add(map);
                     }
                 }
             } catch (Exception e) {
@@ -1398,6 +1399,9 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
             //Loading the arraylist with details.
 
             swipeRefreshLayout.setRefreshing(false);
+            // The page's rows are appended here on the main thread, before the adapter is built
+            // or notified.
+            menuItems.addAll(loaded);
             // The first completed download creates the SimpleAdapter over menuItems and attaches
             // it to the list. Later downloads append to that same list, so they only call
             // notifyDataSetChanged and scroll to start_value, which is the first row of the newly
