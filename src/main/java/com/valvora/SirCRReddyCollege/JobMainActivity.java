@@ -131,7 +131,8 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
         if(value.equalsIgnoreCase("jobs")){
             // The location comes from the stored user_city preference, and the paging comes from
             // start_value and end_value. The URL is built here with the first page; scrolling to
-            // the bottom rewrites its start and limit for the next page.
+            // the bottom rewrites its start and limit for the next page, and a pull to refresh
+            // for the first page again.
             URL = "http://api.indeed.com/ads/apisearch?publisher=YOUR_PUBLISHER_ID&q=fresher&l=" + loc_val + "&sort=&radius=&st=&jt=&start=" + start_value + "&limit=" + end_value + "&fromage=&filter=&latlong=1&co=india&chnl=&v=2&userip=1.2.3.4&useragent=Mozilla//4.0(Firefox)";
         }else {
             URL = "http://api.indeed.com/ads/apisearch?publisher=YOUR_PUBLISHER_ID&q=internship&l=" + loc_val + "&sort=&radius=&st=&jt=&start=" + start_value + "&limit=" + end_value + "&fromage=&filter=&latlong=1&co=india&chnl=&v=2&userip=1.2.3.4&useragent=Mozilla//4.0(Firefox)";
@@ -1107,9 +1108,12 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onRefresh() {
-        // Pull to refresh starts a fresh DownloadJSON with the same 15000 ms indicator timeout
-        // used on first load. Results are appended to menuItems; the list is not cleared first.
+        // Pull to refresh starts a fresh DownloadJSON from the first page, with the same 15000 ms
+        // indicator timeout used on first load. Its rows replace those shown, in onPostExecute.
         swipeRefreshLayout.setRefreshing(true);
+        start_value = 1;
+        end_value = 50;
+        URL = URL.replaceFirst("&start=\\d+&limit=\\d+", "&start=" + start_value + "&limit=" + end_value);
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
@@ -1400,7 +1404,10 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
 
             swipeRefreshLayout.setRefreshing(false);
             // The page's rows are appended here on the main thread, before the adapter is built
-            // or notified.
+            // or notified. The first load's or a refresh's rows (SyncBooks) replace those shown.
+            if (DownloadJSON.this == SyncBooks) {
+                menuItems.clear();
+            }
             menuItems.addAll(loaded);
             // The first completed download creates the SimpleAdapter over menuItems and attaches
             // it to the list. Later downloads append to that same list, so they only call

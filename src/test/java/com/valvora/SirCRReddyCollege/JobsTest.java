@@ -47,6 +47,18 @@ public class JobsTest extends ConnectArea {
     }
 
     @Test
+    public void pullingToRefreshShowsEachJobOnce() {
+        JobMainActivity jobs = drawer(signIn(STUDENT, STUDENT_PASSWORD), "Jobs", JobMainActivity.class);
+        ListView list = view(jobs, R.id.listview);
+        row(list, "Junior Java Developer");
+        workEnded();
+        int shown = list.getAdapter().getCount();
+        jobs.onRefresh();
+        workEnded();
+        assertEquals(shown, list.getAdapter().getCount());
+    }
+
+    @Test
     public void scrollingToTheBottomAddsNoJobTwice() {
         JobMainActivity jobs = drawer(signIn(STUDENT, STUDENT_PASSWORD), "Jobs", JobMainActivity.class);
         ListView list = view(jobs, R.id.listview);
