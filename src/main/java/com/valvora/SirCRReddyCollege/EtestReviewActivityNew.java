@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -131,7 +132,10 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 		initUI();
 		actionUI();
 		timer();
-		functions();
+		// FetchETestData fetches off the UI thread and then calls functions(); next stays hidden
+		// till then, as there is no question to move to.
+		next.setVisibility(View.INVISIBLE);
+		new FetchETestData().execute();
 		try {
 			Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getApplicationContext()));
 		} catch (Exception e) {
@@ -465,9 +469,7 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 				if (Common.isOnline(getApplicationContext())) {
 					college_id = Common.UNIV_COLL_ID;
 
-					LektzService apiService = new LektzService(
-							getApplicationContext());
-					mResponse = apiService.eTest(college_id);
+					// mResponse was fetched by FetchETestData.
 					obj = new JSONObject(mResponse);
 
 					// cache the response for offline use
@@ -727,6 +729,30 @@ public class EtestReviewActivityNew extends AppCompatActivity {
 		}
 
 
+	}
+
+	/**
+	 * The e-test fetch: the request runs in the background, then functions() shows the review
+	 * from its reply, or from general.json when offline.
+	 */
+	@SuppressLint("StaticFieldLeak")
+	public class FetchETestData extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			if (Common.isOnline(getApplicationContext())) {
+				LektzService apiService = new LektzService(
+						getApplicationContext());
+				mResponse = apiService.eTest(Common.UNIV_COLL_ID);
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			functions();
+		}
 	}
 
 	public void set_grid_value() {
