@@ -177,14 +177,16 @@ public class EtestListAdapter extends BaseAdapter {
 					+ mBean.getTotal_marks() + " Marks");
 			holder.min_val.setText(mBean.getTime_spend() + " Minutes");
 
-			// The date row is hidden only when all four date and time strings are empty. A null
-			// value from any getter throws here and ends binding for this row.
+			// The date row is hidden only when all four date and time strings are empty, and shown
+			// again otherwise, as a recycled row may have hidden it. A null value from any getter
+			// throws here and ends binding for this row.
 			if (mBean.getStart_date().equalsIgnoreCase("")
 					&& mBean.getStart_time().equalsIgnoreCase("")
 					&& mBean.getEnd_date().equalsIgnoreCase("")
 					&& mBean.getEnd_time().equalsIgnoreCase("")) {
 				holder.result_summary_view5.setVisibility(View.GONE);
 			} else {
+				holder.result_summary_view5.setVisibility(View.VISIBLE);
 				holder.start_from_date.setText(mBean.getStart_date() + " "
 						+ mBean.getStart_time());
 				holder.end_date.setText(mBean.getEnd_date() + " "
