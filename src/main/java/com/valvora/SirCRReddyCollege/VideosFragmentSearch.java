@@ -278,7 +278,7 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
 
         private final int version = listVersion;
         private final List<videosfragment_bean> fetched = new ArrayList<>();
-        private boolean reachedEnd;
+        private boolean reachedEnd, failed;
 
         @Override
         protected void onCancelled() {
@@ -327,7 +327,7 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
                 }
 
             } catch (Exception e) {
-
+                failed = true;
             }
 
             return null;
@@ -346,6 +346,18 @@ public class VideosFragmentSearch extends AppCompatActivity implements SwipeRefr
             }
             // For a current request the spinner is stopped whatever the outcome.
             swipeRefreshLayout.setRefreshing(false);
+            // A failed request shows the empty-state layout when nothing is loaded, keeps earlier
+            // rows otherwise, and tells the user.
+            if (failed) {
+                if (videosfragment_beanList.size() == 0) {
+                    linearlayoutnodownloads.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    mAdapter.notifyDataSetChanged();
+                }
+                Toast.makeText(VideosFragmentSearch.this, "Unable to load videos", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // When more results may follow, the list is redrawn only if it holds rows; an empty
             // success reply leaves the views as they are.
             if (!noMoreVideos) {
