@@ -255,6 +255,8 @@ public class PrePostAssesmentActivity extends Activity {
 
 		Context ctx;
 		JSONObject json;
+		// Set only when this task's reply says success, so a failed post is not reported as posted.
+		boolean posted;
 		public PrePostAsyncTask(Context context,JSONObject o) {
 			ctx=context;
 			json=o;
@@ -301,6 +303,7 @@ public class PrePostAssesmentActivity extends Activity {
 					String s_n=jsonobject1.getString("Result");
 					JSONObject j2=new JSONObject(s_n);
 					error_message=j2.getString("ErrorMessage");
+					posted="success".equalsIgnoreCase(j2.getString("status"));
 					
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -348,10 +351,12 @@ public class PrePostAssesmentActivity extends Activity {
 				});
 
 				builder.show();   
+			}else if(posted){
+				Toast.makeText(ctx, "Posted", Toast.LENGTH_LONG).show();
+			}else{
+				// A failed request, or an error reply with no dialog of its own.
+				Toast.makeText(ctx, "Unable to post the assessment", Toast.LENGTH_LONG).show();
 			}
-			// This toast shows after either error dialog as well, since it sits outside the
-			// checks.
-			Toast.makeText(ctx, "Posted", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -119,6 +119,21 @@ public class PlannerTest extends TestsArea {
     }
 
     @Test
+    public void prePostFormRefusedForTooFewQuestionsIsNotReportedPosted() {
+        row(planner().findViewById(R.id.listView1), "Planned On 2024-02-26");
+        AELUtil.setPreference(app(), "BookID", "6101");
+        PrePostAssesmentActivity form = begin(PrePostAssesmentActivity.class, new Intent(app(), PrePostAssesmentActivity.class)
+                .putExtra("AssValue", "1").putExtra("date", "2024-03-01"));
+        ((EditText) form.findViewById(R.id.editTextDialogUserInput)).setText("Variables check");
+        ((EditText) form.findViewById(R.id.editText2)).setText("2024-03-08");
+        ((EditText) form.findViewById(R.id.editText3)).setText("2");
+        ((EditText) form.findViewById(R.id.edit_duration)).setText("10");
+        form.findViewById(R.id.pre_assess_popup_ok).performClick();
+        await(() -> dialog() != null && message(dialog()).equals("NO SUFFICIENT DATA AVAILABLE!"));
+        assertNotEquals("Posted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void prePostFormWithOnlyATitleAsksForEveryFieldAndPostsNothing() {
         row(planner().findViewById(R.id.listView1), "Planned On 2024-02-26");
         AELUtil.setPreference(app(), "BookID", "6101");
