@@ -189,6 +189,8 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
     private String share_msg = "";
     SharedPreferences prefs = null;
     private boolean calledfrom_oncreate = false;
+    // The one slide show timer; a new slide list restarts it and destroy cancels it.
+    private Timer timer;
 
     /**
      * Labels for the right drawer rows. Index 0 is an empty row that Apps_apdater draws as the
@@ -308,7 +310,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
         viewPager.setAdapter(viewPagerAdapter);
 
 
-        final Timer timer = new Timer();
+        timer = new Timer();
         // The first tick comes after 3000 ms and later ticks every 5000 ms. SetTimer runs on the
         // Timer's own thread and posts its page change to the UI thread.
         timer.scheduleAtFixedRate(new SetTimer(), 3000, 5000);
@@ -2083,14 +2085,24 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
 
             viewPager.setAdapter(adapter);
 
-            final Timer timer = new Timer();
-            // A further SetTimer is scheduled here with the same 3 s delay and 5 s period before
-            // imagedata checks whether all four fetches have reported.
-            timer.scheduleAtFixedRate(new SetTimer(), 3000, 5000);
+            // The running slide show timer is replaced by one with the same 3 s delay and 5 s
+            // period, unless the screen is already gone, before imagedata checks whether all four
+            // fetches have reported.
+            timer.cancel();
+            if (!isDestroyed()) {
+                timer = new Timer();
+                timer.scheduleAtFixedRate(new SetTimer(), 3000, 5000);
+            }
 
             imagedata(true);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -83,4 +83,14 @@ public class BookStoreTest extends JobTest {
         started(store, ETestActivity.class);
         assertFalse(new File(AELUtil.getStoragePathEtest(app()), "general.json").exists());
     }
+
+    @Test
+    public void slideShowRunsOnOneTimerOnceTheSlidesHaveLoaded() {
+        DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        openStore(dashboard);
+        workEnded();
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).count() == 1);
+    }
 }
