@@ -1818,8 +1818,9 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                         for (int j = 0; j < jsonArray1.length(); j++) {
 
                             // Every listed key is read with getString, so a book missing any one
-                            // of them throws. The empty catch then ends the whole parse, and
-                            // allSampleData keeps only the sections finished before it.
+                            // of them throws. The catch then ends the whole parse, allSampleData
+                            // keeps only the sections finished before it, and the failure is
+                            // reported to onPostExecute.
                             JSONObject jobj2 = jsonArray1.getJSONObject(j);
 
                             Expiry_status = jobj2.getString("Expiry_status");
@@ -1858,6 +1859,7 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
                 }
 
             } catch (Exception e) {
+                return "failed";
             }
 
 
@@ -1868,6 +1870,14 @@ public class BookStore extends AppCompatActivity implements View.OnClickListener
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A failed fetch stops the progress bar and shows the retry views, as when offline.
+            if (s != null) {
+                nointernetimg.setVisibility(View.VISIBLE);
+                Tvnointernet.setVisibility(View.VISIBLE);
+                bt_no_internet.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                progressBar.setIndeterminate(false);
+            }
             // A new FirstCardAdapter over allSampleData is attached, and the card list is given a
             // vertical LinearLayoutManager.
             firstCardAdapter = new FirstCardAdapter(BookStore.this, allSampleData);
