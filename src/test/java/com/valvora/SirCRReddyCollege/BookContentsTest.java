@@ -17,6 +17,7 @@ import java.io.File;
 
 import static com.valvora.SirCRReddyCollege.MyBooksTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +90,21 @@ public class BookContentsTest extends JobTest {
         workEnded();
         assertTrue(shows(row(files, "C Flow Charts"), "Download"));
         download(pack, "C Basics");
+    }
+
+    @Test
+    public void cancellingTheDownloadsStopsTheFilesStillQueued() {
+        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Programming in C Course Pack");
+        PublisherBookActivity pack = openCoursePack(books, "Programming in C Course Pack");
+        ListView files = pack.findViewById(R.id.book_list);
+        View charts = row(files, "C Flow Charts"), basics = row(files, "C Basics");
+        charts.performClick();
+        basics.performClick();
+        pack.CancelDownloadProcess();
+        workEnded();
+        assertEquals("", new ReaderDB().getExtractedPath(app(), "8111"));
+        assertEquals("", new ReaderDB().getExtractedPath(app(), "8101"));
+        assertFalse(Common.downloading);
     }
 
     @Test

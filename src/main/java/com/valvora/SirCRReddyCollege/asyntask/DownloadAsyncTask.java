@@ -208,8 +208,8 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
     protected String doInBackground(Object... params) {
         // Each pass handles the head of the queue and removes it only at the end. The loop runs
         // until the list is empty, whether emptied by successful removal or by the handler
-        // clearing it.
-        while (Common.arrayListDownloadedBooks.size() > 0) {
+        // clearing it, or until the task is cancelled.
+        while (Common.arrayListDownloadedBooks.size() > 0 && !isCancelled()) {
             Log.i("ASDFG9",""+Common.arrayListDownloadedBooks.size());
 
             int count;
@@ -460,8 +460,9 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
     }
 
     /**
-     * Removes the row and the partial file for the book in progress. The DBHelper name and version
-     * must match the app's database, or a different schema is opened.
+     * Removes the row and the partial file for the book in progress, and empties the queue so a
+     * later download starts. The DBHelper name and version must match the app's database, or a
+     * different schema is opened.
      */
     @Override
     protected void onCancelled() {
@@ -479,6 +480,11 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Common.arrayListDownloadedBooks.clear();
+        Common.DownloadIdList.clear();
+        Common.DownloadComplete = 0;
+        Common.downloadCount = 0;
+        Common.downloading = false;
       if (Common.is_book_store) {
           store_act.dismissProcessDialog();
       } else if (Common.is_book_sub) {
