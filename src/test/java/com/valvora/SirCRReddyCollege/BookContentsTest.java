@@ -93,6 +93,22 @@ public class BookContentsTest extends JobTest {
     }
 
     @Test
+    public void updatesOfTwoQueuedFilesAreBothRecordedAsDone() {
+        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Programming in C Course Pack");
+        PublisherBookActivity pack = openCoursePack(books, "Programming in C Course Pack");
+        ListView files = pack.findViewById(R.id.book_list);
+        // The server has an update of both files.
+        Common.book_update_check.put("8111", "https://www.campusportal.example/books/c-charts.epub");
+        Common.book_update_check.put("8101", "https://www.campusportal.example/books/c-basics.epub");
+        View charts = row(files, "C Flow Charts"), basics = row(files, "C Basics");
+        charts.performClick();
+        basics.performClick();
+        await(() -> shows(row(files, "C Basics"), "Read Book"));
+        workEnded();
+        assertTrue(Common.book_update_check.isEmpty());
+    }
+
+    @Test
     public void cancellingTheDownloadsStopsTheFilesStillQueued() {
         MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Programming in C Course Pack");
         PublisherBookActivity pack = openCoursePack(books, "Programming in C Course Pack");

@@ -214,11 +214,11 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
 
             int count;
             errorMessage = null;
+            boolean update = false;
             try {
                 publishProgress("0");
 
                 librayBean = (LibraryBean) Common.arrayListDownloadedBooks.get(0);
-                boolean update = false;
                 try {
                      // A non-empty entry in book_update_check for this book id means an update is
                      // pending. Its value is then downloaded instead of the bean's own file path.
@@ -371,6 +371,11 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
                 } else {
                     new ReaderDB().updateExtractedPath(context, currentDownloadBook, librayBean.getBookid());
                 }
+                // A downloaded update is no longer pending, and its path is stored for this book.
+                if (update && TextUtils.isEmpty(errorMessage)) {
+                    Common.book_update_check.remove(librayBean.getBookid());
+                    ReaderDB.update_books(context, librayBean.getBookid(), path);
+                }
             }
 
 
@@ -416,8 +421,8 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
     @Override
     protected void onPostExecute(String unused) {
 
-       // Final cleanup runs only when the queue has drained. The pending update entry and the
-       // stored path are then recorded for the last bean handled.
+       // Final cleanup runs only when the queue has drained. Each update was already recorded
+       // when its own download succeeded.
        if (Common.arrayListDownloadedBooks.size() == 0) {
             if (Common.is_book_store) {
                 store_act.getPbDownload().setVisibility(View.INVISIBLE);
@@ -440,11 +445,6 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
                 activity.getInfo().setVisibility(View.VISIBLE);
                 activity.getSyncInfo().setVisibility(View.VISIBLE);
                 activity.getShwoingBooksCount().setVisibility(View.VISIBLE);
-            }
-            if(Common.book_update_check.size()>0)
-            {
-                    Common.book_update_check.remove(librayBean.getBookid());
-                    ReaderDB.update_books(context,librayBean.getBookid(),path);
             }
             Common.arrayListDownloadedBooks.clear();
             Common.DownloadComplete = 0;
