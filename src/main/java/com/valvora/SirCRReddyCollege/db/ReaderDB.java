@@ -2313,6 +2313,8 @@ public class ReaderDB {
 							.getColumnIndex("book_description")));
 					libraryBean.setThumbnailUrl(cursor.getString(cursor
 							.getColumnIndex("book_thumbnail_url")));
+					libraryBean.setFileType(cursor.getString(cursor
+							.getColumnIndex("book_type")));
 					// Main_Group_5 selects the file-type filter: 0 keeps every book, 1 keeps only
 					// pdf and 2 keeps only epub. Any other value adds nothing.
 					if (AELUtil.getPreference(context,
