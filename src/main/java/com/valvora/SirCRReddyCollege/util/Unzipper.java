@@ -10,7 +10,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 class Unzipper {
-    public Unzipper(String _zipFile) {
+    public Unzipper(String _zipFile) throws IOException {
         // The target folder is the zip path with its last four characters dropped, e.g.
         // "/a/book.zip" gives "/a/book".
         String _location = _zipFile.substring(0, _zipFile.length() - 4); // Location of the necessary folder is the same as the folder having zip file
@@ -58,6 +58,7 @@ class Unzipper {
             }
         } catch (IOException ioe) {
             System.out.println("Error opening zip file" + ioe);
+            throw ioe;
         } finally {
             try {
                 if (zipFile != null) {
