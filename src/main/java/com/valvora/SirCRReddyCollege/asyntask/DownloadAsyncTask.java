@@ -363,7 +363,7 @@ public class DownloadAsyncTask extends AsyncTask<Object, String, String> {
                             }
                         }
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         errorMessage = "Server Error";
                         Log.i("ASDFG7",""+e.toString());
                         e.printStackTrace();

@@ -174,7 +174,7 @@ public class Common {
 		}
 	}
 
-	public static void Unzip(InputStream is, String targetDirectory) {
+	public static void Unzip(InputStream is, String targetDirectory) throws IOException {
 		new Unzip(is, targetDirectory);
 	}
 

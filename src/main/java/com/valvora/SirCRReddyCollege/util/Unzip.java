@@ -10,7 +10,7 @@ import java.util.zip.ZipInputStream;
 
 public class Unzip {
 
-	public Unzip(InputStream is, String targetDirectory) {
+	public Unzip(InputStream is, String targetDirectory) throws IOException {
 		ZipInputStream zis = null;
 		try {
 			// Create a ZipInputStream to read the zip file
@@ -53,6 +53,7 @@ public class Unzip {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (zis != null) {
 				try {
