@@ -1,23 +1,30 @@
 package com.valvora.SirCRReddyCollege;
 
 import android.view.MotionEvent;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvora.SirCRReddyCollege.db.ReaderDB;
+import com.valvora.SirCRReddyCollege.external.AddNote;
 import com.valvora.SirCRReddyCollege.util.AELUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A downloaded PDF book opens page by page; a page is bookmarked and reopened from the bookmark list; a missing page spoils no other. */
+/** A downloaded PDF book opens page by page; a page is bookmarked and reopened from the bookmark list; a picked note is edited; a missing page spoils no other. */
 public class ReadPdfTest extends JobTest {
 
     @Test
@@ -64,5 +71,30 @@ public class ReadPdfTest extends JobTest {
         await(() -> page.getText().toString().equals("2/2"));
         workEnded();
         assertTrue(new File(AELUtil.getStoragePathWithinApp(app()), "file.pdf").isFile());
+    }
+
+    @Test
+    public void pickedNoteIsTheOneEdited() {
+        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Data Structures Made Simple");
+        MyBooksTest.row(books.findViewById(R.id.lvBookList), "Data Structures Made Simple").findViewById(R.id.rel).performClick();
+        PublisherBookActivity book = follow(books, PublisherBookActivity.class);
+        BookContentsTest.download(book, "Data Structures Made Simple").performClick();
+        PDFReaderActivity reader = follow(book, PDFReaderActivity.class);
+        TextView page = reader.findViewById(R.id.tvPageNumber);
+        await(() -> page.getText().toString().equals("1/3"));
+        new AddNote(app()).insert(0, "8702", 3, "Data Structures Made Simple", 3, "today", "Stacks");
+        new AddNote(app()).insert(1, "8702", 1, "Data Structures Made Simple", 3, "today", "Queues");
+
+        reader.findViewById(R.id.ivPRMenu).performClick();
+        ((ExpandableListView) reader.findViewById(R.id.elvPRMenus)).performItemClick(null, 0, 0);
+        ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.notes_list)).performItemClick(null, 1, 1);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.etNote) != null) {
+                ((EditText) d.findViewById(R.id.etNote)).setText("Queues and deques");
+                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        await(() -> new ReaderDB().getAddNotesData(app(), "8702", new JSONObject()).toString().contains("Queues and deques"));
+        assertTrue(new ReaderDB().getAddNotesData(app(), "8702", new JSONObject()).toString().contains("Stacks"));
     }
 }

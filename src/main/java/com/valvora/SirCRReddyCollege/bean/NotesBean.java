@@ -2,9 +2,11 @@ package com.valvora.SirCRReddyCollege.bean;
 
 /** A note in a reader. */
 public class NotesBean {
-    private int pagenumber, totalpage;
+    private int addnote_id, pagenumber, totalpage;
     private String noted_text, dattime, chaptername;
 
+    public int getAddnote_id() { return addnote_id; }
+    public void setAddnote_id(int addnote_id) { this.addnote_id = addnote_id; }
     public int getPagenumber() { return pagenumber; }
     public void setPagenumber(int pagenumber) { this.pagenumber = pagenumber; }
     public void setTotalpage(int totalpage) { this.totalpage = totalpage; }
