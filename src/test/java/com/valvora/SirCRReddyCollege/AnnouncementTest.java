@@ -14,6 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +51,46 @@ public class AnnouncementTest extends JobTest {
         ((EditText) view(send, R.id.etTitle)).setText(title);
         ((EditText) view(send, R.id.etComposeMsg)).setText(text);
         send.findViewById(R.id.btSendMessage).performClick();
+    }
+
+    /** From now on every HTTPS connection fails, as on a broken network; the factory returned puts it right. */
+    static SSLSocketFactory breakConnections() throws Exception {
+        SSLSocketFactory working = HttpsURLConnection.getDefaultSSLSocketFactory();
+        KeyStore none = KeyStore.getInstance("PKCS12");
+        none.load(null, null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(none);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        return working;
+    }
+
+    /** The sent box of a messages screen opened from the dashboard. */
+    static View sentBox(DashboardTabs dashboard) {
+        CalendarTest.card(10);
+        MessageFragmentMain screen = follow(dashboard, MessageFragmentMain.class);
+        ((TabLayout) view(screen, R.id.tabs)).getTabAt(1).select();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof SentMessageFragment) return f.getView();
+        return null;
+    }
+
+    @Test
+    public void aFailedSentBoxFetchKeepsTheMessagesForOfflineUse() throws Exception {
+        DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
+        View first = sentBox(dashboard);
+        await(() -> shows(first, "C lab moves to Thursday."));
+        SSLSocketFactory working = breakConnections();
+        try {
+            sentBox(dashboard);
+            await(() -> "Could not load sent messages..Please try after sometime..!!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(working);
+        }
+        TestsArea.online(false);
+        View offline = sentBox(dashboard);
+        await(() -> shows(offline, "C lab moves to Thursday."));
     }
 
     @Test

@@ -199,9 +199,6 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
         protected String doInBackground(String... voids) {
             try {
                 if (!isCancelled()) {
-                    // The stored sent messages are deleted before the server is called. If the
-                    // fetch then fails, the cache stays empty until the next successful fetch.
-                    ReaderDB.deleteSentMessage(getActivity());
                     AELUtil.setPreference(getActivity(), "InstIdforMessages", AELUtil.getPreference(getActivity(), "InstId", ""));
                     LektzService service = new LektzService(getActivity());
                     mResponse = service.FetchSentMessages();
@@ -249,12 +246,12 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
 
                             SentMessageFragmentBean sentMessageFragmentBean = new SentMessageFragmentBean(id, message, time, images, firstName, lastName, messageclassid, fileName, fileType, attachment, title, msg_type);
                             fetchedList.add(sentMessageFragmentBean);
-
-                            // Each call passes the whole list built so far, not only the newest
-                            // bean.
-                            mDb.InsertSentMessage(getActivity(), fetchedList);
                         }
                     }
+                    // The stored sent messages are replaced only once the whole reply has parsed,
+                    // so a failed fetch leaves the cache as it was.
+                    ReaderDB.deleteSentMessage(getActivity());
+                    mDb.InsertSentMessage(getActivity(), fetchedList);
                     fetched = true;
                 }
             } catch (Exception ex) {
