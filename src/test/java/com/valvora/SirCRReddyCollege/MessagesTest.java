@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvora.SirCRReddyCollege.util.AELUtil;
+import com.valvora.SirCRReddyCollege.util.Commons;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -74,5 +75,20 @@ public class MessagesTest extends JobTest {
         assertEquals("application/pdf", open.getType());
         assertEquals("content://com.valvora.SirCRReddyCollege.provider/app_files/", open.getData().toString().substring(0, 59));
         assertEquals(1, downloads.getRequestCount());
+    }
+
+    @Test
+    public void anAttachmentDownloadedFromTheSentBoxIsRecorded() {
+        View box = AnnouncementTest.sentBox(signIn(FACULTY, FACULTY_PASSWORD));
+        await(() -> shows(box, "C lab moves to Thursday."));
+        RecyclerView sent = box.findViewById(R.id.recycler_view);
+        View row = BookStoreTest.row(sent, "C lab moves to Thursday.");
+        row.findViewById(R.id.tvAttachment).performClick();
+        DownloadManager.Request request = lastRequest();
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Commons.Downloaded_Msg_SubStringArraylist.contains("lab-schedule.pdf"));
+        assertTrue(Commons.download_msgattachment_status);
     }
 }

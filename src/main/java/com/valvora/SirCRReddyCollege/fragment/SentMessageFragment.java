@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -84,6 +85,18 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
         initView(view);
         prefsData();
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getActivity().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(downloadReceiver);
     }
 
     /**
@@ -342,10 +355,14 @@ public class SentMessageFragment extends Fragment implements ClassNameInterface 
         @Override
         public void onReceive(Context context, Intent intent) {
             DownloadManager.Query req_query = null;
-            intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            // The query uses the last enqueued reference, not the id carried by the intent. So the
-            // status shown is that of the most recent download.
-            req_query = new DownloadManager.Query().setFilterById(reference);
+            // Downloads that this fragment did not enqueue, such as the inbox's, are left to their
+            // own receivers. The query uses the id carried by the intent, so the status shown is
+            // that of the download that completed.
+            long downloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (!list.contains(downloadID)) {
+                return;
+            }
+            req_query = new DownloadManager.Query().setFilterById(downloadID);
             Cursor c = downloadManager.query(req_query);
             if (c.moveToFirst()) {
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
