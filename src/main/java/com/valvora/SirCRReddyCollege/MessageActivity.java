@@ -51,7 +51,7 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
      */
     static ArrayList<NewMessageBean> messageBeanArrayList = new ArrayList<>();
     /**
-     * Course entries are only ever appended to this list.
+     * Course entries of the last refresh, replaced by each refresh.
      */
     static ArrayList<NewMessageBean> mAnnouncement = new ArrayList<>();
     @SuppressLint("StaticFieldLeak")
@@ -467,7 +467,8 @@ public class MessageActivity extends Fragment implements ClassNameInterface {
                     if (status2.equalsIgnoreCase("success")) {
                         JSONObject addAnnouncemnetDataObj = InsObj.getJSONObject("addAnnouncemnetData");
                         JSONArray AnnouncemnetDataArrayObj = addAnnouncemnetDataObj.getJSONArray("course");
-
+                        // Each refresh replaces the course entries of the last one.
+                        mAnnouncement.clear();
 
                         for (int i = 0; i < AnnouncemnetDataArrayObj.length(); i++) {
                             JSONObject object1 = AnnouncemnetDataArrayObj.getJSONObject(i);

@@ -91,4 +91,20 @@ public class MessagesTest extends JobTest {
         assertTrue(Commons.Downloaded_Msg_SubStringArraylist.contains("lab-schedule.pdf"));
         assertTrue(Commons.download_msgattachment_status);
     }
+
+    @Test
+    public void facultysCoursesAreListedOnceAfterMessagesAreRefreshed() {
+        DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
+        openMessagesFrom(dashboard);
+        int courses = MessageActivity.mAnnouncement.size();
+        assertTrue(courses > 0);
+        openMessagesFrom(dashboard);
+        assertEquals(courses, MessageActivity.mAnnouncement.size());
+    }
+
+    private static void openMessagesFrom(DashboardTabs dashboard) {
+        CalendarTest.card(10);
+        follow(dashboard, MessageFragmentMain.class);
+        workEnded();
+    }
 }
