@@ -264,8 +264,9 @@ public class JoinInst extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void args) {
-            // Close the progressdialog
-            if (mProgressDialog.isShowing()) {
+            // Close the progressdialog; it went with its activity when that was destroyed
+            // meanwhile, for example by a rotation.
+            if (mProgressDialog.isShowing() && !JoinInst.this.isDestroyed()) {
                 mProgressDialog.dismiss();
             }
 
@@ -333,7 +334,8 @@ public class JoinInst extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void args) {
-            if (mProgressDialog.isShowing()) {
+            // The dialog went with its activity when that was destroyed meanwhile.
+            if (mProgressDialog.isShowing() && !JoinInst.this.isDestroyed()) {
                 mProgressDialog.dismiss();
             }
 
@@ -399,7 +401,8 @@ public class JoinInst extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void args) {
-            if (mProgressDialog.isShowing()) {
+            // The dialog went with its activity when that was destroyed meanwhile.
+            if (mProgressDialog.isShowing() && !JoinInst.this.isDestroyed()) {
                 mProgressDialog.dismiss();
             }
             if (join_dep_list.size() > 0) {

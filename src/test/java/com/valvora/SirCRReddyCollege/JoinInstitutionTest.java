@@ -1,11 +1,14 @@
 package com.valvora.SirCRReddyCollege;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.valvora.SirCRReddyCollege.util.Common;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.valvora.SirCRReddyCollege.RegisterTest.alertShows;
@@ -115,5 +118,33 @@ public class JoinInstitutionTest extends JobTest {
         await(pending::isShown);
         pending.performClick();
         alertShows("has been sent");
+    }
+
+    @Test
+    public void thePickerTurnedWhileItLoadsKeepsWorking() {
+        signIn(STUDENT, STUDENT_PASSWORD);
+        // Tasks run one at a time, so the picker's load waits behind this one until the screen has turned.
+        java.util.concurrent.CountDownLatch turning = new java.util.concurrent.CountDownLatch(1);
+        new android.os.AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                try {
+                    turning.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return null;
+            }
+        }.execute();
+        ActivityController<JoinInst> picker = Robolectric.buildActivity(JoinInst.class,
+                new Intent(app(), JoinInst.class).putExtra("value", "department")).setup().visible();
+        JoinInst turned = picker.get();
+        picker.recreate();
+        // The system closes the windows of the activity it destroyed, its progress dialog's with them.
+        android.view.WindowManagerGlobal.getInstance().closeAll(org.robolectric.util.ReflectionHelpers.getField(turned, "mToken"), null, null);
+        turning.countDown();
+        workEnded();
+        ListView list = picker.get().findViewById(R.id.listview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
     }
 }
