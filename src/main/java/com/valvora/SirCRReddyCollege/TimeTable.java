@@ -202,11 +202,11 @@ public class TimeTable extends AppCompatActivity {
 			e.printStackTrace();
 		}
 
-		// The progress bar is hidden only when at least one class was parsed; otherwise the
-		// no-classes view is shown.
+		// The progress bar is hidden whether or not a class was parsed; with none, the no-classes
+		// view is shown.
+		progressBar.setVisibility(View.GONE);
+		progressBar.setIndeterminate(false);
 		if (mlist_id.size() > 0) {
-			progressBar.setVisibility(View.GONE);
-			progressBar.setIndeterminate(false);
 			Adapter = new TimeTableAdapter(this, mlist_id, mlist_name,mlist_template);
 			recyclerView.setAdapter(Adapter);
 			no_class_view.setVisibility(View.GONE);
@@ -330,9 +330,11 @@ public class TimeTable extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// The fetch has ended, failed or not, so the bar stops and the list takes touches again.
+			progressBar.setVisibility(View.GONE);
+			progressBar.setIndeterminate(false);
+			recyclerView.setEnabled(true);
 			if (mlist_id.size() > 0) {
-				progressBar.setVisibility(View.GONE);
-				progressBar.setIndeterminate(false);
 				Adapter = new TimeTableAdapter(TimeTable.this, mlist_id, mlist_name,mlist_template);
 				recyclerView.setAdapter(Adapter);
 				no_class_view.setVisibility(View.GONE);

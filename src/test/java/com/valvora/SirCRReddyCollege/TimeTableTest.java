@@ -66,4 +66,17 @@ public class TimeTableTest extends CampusArea {
         TimeTableActivity week = week(card(signIn(HARINI, HARINI_PASSWORD), 7, StudentTimeTableAttendence.class), "B.Sc Physics I Year");
         await(() -> week.findViewById(R.id.tvNoMembers) != null && week.findViewById(R.id.tvNoMembers).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void aFailedClassListFetchStopsTheProgressBar() throws Exception {
+        DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
+        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
+        try {
+            TimeTable classes = card(dashboard, 7, TimeTable.class);
+            workEnded();
+            assertEquals(View.GONE, classes.findViewById(R.id.progressBar1).getVisibility());
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
+        }
+    }
 }
