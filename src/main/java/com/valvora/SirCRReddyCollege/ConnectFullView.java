@@ -68,8 +68,9 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
     LinearLayout linearlayoutnodata;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Static, so every instance of this activity shares one list. Each download refills it in
-     * onPostExecute, which hands it to the new adapter and serializes it into preferences.
+     * Static, so every instance of this activity shares one list. A first-page download refills
+     * it and a later page's adds to it in onPostExecute, which hands it to the new adapter and
+     * serializes it into preferences.
      */
     public static ArrayList<CategoryBean> invitationList;
     CategoryBean bean;
@@ -362,6 +363,8 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
+        // A refresh starts again from the first page.
+        page_val = 1;
         basicLoad();
     }
 
@@ -418,12 +421,13 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
         }
 
         /**
-         * Increments page and page_size, then starts a fresh download when online. Like every
-         * download, it clears the shared list and replaces the adapter.
+         * Increments page, page_size and the page number sent, then starts a download of that
+         * page when online, whose rows are added to those shown.
          */
         public void onScrolledToBottom() {
             ConnectFullView.this.page = ConnectFullView.this.page + 1;
             ConnectFullView.this.page_size = ConnectFullView.this.page_size + 10;
+            ConnectFullView.this.page_val = ConnectFullView.this.page_val + 1;
             if (Common.isOnline(ConnectFullView.this.getApplicationContext())) {
                 new Invitation_DownloadJSON().execute();
             } else {
@@ -449,8 +453,9 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
     }
 
     /**
-     * Background download of one list. It parses into loadedList off the UI thread, then refills
-     * invitationList and updates views, preferences and the adapter in onPostExecute.
+     * Background download of one page of a list. It parses into loadedList off the UI thread,
+     * then refills or extends invitationList and updates views, preferences and the adapter in
+     * onPostExecute.
      */
     private class Invitation_DownloadJSON extends AsyncTask<Void, Void, Void> {
         /**
@@ -684,7 +689,10 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
             try {
                 super.onPostExecute(result);
                 swipeRefreshLayout.setRefreshing(false);
-                invitationList.clear();
+                // The first page replaces the rows shown; a later page adds to them.
+                if (page_val == 1) {
+                    invitationList.clear();
+                }
                 invitationList.addAll(loadedList);
                 // Even an empty list is saved, as "[]", so a later launch shows an empty cached
                 // list rather than nothing.

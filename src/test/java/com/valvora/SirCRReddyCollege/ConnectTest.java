@@ -44,4 +44,17 @@ public class ConnectTest extends ConnectArea {
         dashboard.findViewById(R.id.btSignIn).performClick();
         started(dashboard, LoginActivity.class);
     }
+
+    @Test
+    public void loadingMoreAtTheEndOfTheConnectionsKeepsThemAndSaysSo() {
+        DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
+        connectTab(dashboard);
+        dashboard.findViewById(R.id.layout1).performClick();
+        ConnectFullView connections = follow(dashboard, ConnectFullView.class);
+        RecyclerView list = view(connections, R.id.recycler_view);
+        row(list, "Anitha Varma");
+        connections.new CustomScrollListener("Recommended").onScrolledToBottom();
+        toast("You are at the end of the page");
+        row(list, "Anitha Varma");
+    }
 }
