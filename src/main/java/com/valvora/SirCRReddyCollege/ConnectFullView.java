@@ -398,9 +398,9 @@ public class ConnectFullView extends AppCompatActivity implements SwipeRefreshLa
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // The first matching case wins, so the top and bottom checks take priority over the dy
             // direction checks.
-            if (!recyclerView.canScrollHorizontally(-1)) {
+            if (!recyclerView.canScrollVertically(-1)) {
                 onScrolledToTop();
-            } else if (!recyclerView.canScrollHorizontally(1)) {
+            } else if (!recyclerView.canScrollVertically(1)) {
                 onScrolledToBottom();
             } else if (dy < 0) {
                 onScrolledUp();

@@ -53,7 +53,10 @@ public class ConnectTest extends ConnectArea {
         ConnectFullView connections = follow(dashboard, ConnectFullView.class);
         RecyclerView list = view(connections, R.id.recycler_view);
         row(list, "Anitha Varma");
-        connections.new CustomScrollListener("Recommended").onScrolledToBottom();
+        // A viewport shorter than the list, scrolled to its end.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 10);
+        list.scrollBy(0, 100000);
         toast("You are at the end of the page");
         row(list, "Anitha Varma");
     }
