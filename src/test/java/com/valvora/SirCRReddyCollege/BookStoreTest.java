@@ -24,14 +24,19 @@ public class BookStoreTest extends JobTest {
 
     /** Dashboard apps drawer "Books ": the store, once its rows have loaded. */
     static BookStore openStore(DashboardTabs dashboard) {
+        BookStore store = store(dashboard);
+        await(() -> row(store.findViewById(R.id.firstcardview), "Computer Science") != null);
+        return store;
+    }
+
+    /** Dashboard apps drawer "Books ": the store as it opens. */
+    static BookStore store(DashboardTabs dashboard) {
         dashboard.findViewById(R.id.store_cate_drop_down).performClick();
         // The dashboard's own apps drawer (its pages hold lists with the same id).
         android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) dashboard.findViewById(android.R.id.content)).getChildAt(0);
         ListView apps = root.getChildAt(root.getChildCount() - 1).findViewById(R.id.right_drawer_listview);
         apps.performItemClick(null, 4, 0);
-        BookStore store = follow(dashboard, BookStore.class);
-        await(() -> row(store.findViewById(R.id.firstcardview), "Computer Science") != null);
-        return store;
+        return follow(dashboard, BookStore.class);
     }
 
     /** The row of a list whose views show the text, scrolled into view; null when none does. */
@@ -92,5 +97,19 @@ public class BookStoreTest extends JobTest {
         workEnded();
         await(() -> Thread.getAllStackTraces().keySet().stream()
                 .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).count() == 1);
+    }
+
+    @Test
+    public void aFailedCardFetchStopsTheProgressBarAndOffersARetry() throws Exception {
+        DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
+        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
+        try {
+            BookStore store = store(dashboard);
+            workEnded();
+            assertEquals(View.GONE, store.findViewById(R.id.progressBar1).getVisibility());
+            assertEquals(View.VISIBLE, store.findViewById(R.id.bt_no_internet).getVisibility());
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
+        }
     }
 }
