@@ -100,4 +100,23 @@ public class ELibraryTest extends JobTest {
         await(() -> item(EbooksFragmentSearch.recyclerView, "C Language Reference") != null);
         assertNotNull(item(EbooksFragmentSearch.recyclerView, "C Language Reference"));
     }
+
+    @Test
+    public void aVideoSearchThatFailsShowsTheEmptyViewAndSaysSo() throws Exception {
+        EbooksVideosFragmentMain library = openELibrary(signIn(STUDENT, STUDENT_PASSWORD));
+        ((TabLayout) library.findViewById(R.id.tabs)).getTabAt(1).select();
+        ((androidx.appcompat.widget.Toolbar) library.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).expandActionView();
+        BookstoreUniversalSearch search = follow(library, BookstoreUniversalSearch.class);
+        EditText text = search.findViewById(R.id.search_src_text);
+        text.setText("pointers");
+        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
+        try {
+            text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            VideosFragmentSearch videos = follow(search, VideosFragmentSearch.class);
+            await(() -> "Unable to load videos".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, videos.findViewById(R.id.linearlayoutnodownloads).getVisibility());
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
+        }
+    }
 }
