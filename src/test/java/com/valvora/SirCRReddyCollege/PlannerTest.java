@@ -98,8 +98,8 @@ public class PlannerTest extends TestsArea {
         assertEquals("Cannot Create Post Assessment", message(dialog()));
     }
 
-    @Test
-    public void prePostFormDrawsTheQuestionsFromTheTopicsBank() {
+    /** The pre/post form of the topic planned on 2024-02-26, sent asking for more questions than its bank holds. */
+    private PrePostAssesmentActivity prePostFormAskingTooMany() {
         row(planner().findViewById(R.id.listView1), "Planned On 2024-02-26");
         AELUtil.setPreference(app(), "BookID", "6101");
         PrePostAssesmentActivity form = begin(PrePostAssesmentActivity.class, new Intent(app(), PrePostAssesmentActivity.class)
@@ -110,6 +110,12 @@ public class PlannerTest extends TestsArea {
         ((EditText) form.findViewById(R.id.edit_duration)).setText("10");
         form.findViewById(R.id.pre_assess_popup_ok).performClick();
         await(() -> dialog() != null && message(dialog()).equals("NO SUFFICIENT DATA AVAILABLE!"));
+        return form;
+    }
+
+    @Test
+    public void prePostFormDrawsTheQuestionsFromTheTopicsBank() {
+        PrePostAssesmentActivity form = prePostFormAskingTooMany();
         press(DialogInterface.BUTTON_NEUTRAL);
         ((EditText) form.findViewById(R.id.editText3)).setText("1");
         form.findViewById(R.id.pre_assess_popup_ok).performClick();
@@ -120,16 +126,7 @@ public class PlannerTest extends TestsArea {
 
     @Test
     public void prePostFormRefusedForTooFewQuestionsIsNotReportedPosted() {
-        row(planner().findViewById(R.id.listView1), "Planned On 2024-02-26");
-        AELUtil.setPreference(app(), "BookID", "6101");
-        PrePostAssesmentActivity form = begin(PrePostAssesmentActivity.class, new Intent(app(), PrePostAssesmentActivity.class)
-                .putExtra("AssValue", "1").putExtra("date", "2024-03-01"));
-        ((EditText) form.findViewById(R.id.editTextDialogUserInput)).setText("Variables check");
-        ((EditText) form.findViewById(R.id.editText2)).setText("2024-03-08");
-        ((EditText) form.findViewById(R.id.editText3)).setText("2");
-        ((EditText) form.findViewById(R.id.edit_duration)).setText("10");
-        form.findViewById(R.id.pre_assess_popup_ok).performClick();
-        await(() -> dialog() != null && message(dialog()).equals("NO SUFFICIENT DATA AVAILABLE!"));
+        PrePostAssesmentActivity form = prePostFormAskingTooMany();
         assertNotEquals("Posted", ShadowToast.getTextOfLatestToast());
     }
 

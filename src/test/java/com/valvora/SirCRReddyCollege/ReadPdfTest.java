@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 /** A downloaded PDF book opens page by page; a page is bookmarked and reopened from the bookmark list; a picked note is edited; a missing page spoils no other. */
 public class ReadPdfTest extends JobTest {
 
-    @Test
-    public void pdfBookTurnsPagesAndReturnsToABookmarkedPage() {
+    /** The student's "Data Structures Made Simple", downloaded and open on its first page. */
+    private static PDFReaderActivity openOnFirstPage() {
         MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Data Structures Made Simple");
         MyBooksTest.row(books.findViewById(R.id.lvBookList), "Data Structures Made Simple").findViewById(R.id.rel).performClick();
         PublisherBookActivity book = follow(books, PublisherBookActivity.class);
@@ -36,6 +36,13 @@ public class ReadPdfTest extends JobTest {
         PDFReaderActivity reader = follow(book, PDFReaderActivity.class);
         TextView page = reader.findViewById(R.id.tvPageNumber);
         await(() -> page.getText().toString().equals("1/3"));
+        return reader;
+    }
+
+    @Test
+    public void pdfBookTurnsPagesAndReturnsToABookmarkedPage() {
+        PDFReaderActivity reader = openOnFirstPage();
+        TextView page = reader.findViewById(R.id.tvPageNumber);
 
         reader.findViewById(R.id.bPRRightMove).performClick();
         await(() -> page.getText().toString().equals("2/3"));
@@ -75,13 +82,7 @@ public class ReadPdfTest extends JobTest {
 
     @Test
     public void pickedNoteIsTheOneEdited() {
-        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Data Structures Made Simple");
-        MyBooksTest.row(books.findViewById(R.id.lvBookList), "Data Structures Made Simple").findViewById(R.id.rel).performClick();
-        PublisherBookActivity book = follow(books, PublisherBookActivity.class);
-        BookContentsTest.download(book, "Data Structures Made Simple").performClick();
-        PDFReaderActivity reader = follow(book, PDFReaderActivity.class);
-        TextView page = reader.findViewById(R.id.tvPageNumber);
-        await(() -> page.getText().toString().equals("1/3"));
+        PDFReaderActivity reader = openOnFirstPage();
         new AddNote(app()).insert(0, "8702", 3, "Data Structures Made Simple", 3, "today", "Stacks");
         new AddNote(app()).insert(1, "8702", 1, "Data Structures Made Simple", 3, "today", "Queues");
 
