@@ -259,7 +259,7 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     start_value = end_value + 1;
                     end_value = end_value + 50;
-                    URL = URL.replaceFirst("&start=\\d+&limit=\\d+", "&start=" + start_value + "&limit=" + end_value);
+                    pageUrl();
                     new DownloadJSON().execute();
 
                 }
@@ -1106,6 +1106,11 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
 
     private boolean category_click = false;
 
+    /** Rewrites the URL's start and limit to start_value and end_value; the host stays as written. */
+    private void pageUrl() {
+        URL = URL.replaceFirst("&start=\\d+&limit=\\d+", "&start=" + start_value + "&limit=" + end_value);
+    }
+
     @Override
     public void onRefresh() {
         // Pull to refresh starts a fresh DownloadJSON from the first page, with the same 15000 ms
@@ -1113,7 +1118,7 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
         swipeRefreshLayout.setRefreshing(true);
         start_value = 1;
         end_value = 50;
-        URL = URL.replaceFirst("&start=\\d+&limit=\\d+", "&start=" + start_value + "&limit=" + end_value);
+        pageUrl();
         SyncBooks = new DownloadJSON();
         book_sync_handler = new Handler();
         book_sync_handler.postDelayed(new Runnable() {
