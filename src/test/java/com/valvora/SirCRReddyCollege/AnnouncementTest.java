@@ -108,13 +108,7 @@ public class AnnouncementTest extends JobTest {
         send(send, "Project review", "Bring your project report on Friday.");
         await(() -> "Message sent successfully".equals(ShadowToast.getTextOfLatestToast()));
 
-        CalendarTest.card(10);
-        MessageFragmentMain again = follow(dashboard, MessageFragmentMain.class);
-        ((TabLayout) view(again, R.id.tabs)).getTabAt(1).select();
-        View sentBox = null;
-        for (Fragment f : again.getSupportFragmentManager().getFragments())
-            if (f instanceof SentMessageFragment) sentBox = f.getView();
-        View box = sentBox;
+        View box = sentBox(dashboard);
         await(() -> shows(box, "Bring your project report on Friday."));
         assertTrue(shows(box, "Ravi Kumar") && shows(box, "Anitha Varma"));
     }
