@@ -3,7 +3,14 @@ package com.valvora.SirCRReddyCollege;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.valvora.SirCRReddyCollege.fragment.DoublePageFragment;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -52,5 +59,24 @@ public class ReadEpubTest extends JobTest {
         TechmaxActivity workbook = follow(pack, TechmaxActivity.class);
         assertEquals("1/2", ((TextView) workbook.findViewById(R.id.tvPageNumber)).getText().toString());
         assertTrue(shown(workbook).contains("Flow of a program"));
+    }
+
+    @Test
+    public void aVideoPlayingInTheFixedLayoutReaderIsShownAgainWhenTheScreenTurns() {
+        MainActivity books = MyBooksTest.openMyBooks(signIn(STUDENT, STUDENT_PASSWORD), "Programming in C Course Pack");
+        PublisherBookActivity pack = BookContentsTest.openCoursePack(books, "Programming in C Course Pack");
+        BookContentsTest.download(pack, "C Flow Charts").performClick();
+        ActivityController<FixedLayoutActivity> charts = Robolectric.buildActivity(FixedLayoutActivity.class,
+                started(pack, FixedLayoutActivity.class)).setup().visible();
+        DoublePageFragment page = (DoublePageFragment) charts.get().getSupportFragmentManager().getFragments().get(0);
+        // What the page's script calls when the reader taps a video in it.
+        page.new JSInterfaceTwo().startAELVideoPlayer("clip.mp4");
+        settle();
+        charts.recreate();
+        settle();
+        String playing = null;
+        for (Fragment f : charts.get().getSupportFragmentManager().getFragments())
+            if (f instanceof DialogFragment) playing = f.getArguments().getString("videoPath");
+        assertTrue(playing.endsWith("clip.mp4"));
     }
 }

@@ -694,8 +694,7 @@ public class DoublePageFragment extends Fragment {
         return null;
     }
 
-    @SuppressLint("ValidFragment")
-    class VideoPlayerDialog extends DialogFragment implements SurfaceHolder.Callback {
+    public static class VideoPlayerDialog extends DialogFragment implements SurfaceHolder.Callback {
 
         private Dialog dialog;
 
@@ -715,12 +714,19 @@ public class DoublePageFragment extends Fragment {
 
         private SurfaceHolder surfaceHolder;
 
+        public VideoPlayerDialog() {
+        }
+
+        /** The path is kept in the arguments, so the dialog the system recreates plays it too. */
         public VideoPlayerDialog(String videoPath) {
-            this.videoPath = videoPath;
+            Bundle args = new Bundle();
+            args.putString("videoPath", videoPath);
+            setArguments(args);
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            videoPath = getArguments().getString("videoPath");
             initUI();
             actionUI();
             dialog.show();
