@@ -551,9 +551,9 @@ public class AptitudeExamActivity extends Activity {
 
         cur_ques_notifier.setText("Question " + current_ques_no + " of " + questions.size());
         optionsList.setAdapter(new MyAptitudeList(answers, questions, AptitudeExamActivity.this, index_value, answers_id, questionsId.get(index_value), correct_answ_id.get(index_value)));
-        // This path trims the HTML but does not rewrite "images/" paths, unlike forward
-        // navigation.
-        question.loadDataWithBaseURL("", default_load + questions.get(index_value).trim() + "</html>", mimeType, encoding, "");
+        // As on forward navigation, "images/" paths point into the extracted folder.
+        String question_text = questions.get(index_value).trim().replaceAll("images/", "file://" + extractedFolder + "/images/");
+        question.loadDataWithBaseURL("", default_load + question_text + "</html>", mimeType, encoding, "");
 
         if (current_ques_no == questions.size()) {
             next.setVisibility(View.INVISIBLE);

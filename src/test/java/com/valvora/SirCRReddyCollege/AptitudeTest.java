@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -210,6 +211,20 @@ public class AptitudeTest extends TestsArea {
         List<String> picks = ReaderDB.GetCorrectListforaptitude(app(), Common.aptitude_id);
         assertEquals(24, picks.size());
         for (String pick : picks) assertEquals("", pick);
+    }
+
+    @Test
+    public void aQuestionsPictureStillShowsWhenTheTestComesBackToIt() {
+        AptitudeActivity packages = packages(R.id.aptitude_details, "harini.student@crreddy.example", "Harini@123");
+        download(packages.findViewById(R.id.listView1), QUANT);
+        press(YES);
+        AptitudeExamActivity exam = open(packages, AptitudeExamActivity.class);
+        WebView question = exam.findViewById(R.id.webView1);
+        String picture = "file://" + AptitudeExamActivity.extractedFolder + "/images/q2101.png";
+        assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains(picture));
+        exam.findViewById(R.id.imageView2).performClick();
+        exam.findViewById(R.id.imageView1).performClick();
+        assertTrue(shadowOf(question).getLastLoadDataWithBaseURL().data.contains(picture));
     }
 
     @Test
