@@ -121,7 +121,7 @@ public class JobMainActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.job_listview);
         dir = new File(AELUtil.getStoragePathEtest(this));
         value=getIntent().getStringExtra("value");
-        loc_val = AELUtil.getPreference(getApplicationContext(), "user_city", "");
+        loc_val = Uri.encode(AELUtil.getPreference(getApplicationContext(), "user_city", ""));
 
 
 

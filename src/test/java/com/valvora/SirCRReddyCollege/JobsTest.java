@@ -6,6 +6,8 @@ import android.widget.ListView;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.valvora.SirCRReddyCollege.util.AELUtil;
+
 import org.junit.Test;
 
 import java.util.HashSet;
@@ -33,6 +35,19 @@ public class JobsTest extends ConnectArea {
         list.performItemClick(job, list.getPositionForView(job), 0);
         SkillJobsWebview page = follow(results, SkillJobsWebview.class);
         assertEquals("http://api.indeed.com/viewjob?jk=j107", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void onlyJobsInTheUsersCityAreListedWhenItsNameHasASpace() {
+        DashboardTabs home = signIn(STUDENT, STUDENT_PASSWORD);
+        // Once the sign-in's own loads, which store the profile's city, have ended.
+        workEnded();
+        AELUtil.setPreference(app(), "user_city", "New Delhi");
+        JobMainActivity jobs = drawer(home, "Jobs", JobMainActivity.class);
+        ListView list = view(jobs, R.id.listview);
+        row(list, "Graduate Trainee");
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            assertEquals("New Delhi", ((Map<?, ?>) list.getAdapter().getItem(i)).get(JobMainActivity.KEY_CITY));
     }
 
     @Test
