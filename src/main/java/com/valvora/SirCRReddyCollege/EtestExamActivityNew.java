@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -179,8 +181,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
         no_of_ques = Integer.parseInt(test_no_of_ques);
 
         dir = new File(AELUtil.getStoragePathEtest(EtestExamActivityNew.this));
-        // This allows disk and network work on the main thread. functions() calls the service and
-        // writes the cache file synchronously during onCreate.
+        // This allows disk work on the main thread: functions() writes and reads the cache file.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -193,7 +194,10 @@ public class EtestExamActivityNew extends AppCompatActivity {
         // The countdown starts before the questions are loaded, so the loading time counts against
         // the test duration.
         timer();
-        functions();
+        // FetchETestData fetches off the UI thread and then calls functions(); next stays hidden
+        // till then, as there is no question to move to.
+        next.setVisibility(View.INVISIBLE);
+        new FetchETestData().execute();
         try {
             // This handler is installed only after setup. Exceptions thrown earlier in onCreate
             // are not routed to it.
@@ -523,7 +527,15 @@ public class EtestExamActivityNew extends AppCompatActivity {
             // Offline, the payload is stored with subject id, test id and a local timestamp
             // instead of being sent.
             if (Common.isOnline(getApplicationContext())) {
-                new LektzService(EtestExamActivityNew.this).submitEtestApi(j1);
+                // Sent off the UI thread; the reply is not read. Tasks run in turn, so a list
+                // load started after this one sees the answers.
+                new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... params) {
+                        new LektzService(EtestExamActivityNew.this).submitEtestApi(j1);
+                        return null;
+                    }
+                }.execute();
             } else {
                 calander = Calendar.getInstance();
                 simpledateformat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
@@ -1094,8 +1106,7 @@ public class EtestExamActivityNew extends AppCompatActivity {
                 answers = new HashMap<>();
                 answers_id = new HashMap<>();
                 if (Common.isOnline(getApplicationContext())) {
-                    String univ_id = Common.UNIV_COLL_ID;
-                    mResponse = new LektzService(getApplicationContext()).eTest(univ_id);
+                    // mResponse was fetched by FetchETestData.
                     obj = new JSONObject(mResponse);
                     try {
                         // Each online fetch overwrites general.json. The offline branch below
@@ -1121,9 +1132,8 @@ public class EtestExamActivityNew extends AppCompatActivity {
                         }
                     } else {
                         // With no cached file, obj stays empty. getString("output") then throws a
-                        // JSONException, caught below. mSubjArrList is then empty, so get(0) at
-                        // line 1130 throws and the outer catch swallows it, leaving the screen
-                        // without a question.
+                        // JSONException, caught below. mSubjArrList is then empty, so get(0)
+                        // throws and the outer catch closes the screen.
                         mResponse = "";
                     }
                 }
@@ -1368,6 +1378,33 @@ public class EtestExamActivityNew extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // No subject was parsed (a failed, refused or malformed reply, or no cached copy
+            // offline), so there is no test to take: the screen says so and closes.
+            if (mSubjArrList.isEmpty()) {
+                Toast.makeText(getApplicationContext(), "Unable to load test", Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        }
+    }
+
+    /**
+     * The e-test fetch: the request runs in the background, then functions() shows the test from
+     * its reply, or from general.json when offline.
+     */
+    public class FetchETestData extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            if (Common.isOnline(getApplicationContext())) {
+                mResponse = new LektzService(getApplicationContext()).eTest(Common.UNIV_COLL_ID);
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            functions();
         }
     }
 

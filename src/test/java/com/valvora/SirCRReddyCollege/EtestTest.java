@@ -86,6 +86,20 @@ public class EtestTest extends TestsArea {
     }
 
     @Test
+    public void aTestThatCannotBeFetchedClosesAndSaysSo() throws Exception {
+        ETestActivity tests = card(signIn(STUDENT, STUDENT_PASSWORD), 5, ETestActivity.class);
+        start(tests.findViewById(R.id.listView1), QUIZ);
+        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
+        try {
+            EtestExamActivityNew exam = open(tests, EtestExamActivityNew.class);
+            await(exam::isFinishing);
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
+        }
+        assertEquals("Unable to load test", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void quittingATestSubmitsNothing() {
         ETestActivity tests = card(signIn(STUDENT, STUDENT_PASSWORD), 5, ETestActivity.class);
         ListView list = tests.findViewById(R.id.listView1);
