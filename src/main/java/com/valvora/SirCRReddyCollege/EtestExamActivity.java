@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -196,7 +197,10 @@ public class EtestExamActivity extends AppCompatActivity {
         initUI();
         actionUI();
         timer();
-        functions();
+        // FetchETestData fetches off the UI thread and then calls functions(); next stays hidden
+        // till then, as there is no question to move to.
+        next.setVisibility(View.INVISIBLE);
+        new FetchETestData().execute();
         try {
             Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(getApplicationContext()));
         }catch (Exception e){
@@ -580,8 +584,15 @@ public class EtestExamActivity extends AppCompatActivity {
             // the local database with the subject ID, test ID and a timestamp, to be handled
             // later.
             if (Common.isOnline(getApplicationContext())) {
-
-                new LektzService(EtestExamActivity.this).submitEtestApi(jsons);
+                // Sent off the UI thread; the reply is not read. Tasks run in turn, so a list
+                // load started after this one sees the answers.
+                new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... params) {
+                        new LektzService(EtestExamActivity.this).submitEtestApi(jsons);
+                        return null;
+                    }
+                }.execute();
             } else {
 
                 calander = Calendar.getInstance();
@@ -1147,6 +1158,27 @@ public class EtestExamActivity extends AppCompatActivity {
     }
 
     /**
+     * The e-test fetch: the request runs in the background, then functions() shows the test from
+     * its reply, or from general.json when offline.
+     */
+    public class FetchETestData extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            if (Common.isOnline(getApplicationContext())) {
+                mResponse = new LektzService(getApplicationContext()).eTest(Common.UNIV_COLL_ID);
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            functions();
+        }
+    }
+
+    /**
      * basic functions for load question on UI
      */
 
@@ -1160,8 +1192,7 @@ public class EtestExamActivity extends AppCompatActivity {
             answers = new HashMap<String, List<String>>();
             answers_id = new HashMap<String, List<String>>();
             if (Common.isOnline(getApplicationContext())) {
-                String univ_coll_id = Common.UNIV_COLL_ID;
-                mResponse = new LektzService(getApplicationContext()).eTest(univ_coll_id);
+                // mResponse was fetched by FetchETestData; null when the fetch failed.
                 JsonObject = new JSONObject(mResponse);
 
                 try {
@@ -1375,13 +1406,17 @@ public class EtestExamActivity extends AppCompatActivity {
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             finish();
             return;
         }
-        // This runs only after parsing succeeded. An unsuccessful status still leaves mSubjArrList
-        // with no usable entry at subject_position, and the get calls throw.
+        // This runs only after parsing succeeded. An unsuccessful status leaves mSubjArrList with
+        // no entry at subject_position: there is no test to take either.
+        if (mSubjArrList.size() <= subject_position) {
+            finish();
+            return;
+        }
         questions = new ArrayList<String>(questions.subList(selectedStart, selectedEnd));
         correct_answ_id = new ArrayList<String>(correct_answ_id.subList(selectedStart, selectedEnd));
         Common.etest_all_questionId = mSubjArrList.get(subject_position).getTestDetails().get(etest_position).getQuestionIdList();

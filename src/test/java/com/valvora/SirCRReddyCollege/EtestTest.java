@@ -100,6 +100,19 @@ public class EtestTest extends TestsArea {
     }
 
     @Test
+    public void aSubjectTestThatCannotBeFetchedCloses() throws Exception {
+        EtestListActivity subject = folder(card(signIn(STUDENT, STUDENT_PASSWORD), 5, ETestActivity.class));
+        start(subject.findViewById(R.id.listView1), "C Basics Quiz");
+        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
+        try {
+            EtestExamActivity exam = open(subject, EtestExamActivity.class);
+            await(exam::isFinishing);
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
+        }
+    }
+
+    @Test
     public void quittingATestSubmitsNothing() {
         ETestActivity tests = card(signIn(STUDENT, STUDENT_PASSWORD), 5, ETestActivity.class);
         ListView list = tests.findViewById(R.id.listView1);
