@@ -423,8 +423,7 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
                 if(filterfiletype.size()==1){
                     filter_filetype_val=filterfiletype.get(0);
                 }else{
-                    // only the first two selected file types are used here
-                    for(int i=0;i<2;i++){
+                    for(int i=0;i<filterfiletype.size();i++){
                         if(i==0){
                             filter_filetype_val+=(filterfiletype.get(i));
                         }else{

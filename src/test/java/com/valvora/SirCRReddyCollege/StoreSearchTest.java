@@ -2,6 +2,7 @@ package com.valvora.SirCRReddyCollege;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -10,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static com.valvora.SirCRReddyCollege.BookStoreTest.openStore;
 import static com.valvora.SirCRReddyCollege.BookStoreTest.row;
@@ -87,6 +91,20 @@ public class StoreSearchTest extends JobTest {
         BookstoreUniversalSearchClick found = follow(again, BookstoreUniversalSearchClick.class);
         await(() -> results(found, 2));
         assertTrue(row(found.findViewById(R.id.recycler_view), "C Programming Quick Reference") != null);
+    }
+
+    @Test
+    public void everyFileTypeChosenInTheFilterIsSearched() {
+        launch();
+        // Nothing in the app opens this results screen: it is started with the intent the filter builds.
+        com.valvora.SirCRReddyCollege.util.Commons.univ_name = "Valvora";
+        Intent filtered = new Intent(app(), UniversalSearchClick.class).putExtra("filterdummy", "dummy")
+                .putExtra("univ", "empty").putExtra("category", "empty").putExtra("type", "empty").putExtra("filetype", "notempty")
+                .putStringArrayListExtra("filterfiletypelist", new ArrayList<>(Arrays.asList("video", "audio", "epub")));
+        UniversalSearchClick results = start(UniversalSearchClick.class, filtered);
+        // Both of the publisher's books are EPUBs, the third type chosen.
+        TextView found = results.findViewById(R.id.tvnumofresults);
+        await(() -> found.getText().toString().equals("Showing Result 2 items"));
     }
 
     @Test
