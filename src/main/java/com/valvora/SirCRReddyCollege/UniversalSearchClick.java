@@ -1314,11 +1314,10 @@ public class UniversalSearchClick extends AppCompatActivity implements SearchVie
                                 total_amt = totalamtarray.getString(k);
                                 Log.d("total_amt1111", total_amt);
                             }
-                            JSONArray imgpatharray = new JSONArray(jsonPrimarysubobject.getString("image_s"));
-                            for (int k = 0; k < imgpatharray.length(); k++) {
-                                image_path = imgpatharray.getString(k);
-                                Log.d("image_path1111", image_path);
-                            }
+                            // image_s is a single string, as BookstoreUniversalSearchClick reads
+                            // it from the same collection.
+                            image_path = jsonPrimarysubobject.getString("image_s");
+                            Log.d("image_path1111", image_path);
                             // price and name are read as plain strings, unlike the array-valued
                             // fields around them.
                             price = jsonPrimarysubobject.getString("price");

@@ -105,6 +105,8 @@ public class StoreSearchTest extends JobTest {
         // Both of the publisher's books are EPUBs, the third type chosen.
         TextView found = results.findViewById(R.id.tvnumofresults);
         await(() -> found.getText().toString().equals("Showing Result 2 items"));
+        RecyclerView list = results.findViewById(R.id.recycler_view);
+        await(() -> row(list, "Digital Logic Design") != null);
     }
 
     @Test
