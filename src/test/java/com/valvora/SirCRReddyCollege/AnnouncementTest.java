@@ -53,8 +53,8 @@ public class AnnouncementTest extends JobTest {
         send.findViewById(R.id.btSendMessage).performClick();
     }
 
-    /** From now on every HTTPS connection fails, as on a broken network; the factory returned puts it right. */
-    static SSLSocketFactory breakConnections() throws Exception {
+    /** Runs the steps with every HTTPS connection failing, as on a broken network, then puts it right. */
+    static void withBrokenConnections(Runnable steps) throws Exception {
         SSLSocketFactory working = HttpsURLConnection.getDefaultSSLSocketFactory();
         KeyStore none = KeyStore.getInstance("PKCS12");
         none.load(null, null);
@@ -63,7 +63,11 @@ public class AnnouncementTest extends JobTest {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(null, trust.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
-        return working;
+        try {
+            steps.run();
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(working);
+        }
     }
 
     /** The sent box of a messages screen opened from the dashboard. */
@@ -81,13 +85,10 @@ public class AnnouncementTest extends JobTest {
         DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
         View first = sentBox(dashboard);
         await(() -> shows(first, "C lab moves to Thursday."));
-        SSLSocketFactory working = breakConnections();
-        try {
+        withBrokenConnections(() -> {
             sentBox(dashboard);
             await(() -> "Could not load sent messages..Please try after sometime..!!".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            HttpsURLConnection.setDefaultSSLSocketFactory(working);
-        }
+        });
         TestsArea.online(false);
         View offline = sentBox(dashboard);
         await(() -> shows(offline, "C lab moves to Thursday."));

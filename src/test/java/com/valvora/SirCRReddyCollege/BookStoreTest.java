@@ -102,14 +102,11 @@ public class BookStoreTest extends JobTest {
     @Test
     public void aFailedCardFetchStopsTheProgressBarAndOffersARetry() throws Exception {
         DashboardTabs dashboard = signIn(STUDENT, STUDENT_PASSWORD);
-        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
-        try {
+        AnnouncementTest.withBrokenConnections(() -> {
             BookStore store = store(dashboard);
             workEnded();
             assertEquals(View.GONE, store.findViewById(R.id.progressBar1).getVisibility());
             assertEquals(View.VISIBLE, store.findViewById(R.id.bt_no_internet).getVisibility());
-        } finally {
-            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
-        }
+        });
     }
 }

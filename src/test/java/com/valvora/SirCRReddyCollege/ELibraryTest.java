@@ -109,14 +109,11 @@ public class ELibraryTest extends JobTest {
         BookstoreUniversalSearch search = follow(library, BookstoreUniversalSearch.class);
         EditText text = search.findViewById(R.id.search_src_text);
         text.setText("pointers");
-        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
-        try {
+        AnnouncementTest.withBrokenConnections(() -> {
             text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             VideosFragmentSearch videos = follow(search, VideosFragmentSearch.class);
             await(() -> "Unable to load videos".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertEquals(View.VISIBLE, videos.findViewById(R.id.linearlayoutnodownloads).getVisibility());
-        } finally {
-            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
-        }
+        });
     }
 }

@@ -89,13 +89,7 @@ public class EtestTest extends TestsArea {
     public void aTestThatCannotBeFetchedClosesAndSaysSo() throws Exception {
         ETestActivity tests = card(signIn(STUDENT, STUDENT_PASSWORD), 5, ETestActivity.class);
         start(tests.findViewById(R.id.listView1), QUIZ);
-        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
-        try {
-            EtestExamActivityNew exam = open(tests, EtestExamActivityNew.class);
-            await(exam::isFinishing);
-        } finally {
-            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
-        }
+        AnnouncementTest.withBrokenConnections(() -> await(open(tests, EtestExamActivityNew.class)::isFinishing));
         assertEquals("Unable to load test", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
@@ -103,13 +97,7 @@ public class EtestTest extends TestsArea {
     public void aSubjectTestThatCannotBeFetchedCloses() throws Exception {
         EtestListActivity subject = folder(card(signIn(STUDENT, STUDENT_PASSWORD), 5, ETestActivity.class));
         start(subject.findViewById(R.id.listView1), "C Basics Quiz");
-        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
-        try {
-            EtestExamActivity exam = open(subject, EtestExamActivity.class);
-            await(exam::isFinishing);
-        } finally {
-            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
-        }
+        AnnouncementTest.withBrokenConnections(() -> await(open(subject, EtestExamActivity.class)::isFinishing));
     }
 
     @Test

@@ -70,13 +70,10 @@ public class TimeTableTest extends CampusArea {
     @Test
     public void aFailedClassListFetchStopsTheProgressBar() throws Exception {
         DashboardTabs dashboard = signIn(FACULTY, FACULTY_PASSWORD);
-        javax.net.ssl.SSLSocketFactory working = AnnouncementTest.breakConnections();
-        try {
+        AnnouncementTest.withBrokenConnections(() -> {
             TimeTable classes = card(dashboard, 7, TimeTable.class);
             workEnded();
             assertEquals(View.GONE, classes.findViewById(R.id.progressBar1).getVisibility());
-        } finally {
-            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(working);
-        }
+        });
     }
 }
